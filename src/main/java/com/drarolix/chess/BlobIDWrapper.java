@@ -1,0 +1,10 @@
+package com.drarolix.chess;
+
+/**
+ * Holds a blob ID together with a reflection blob ID in one object.
+ */
+public class BlobIDWrapper
+	{
+	int a_blobID;
+	int a_reflectionBlobID;
+	}
