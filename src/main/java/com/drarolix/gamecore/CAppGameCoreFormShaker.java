@@ -4,6 +4,7 @@ import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
 import com.drarolix.awfj.gadget.data.AWFFormEventDataType;
 import com.drarolix.awfj.gadget.data.AWFFormEventType;
+import com.drarolix.awfj.gadget.data.AWFGadgetEventDataType;
 import com.drarolix.awfj.gadget.data.AWFKeyEventDataType;
 import com.drarolix.awfj.gadget.data.AWFMenuEventDataType;
 import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
@@ -109,7 +110,7 @@ public AWStatusType initForm( int a_formId, Object a_userData )
 			eventGadget
 			----------------------------------------------------------------------------------------
 */
-/* virtual */ 	AWStatusType eventGadget( AWFFormEventDataType a_pEvent )
+/* virtual */ 	public AWStatusType eventGadget( AWFGadgetEventDataType a_pEvent )
 {
 
 				switch ( a_pEvent.id )

@@ -73,7 +73,7 @@ public class CPackDatabase
 		CPackArt.pack(data, constants, assets, db);
 		CPackStrings.pack(new File(data, "strings"), db);
 		db.add("aSCA", 1, constants.toBytes());
-		FileOutputStream file = new FileOutputStream(new File(assets, "bg365.pdb"));
+		FileOutputStream file = new FileOutputStream(new File(assets, "boardgames.pdb"));
 		file.write(db.toBytes());
 		file.close();
 	}

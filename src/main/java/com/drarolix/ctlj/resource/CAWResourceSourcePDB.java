@@ -4,6 +4,7 @@ import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.db.CAWCoreDatabase;
 import com.drarolix.ctlj.util.AWTools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -130,13 +131,6 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                         totalBytesRead += bytesRead;
                     }
                     currentPos += dataLength;
-                    if (i == t_iResourceDatabaseCount) {
-                        AWTools.trace(7, "CAWResourceDatabase: last item");
-                        AWTools.trace(7, "CAWResourceDatabase: nextoffset was " + nextOffset);
-                        AWTools.trace(7, "CAWResourceDatabase: datalen =" + dataLength);
-
-                        break;
-                    }
                     // advance the offset.
                     thisOffset = nextOffset;
                     // now catch the next resource type.
@@ -151,6 +145,17 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                     ResourceIdentifier id1 = new ResourceIdentifier(pResource.m_resourceType4, pResource.m_resourceId);
                     m_resourceMap.put(id1, pResource);
                 }
+                // The last entry runs to the end of the file.
+                if (currentPos < thisOffset) {
+                    istream.skip(thisOffset - currentPos);
+                }
+                ByteArrayOutputStream lastData = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int bytesRead; (bytesRead = istream.read(buffer)) != -1; ) {
+                    lastData.write(buffer, 0, bytesRead);
+                }
+                pResource.m_resourceData = lastData.toByteArray();
+                pResource.m_parentSource = this;
             }
         } catch (IOException io) {
             // An IOException ends construction early, keeping the entries and data read so far.

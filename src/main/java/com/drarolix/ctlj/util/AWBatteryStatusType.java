@@ -1,0 +1,6 @@
+package com.drarolix.ctlj.util;
+
+public class AWBatteryStatusType {
+	public byte percentageCharge;
+	public int status;
+}
