@@ -11,9 +11,14 @@ public class AWStartupTask extends TimerTask
 {
 	private AWApplication app;
 
+	/**
+	 * The application counts as starting from the moment the task is scheduled, so a layout pass
+	 * before it runs doesn't schedule a second start.
+	 */
 	public AWStartupTask(AWApplication a_app)
 	{
 		app = a_app;
+		app.applicationStarting = true;
 	}
 
 	@Override
@@ -21,15 +26,15 @@ public class AWStartupTask extends TimerTask
 	{
 		synchronized (app)
 		{
-			app.applicationStarting = true;
 			AWStatusType status = app.start();
-			app.applicationStarting = false;
 			if (status.isError())
 			{
+				app.applicationStarting = false;
 				app.onError(status);
 				return;
 			}
 			app.applicationStarted = true;
+			app.applicationStarting = false;
 			// setTimer keeps a running timer whose period is unchanged, so the startup timer is
 			// dropped first.
 			if (app.timer != null)

@@ -2,6 +2,7 @@ package com.c2m.BG365;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -10,10 +11,15 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.drarolix.awfj.CAWFObject;
 
 /**
  * The host's part, as a device does it: builds ADMain, lets its timers run in real time while the
@@ -24,8 +30,21 @@ public class AppHost
 	public ActivityController<ADMain> m_controller;
 	public ADMain m_activity;
 
+	/** A fresh install: the program's data folder is emptied first. */
 	public AppHost()
 	{
+		this(true);
+	}
+
+	/** a_fresh false starts the program again on the data an earlier run left. */
+	public AppHost(boolean a_fresh)
+	{
+		// The folder a device gives an installed app
+		File data = new File(Environment.getDataDirectory(), "data/com.c2m.BG365");
+		if (a_fresh && data.exists())
+			for (File file : data.listFiles())
+				file.delete();
+		data.mkdirs();
 		m_controller = Robolectric.buildActivity(ADMain.class);
 		m_activity = m_controller.get();
 		// A device lays the window out right after onResume, before the 20 ms startup timer
@@ -61,14 +80,16 @@ public class AppHost
 		waitMs(250);
 	}
 
-	/** Back, Enter, Menu, Up, Down, Left, Right, Center, or a single letter or digit. */
+	/** Back, Enter (the D-pad centre), Menu, Up, Down, Left, Right, or a single letter or digit. */
 	public void key(String a_name) throws InterruptedException
 	{
 		int code;
 		if (a_name.length() == 1)
 			code = KeyEvent.keyCodeFromString("KEYCODE_" + a_name.toUpperCase());
+		else if (a_name.equalsIgnoreCase("Enter"))
+			code = KeyEvent.KEYCODE_DPAD_CENTER;
 		else if (a_name.equalsIgnoreCase("Up") || a_name.equalsIgnoreCase("Down") || a_name.equalsIgnoreCase("Left")
-				|| a_name.equalsIgnoreCase("Right") || a_name.equalsIgnoreCase("Center"))
+				|| a_name.equalsIgnoreCase("Right"))
 			code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + a_name.toUpperCase());
 		else
 			code = KeyEvent.keyCodeFromString("KEYCODE_" + a_name.toUpperCase());
@@ -77,6 +98,43 @@ public class AppHost
 		m_activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		m_activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		waitMs(250);
+	}
+
+	/** Lets the program run until the condition holds, checked between its frames. */
+	public void waitFor(BooleanSupplier a_condition, int a_ms) throws InterruptedException
+	{
+		for (int waited = 0; waited < a_ms; waited += 50)
+		{
+			synchronized (m_activity)
+			{
+				if (a_condition.getAsBoolean())
+					return;
+			}
+			waitMs(50);
+		}
+		synchronized (m_activity)
+		{
+			assertTrue("condition not reached in " + a_ms + " ms", a_condition.getAsBoolean());
+		}
+	}
+
+	/** The id of the form on top, or -1 before the form system exists. */
+	public int topForm()
+	{
+		synchronized (m_activity)
+		{
+			return CAWFObject.getFormHandler() == null ? -1 : CAWFObject.getFormHandler().getTopForm();
+		}
+	}
+
+	/** Start-up as a person goes through it: English on the language picker, sound on, the title. */
+	public void startToTitle() throws InterruptedException
+	{
+		waitFor(() -> topForm() == 1400 && CAWFObject.getApplication().m_loadScreen == null, 60000);
+		key("Enter");
+		waitFor(() -> topForm() == 1040 && CAWFObject.getApplication().m_loadScreen == null, 30000);
+		key("Enter");
+		waitFor(() -> topForm() == 1000, 10000);
 	}
 
 	/** Saves what the screen shows as a PNG. */

@@ -213,7 +213,7 @@ public class CAppGameChessBoardTest
 	private void startChess() throws Exception
 	{
 		m_host = new AppHost();
-		waitFor(() -> CAWFObject.getFormHandler() != null && CAWFObject.getFormHandler().getForm(1400) != null, 60000);
+		m_host.startToTitle();
 		synchronized (m_host.m_activity)
 		{
 			CAWFFormHandler forms = CAWFObject.getFormHandler();

@@ -21,20 +21,21 @@ import java.util.regex.Pattern;
  * group; a group line ends in "{" and its children follow up to a "}" line. '#' starts a comment.
  * Values:
  *  sizes and positions: a SoftConstants or layout.txt name (its index), or a pixel expression
- *  (12, 3*ACCOLADE_GRID_DH+8, names give their values) appended as an unnamed constant;
- *  x = center | right | <expr> | <id>.left|center|right[+-<expr>] (relative to an earlier gadget),
- *  y = middle | bottom | <expr> | <id>.top|middle|bottom[+-<expr>]; align defaults to center
- *  for x center and <id>.center, right for x right, else left;
+ *  with + - * / (12, 3*ACCOLADE_GRID_DH+8; names give their values) appended as a constant;
+ *  x = left | center | right (of the parent's interior) | <expr> | <id>.left|center|right[+-<expr>]
+ *  (relative to an earlier gadget), y = top | middle | bottom | <expr> | <id>.top|middle|bottom...;
+ *  align defaults to center for x center and <id>.center, right for x right, else left;
  *  colours AARRGGBB or RRGGBB hex, or none; blob lists "600,601,602" or none; text ids are
  *  AppStringID numbers or none; nav=up,right,down,left ("-" none; default the previous and next
  *  button, checkbox or spinner in file order).
  * form: width height(auto) title font(0, also the gadgets' default) back sel
  * border(FORM_SELECT_BORDER) menu default.
  * button: label gfx pressed selected font width; spinner: the same plus max; checkbox: label gfx
- * selected gap(CHK_GAP) w h font; label: text w h font; graphic: blob w h; scroll: text w h font border
+ * selected gap(layout CHK_GAP) w h font; label: text w h font; graphic: blob w h; scroll: text w h font border
  * back arrows bar handle; table: w h border back highlight arrows bar handle rows font
  * cols=<px>:<align>,...; group: w h back title font.
- * menus.txt: "<menu id> [font=2] [top] [left=<label>:<action>] [right=<label>:<action>]".
+ * menus.txt: "<menu id> [font=2] [top] [left=<label>:<action>[:<up blob>:<down blob>]] [right=...]";
+ * without blobs a button is text only.
  */
 public class CPackForms
 {
@@ -47,6 +48,7 @@ public class CPackForms
 	private CPackConstants m_constants;
 	private HashMap<String, int[]> m_layout = new HashMap<String, int[]>();
 	private HashMap<Integer, Integer> m_pixels = new HashMap<Integer, Integer>();
+	private String m_file;
 	private String m_where;
 
 	/** One form header or gadget line, with a group's children. */
@@ -174,7 +176,8 @@ public class CPackForms
 			int next = i + 1 < selectable.size() ? selectable.get(i + 1).m_id : NONE;
 			g.m_nav = new int[] { previous, next, next, previous };
 		}
-		m_where = a_file.getName();
+		m_file = a_file.getName();
+		m_where = m_file;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		header(out, form);
 		for (int i = 0; i < form.m_children.size(); i++)
@@ -226,7 +229,7 @@ public class CPackForms
 
 	void gadget(ByteArrayOutputStream a_out, Record a_g, Record a_form)
 	{
-		m_where = a_g.m_kind + " " + a_g.m_id;
+		m_where = m_file + ": " + a_g.m_kind + " " + a_g.m_id;
 		u16(a_out, a_g.m_id);
 		u8(a_out, a_g.m_type);
 		String x = field(a_g, "x", "left");
@@ -380,16 +383,16 @@ public class CPackForms
 		}
 	}
 
-	/** Label string id first, then the action id the form receives; text button (no blobs). */
+	/** Label string id first, then the action id the form receives, flags, down and up blob. */
 	void menuButton(ByteArrayOutputStream a_out, String a_button)
 	{
-		String[] parts = a_button == null ? new String[] { "none", "none" } : a_button.split(":");
+		String[] parts = (a_button == null ? "none:none" : a_button).concat(":none:none").split(":");
 		u16(a_out, number(parts[0]));
 		u16(a_out, number(parts[1]));
 		u8(a_out, 0);
-		u16(a_out, NONE);
+		u16(a_out, number(parts[3]));
 		u8(a_out, 255);
-		u16(a_out, NONE);
+		u16(a_out, number(parts[2]));
 		u8(a_out, 255);
 	}
 
