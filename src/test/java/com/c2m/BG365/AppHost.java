@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.drarolix.awfj.CAWFObject;
 
@@ -45,6 +46,8 @@ public class AppHost
 			for (File file : data.listFiles())
 				file.delete();
 		data.mkdirs();
+		// The device's media player takes every sound as a short clip
+		ShadowMediaPlayer.setMediaInfoProvider(a_source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		m_controller = Robolectric.buildActivity(ADMain.class);
 		m_activity = m_controller.get();
 		// A device lays the window out right after onResume, before the 20 ms startup timer
