@@ -610,9 +610,7 @@ public class 	CAppApplication extends CAWFApplication
 		}
 		else
 		{
-			//update user stats
-			pUserForm.m_stats[pUserForm.getCurrentGame()].gamesPlayed++;
-		
+			// The game is counted when player setup starts it, so it is not counted here
 			switch(pUserForm.getCurrentGame())
 	        {
 	            case (0):

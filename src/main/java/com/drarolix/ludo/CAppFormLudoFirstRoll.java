@@ -40,6 +40,11 @@ public class CAppFormLudoFirstRoll extends CAWFForm
 		pApp		   = ( CAWFApplication ) getParent ( 1 );
 		pFormSystem		= ( CAWFFormHandler ) getParent ( 14 );
 		CAppUserForm userform = ( CAppUserForm )pFormSystem.getForm( 1190 );
+
+		AWStatusType status = super.initForm( a_formId, a_userData );
+		if( status.isError() )
+			return status;
+
 		// If valid user data is passed in make it active
 		if ( a_userData != null )
 		{

@@ -123,8 +123,8 @@ public class CAppAlertForm extends CAWFForm
                 {
                     case 1230:
                         // Choosing "no" on the resume alert discards the saved game for the
-                        // current mode, counts it as played, and opens player setup in start-game
-                        // mode before this alert closes.
+                        // current mode and opens player setup in start-game mode (whose Start
+                        // counts the game) before this alert closes.
                         CAppUserForm pUserForm = (CAppUserForm)m_app.m_uiManager.m_formSystem.getForm( 1190 );
                         CAppGameCoreForm gameForm = (CAppGameCoreForm)m_app.m_uiManager.m_formSystem
                             .getForm( 1010 );
@@ -132,7 +132,6 @@ public class CAppAlertForm extends CAWFForm
                         {
                             pUserForm.deleteGameInProgress( gameForm.getGameMode() );
                         }
-                        ++pUserForm.m_stats[pUserForm.getCurrentGame()].gamesPlayed;
                         // now start a new game
                         getFormHandler().initForm( 1260, new CAppFormPlayerSetup(), null );
                         ( (CAppFormPlayerSetup)getFormHandler().getForm( 1260 ) ).setStartGame();
@@ -254,7 +253,6 @@ public class CAppAlertForm extends CAWFForm
                         {
                             pUserForm.deleteGameInProgress( gameForm.getGameMode() );
                         }
-                        ++pUserForm.m_stats[pUserForm.getCurrentGame()].gamesPlayed;
 
                         getFormHandler().initForm( 1260, new CAppFormPlayerSetup(), null );
                         ( (CAppFormPlayerSetup)getFormHandler().getForm( 1260 ) ).setStartGame();

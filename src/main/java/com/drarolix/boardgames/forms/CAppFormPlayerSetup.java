@@ -61,7 +61,6 @@ public class CAppFormPlayerSetup extends CAWFForm
 		int				imgSetupPiece1 = 1264;
 		int				spnPiece = 1272;
 		int				imgPiece = 1276;
-		int				SpinnerBlobID = 3601;
 		int				cntGadgetPlayer =  1268;
 
 		// Player types are 0 off, 1 human and 2 computer, as updatePlayerType and playerSelected
@@ -133,7 +132,7 @@ public class CAppFormPlayerSetup extends CAWFForm
 			setGadgetText(spnPiece+i, "  ");
 			setGadgetValue(spnPiece+i, pUserForm.m_playerSettings[m_game].PlayerType[i]);
 			// now use the spinner graphic gadget.
-			setGadgetValue(imgPiece+i, SpinnerBlobID);
+			setSpinnerGraphic(imgPiece+i, pUserForm.m_playerSettings[m_game].PlayerType[i]);
 			setGadgetText(cntGadgetPlayer+i, pUserForm.m_playerSettings[m_game].playerName[i]);
 			// Snapshot used to restore on cancel and to tell whether startGame needs a restart
 			// prompt.
@@ -507,10 +506,11 @@ public class CAppFormPlayerSetup extends CAWFForm
 
 
 	/**
-	 * Only marks the screen dirty so the spinner area is redrawn.
+	 * Shows the type's token in the spinner graphic: 638 computer, 639 human, nothing when off.
 	 */
 	void setSpinnerGraphic(int a_spinner, int a_playerType)
 	{
+		setGadgetValue(a_spinner, a_playerType == 0 ? 65535 : (a_playerType == 2 ? 638 : 639));
 		m_gfx.setScreenDirty();
 	}
 
