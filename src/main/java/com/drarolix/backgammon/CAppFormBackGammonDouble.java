@@ -93,8 +93,7 @@ public class CAppFormBackGammonDouble extends CAWFForm {
 			break;
 		case 2:
 			if ( getFormId () == 2004 ) {
-				// Stakes change before the form closes; false here, where the accept path (2006)
-				// passes true.
+				// Stakes change before the form closes.
 				pGameForm.getBackgammonBoard().doubleStakes (false);
 				closeForm();
 				ret = AWStatusType.AWSTATUS_HANDLED;
@@ -112,7 +111,7 @@ public class CAppFormBackGammonDouble extends CAWFForm {
 			ret = AWStatusType.AWSTATUS_HANDLED;
 			break;
 		case 2006:
-			pGameForm.getBackgammonBoard().doubleStakes (true);
+			pGameForm.getBackgammonBoard().doubleStakes (false);
 			closeForm();
 			ret = AWStatusType.AWSTATUS_HANDLED;
 			break;
@@ -169,7 +168,7 @@ public class CAppFormBackGammonDouble extends CAWFForm {
 			switch(a_pEvent.selectedItem)
 			{
 			case 1070: //yes button
-				pGameForm.getBackgammonBoard().doubleStakes(true);
+				pGameForm.getBackgammonBoard().doubleStakes(false);
 				closeForm();
 				ret = AWStatusType.AWSTATUS_HANDLED;
 				break;

@@ -63,7 +63,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
          // The limit uses integer division at 112%. For example, with red at 90 pips and white at
          // 100, 90 * 112 / 100 = 100, so a red computer accepts.
          if ((!m_isWhite && (backOfOther <= (backOfSelf * 112 / 100))) || (m_isWhite && (backOfSelf <= (backOfOther * 112 / 100))))
-            m_pBackgammonBoard.doubleStakes(true);
+            m_pBackgammonBoard.doubleStakes(false);
          else
             m_pBackgammonBoard.declineDoubles(m_isWhite);
 

@@ -862,6 +862,13 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		guForm.awardStandardTrophies();
 	}
 
+	// a_player is a settings slot: 0 plays colour 6 and 1 plays colour 1. The list starts with
+	// whoever moves first, so when colour 1 starts the slots are swapped.
+	private int playerIndex(int a_player)
+	{
+		return ((CAppGameCheckersPlayer) m_playerList.elementAt(0)).getColour() == 6 ? a_player : 1 - a_player;
+	}
+
 	/**
 	 * Returns 0 when the list entry is null.
 	 */
@@ -869,7 +876,7 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 			int a_player)
 	{
 		CAppGameCheckersPlayer pPlayer
-				= (CAppGameCheckersPlayer) m_playerList.elementAt(a_player);
+				= (CAppGameCheckersPlayer) m_playerList.elementAt(playerIndex(a_player));
 
 		//
 		//  Check that player exists.
@@ -894,7 +901,7 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		//  Get a pointer to the player.
 		//
 		CAppGameCheckersPlayer pPlayer
-				= (CAppGameCheckersPlayer) m_playerList.elementAt(a_player);
+				= (CAppGameCheckersPlayer) m_playerList.elementAt(playerIndex(a_player));
 
 		//
 		//  Check that player exists.

@@ -311,7 +311,8 @@ public class CAppGameCheckersSettings extends CAppGameCoreSettings {
 	*/
     protected AWStatusType eventDrawBack() {
         
-    	// Returns OK without drawing any background.
+    	// Only the soft-key bar, under this form's menu
+    	((CAppApplication) m_app).drawSoftkeyBar();
     	return AWStatusType.AWSTATUS_OK;
     }
 }

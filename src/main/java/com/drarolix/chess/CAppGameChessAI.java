@@ -427,9 +427,9 @@ class CAppGameChessAI extends CAppGameCoreAI
 									&& returnArray[k][AppDefinesChess.X] != theSquare[AppDefinesChess.X] )
 								{
 								if ( chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] == AppDefinesChess.CHESS_WHITE_PAWN )
-									chessBoard.m_array[theSquare[AppDefinesChess.Y]+1][theSquare[AppDefinesChess.X]] = 0;
+									chessBoard.m_array[returnArray[k][AppDefinesChess.Y]+1][returnArray[k][AppDefinesChess.X]] = 0;
 								else
-									chessBoard.m_array[theSquare[AppDefinesChess.Y]-1][theSquare[AppDefinesChess.X]] = 0;
+									chessBoard.m_array[returnArray[k][AppDefinesChess.Y]-1][returnArray[k][AppDefinesChess.X]] = 0;
 								}
 							//end game logic mods...
 							chessBoard.m_array[returnArray[k][AppDefinesChess.Y]][returnArray[k][AppDefinesChess.X]] = chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]];

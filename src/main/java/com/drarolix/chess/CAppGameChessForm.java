@@ -430,10 +430,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
     {
         CAppGameChessPlayer playerIterator;
 
-        // a_player is first used as a list index. That player stays current only if no player's
-        // colour equals a_player.
-        m_currentPlayer = (CAppGameChessPlayer) m_playerList.elementAt (a_player);
-
+        // a_player is a colour, as the board's getActivePlayer returns it
         int s = m_playerList.size();
         for (int i = 0; i < s; i++)
         {

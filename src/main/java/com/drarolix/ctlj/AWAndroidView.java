@@ -271,11 +271,12 @@ public class AWAndroidView extends View
 				AWApplication app = (AWApplication) getContext();
 				if (!app.quitRequested && app.applicationStarted)
 				{
-					// Keys default to their display label. The keys below are replaced: back
+					// Keys default to their display label, in lower case as the games' letter
+					// keys expect it. The keys below are replaced: back
 					// becomes 0x1B, D-pad centre becomes carriage return, delete becomes
 					// backspace, and menu and the D-pad directions get fixed private-use
 					// characters.
-					char c = (char) msg.getDisplayLabel();
+					char c = Character.toLowerCase((char) msg.getDisplayLabel());
 					switch (keyCode)
 					{
 						case KeyEvent.KEYCODE_BACK:

@@ -164,10 +164,10 @@ public class CAppFormNMM extends CAppGameCoreForm
 		AWStatusType status = super.eventForm(a_pEvent);
 		
 		
-		int startPlayer = pUserForm.m_settings.ninemensmorris.MovesFirst;
-		
 		if (a_pEvent.evtType == AWFFormEventType.AWFFORM_INIT)
 		{
+			// Read here only: on close at the program's end the user form may be gone
+			int startPlayer = pUserForm.m_settings.ninemensmorris.MovesFirst;
 		    // initialise GUI objects for the boards.
 		    m_pBoard = new CAppGameNMMBoard(this);
 		    m_pAI = new CAppGameNMMAI(this);

@@ -246,7 +246,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 	}
 	
 	/**
-	 * Shows the game over form. A winner of 255 is a draw and stores no last winner, so the
+	 * Shows the game over form. A winner of -1 is a draw and stores no last winner, so the
 	 * alternating start keeps using the previous result.
 	 */
 	protected void doneGameOver () {
@@ -264,7 +264,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		
 		pFormSystem.initForm ( 9010, pForm, null );
 		
-		if ( winner == 255 ) {
+		if ( winner == -1 ) {
 			pForm.setGadgetValue ( 20, 2700 );
 			
 			// no trophy for a draw...

@@ -2,9 +2,8 @@ package com.drarolix.chess;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,12 +18,12 @@ import com.drarolix.awfj.gadget.CAWFFormHandler;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.gamecore.Array2DWrapper;
-import com.drarolix.gamecore.CAppGameCoreForm;
 
 /**
- * The chess rules the game rests on, played through the running program: a two-player game is
- * opened as the program opens it, pieces are moved with taps on their squares, and the board,
- * players and form decide what happens. Squares are {column, row}; row 0 is rank 8.
+ * The chess rules the game rests on, played through the running program: a game is opened as the
+ * program opens it, pieces are moved with taps on their squares, and the board, players and form
+ * decide what happens. Squares are {column, row}; row 0 is rank 8. Checkmate, stalemate and the
+ * game over form are played from the title in CAppGameChessGameTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +33,7 @@ public class CAppGameChessBoardTest
 	private AppHost m_host;
 	private CAppGameChessForm m_form;
 	private CAppGameChessBoard m_board;
+	private CAppUserForm.GameSettingsType m_settings;
 
 	@After
 	public void stop()
@@ -45,7 +45,7 @@ public class CAppGameChessBoardTest
 	@Test
 	public void legalMoveIsMadeRefusedMoveIsNotAndUndoTakesItBack() throws Exception
 	{
-		startChess();
+		startChess(1);
 
 		// e2 to e5 is no pawn move: nothing changes and it stays white's turn
 		tapSquare(4, 6);
@@ -55,32 +55,36 @@ public class CAppGameChessBoardTest
 		assertPiece(0, 4, 3);
 		assertEquals(1, activePlayer());
 
-		// e2 to e4 is made, the pawn is marked as just double-moved and the turn passes
+		// e2 to e4 is made, the pawn is marked as just double-moved and the turn passes; e7 to e5
 		tapSquare(4, 6);
 		tapSquare(4, 4);
-		waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 		assertPiece(18, 4, 4);
 		assertPiece(0, 4, 6);
+		tapSquare(4, 1);
+		tapSquare(4, 3);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 1, 5000);
 
-		// Undo puts the pawn back and gives the turn back to white
+		// Undo, as the pause menu does it, takes back black's move and gives black the turn again
 		synchronized (m_host.m_activity)
 		{
 			m_form.undoPopState();
 		}
 		m_host.waitMs(200);
-		assertPiece(17, 4, 6);
-		assertPiece(0, 4, 4);
-		assertEquals(1, activePlayer());
+		assertPiece(33, 4, 1);
+		assertPiece(0, 4, 3);
+		assertPiece(18, 4, 4);
+		assertEquals(2, activePlayer());
 		synchronized (m_host.m_activity)
 		{
-			assertEquals(1, ((CAppGameChessPlayer)m_form.m_currentPlayer).getColour());
+			assertEquals(2, ((CAppGameChessPlayer)m_form.m_currentPlayer).getColour());
 		}
 	}
 
 	@Test
 	public void kingMovedTwoSquaresCastlesWithTheRook() throws Exception
 	{
-		startChess();
+		startChess(1);
 		setPosition(new int[][] { { 4, 7, 24 }, { 7, 7, 19 }, { 0, 7, 19 }, { 4, 0, 40 } });
 
 		// A computer's castling changes four squares; the board reads it back as the king's move
@@ -101,116 +105,113 @@ public class CAppGameChessBoardTest
 			assertArrayEquals(new int[] { 6, 7 }, end);
 		}
 
+		// Switched off in the game options, the king is offered f1 but not g1
+		m_settings.chess.castling = false;
+		tapSquare(4, 7);
+		assertTrue(highlighted(5, 7));
+		assertFalse(highlighted(6, 7));
+
+		m_settings.chess.castling = true;
 		tapSquare(4, 7);
 		tapSquare(6, 7);
-		waitFor(() -> piece(5, 7) == 20, 5000);
+		m_host.waitFor(() -> piece(5, 7) == 20, 5000);
 		assertPiece(25, 6, 7);
 		assertPiece(0, 4, 7);
 		assertPiece(0, 7, 7);
 		assertPiece(19, 0, 7);
-		waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 	}
 
 	@Test
 	public void pawnTakesEnPassant() throws Exception
 	{
-		startChess();
-		setPosition(new int[][] { { 4, 7, 25 }, { 4, 0, 41 }, { 3, 6, 17 }, { 4, 4, 33 } });
-
-		// d2-d4 passes the black pawn on e4, which takes it on d3
+		startChess(1);
+		// Black pawns e4 and e5; d2-d4 passes the one on e4
+		setPosition(new int[][] { { 7, 7, 25 }, { 0, 0, 41 }, { 3, 6, 17 }, { 4, 4, 33 }, { 4, 3, 33 } });
 		tapSquare(3, 6);
 		tapSquare(3, 4);
-		waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+
+		// Switched off in the game options, the pawn on e4 is offered e3 only
+		m_settings.chess.enPassant = false;
+		tapSquare(4, 4);
+		assertTrue(highlighted(4, 5));
+		assertFalse(highlighted(3, 5));
+
+		// The computer's search, asked for a hint, takes en passant from e4 to d3
+		m_settings.chess.enPassant = true;
+		synchronized (m_host.m_activity)
+		{
+			m_board.showHint();
+			assertTrue(m_board.m_pTheBoard[4][4].getShowHintHighlight());
+			assertTrue(m_board.m_pTheBoard[5][3].getShowHintHighlight());
+		}
+
 		tapSquare(4, 4);
 		tapSquare(3, 5);
-		waitFor(() -> m_board.getActivePlayer() == 1, 5000);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 1, 5000);
 		assertPiece(33, 3, 5);
 		assertPiece(0, 3, 4);
 		assertPiece(0, 4, 4);
+		assertPiece(33, 4, 3);
 	}
 
 	@Test
 	public void pawnReachingTheLastRankBecomesAQueen() throws Exception
 	{
-		startChess();
+		startChess(1);
 		setPosition(new int[][] { { 4, 7, 25 }, { 7, 2, 41 }, { 0, 1, 17 } });
 
 		tapSquare(0, 1);
 		tapSquare(0, 0);
-		waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 		assertPiece(23, 0, 0);
 		assertPiece(0, 0, 1);
 	}
 
 	@Test
-	public void checkmateEndsTheGameWithAWinner() throws Exception
+	public void computerAnswersAtEachLevel() throws Exception
 	{
-		startChess();
-		// Black king h8 behind its pawns g7 and h7; the rook a1 mates on a8
-		setPosition(new int[][] { { 4, 7, 25 }, { 0, 7, 20 }, { 7, 0, 41 }, { 6, 1, 33 }, { 7, 1, 33 } });
+		startChess(2);
 
-		tapSquare(0, 7);
-		tapSquare(0, 0);
-		waitFor(() -> m_form.getGameOver(), 5000);
-		synchronized (m_host.m_activity)
+		// White pushes a side pawn at each level in turn; black, the computer, answers with one move
+		for (int level = 0; level < 3; level++)
 		{
-			assertEquals(1, m_form.getWinningPlayerColour());
-			assertTrue(((CAppGameCoreForm)m_form).m_gameOver);
-		}
-	}
-
-	@Test
-	public void stalemateEndsTheGameAsADraw() throws Exception
-	{
-		startChess();
-		// Queen c6 to c7 leaves the black king on a8 no move and not in check
-		setPosition(new int[][] { { 4, 7, 25 }, { 2, 2, 23 }, { 0, 0, 41 } });
-
-		tapSquare(2, 2);
-		tapSquare(2, 1);
-		waitFor(() -> m_form.getGameOver(), 5000);
-		synchronized (m_host.m_activity)
-		{
-			assertEquals(0, m_form.getWinningPlayerColour());
-			assertTrue(((CAppGameCoreForm)m_form).m_gameOver);
-		}
-	}
-
-	@Test
-	public void hintMarksAMoveOfThePlayerToMove() throws Exception
-	{
-		startChess();
-
-		// As the pause menu does: the board asks the player, whose search result the board reads back
-		synchronized (m_host.m_activity)
-		{
-			m_board.showHint();
-
-			// From the opening position the start holds a white piece and the end is empty
-			int starts = 0;
-			int ends = 0;
+			m_settings.aiLevel = level;
+			tapSquare(level, 6);
+			tapSquare(level, 5);
+			m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+			byte[][] before = new byte[8][8];
+			synchronized (m_host.m_activity)
+			{
+				m_board.getArrayBoard(before);
+			}
+			m_host.waitFor(() -> m_board.getActivePlayer() == 1, 60000);
+			int emptied = 0;
+			int filled = 0;
 			for (int row = 0; row < 8; row++)
 			{
 				for (int col = 0; col < 8; col++)
 				{
-					if (m_board.m_pTheBoard[row][col].getShowHintHighlight())
+					if (piece(col, row) != before[row][col])
 					{
-						if (m_board.m_pTheBoard[row][col].getPiece() == 0)
-							ends++;
-						else if (CAppGameChessForm.getPieceColour(m_board.m_pTheBoard[row][col].getPiece()) == 1)
-							starts++;
+						if (piece(col, row) == 0)
+							emptied++;
+						else if (CAppGameChessForm.getPieceColour(piece(col, row)) == 2)
+							filled++;
 					}
 				}
 			}
-			assertEquals(1, starts);
-			assertEquals(1, ends);
+			assertEquals("level " + level, 1, emptied);
+			assertEquals("level " + level, 1, filled);
 		}
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-	// Starts the program, then a game of chess between two people, opened as regStartGame opens it
-	private void startChess() throws Exception
+	// Starts the program, then a game of chess with white a person and black of the given player
+	// type (1 a person, 2 the computer), opened as regStartGame opens it
+	private void startChess(int a_blackType) throws Exception
 	{
 		m_host = new AppHost();
 		m_host.startToTitle();
@@ -223,13 +224,14 @@ public class CAppGameChessBoardTest
 			user.m_settings.chess.castling = true;
 			user.m_settings.chess.enPassant = true;
 			user.m_playerSettings[2].PlayerType[0] = 1;
-			user.m_playerSettings[2].PlayerType[1] = 1;
+			user.m_playerSettings[2].PlayerType[1] = a_blackType;
+			m_settings = user.m_settings;
 			forms.closeToForm(1190);
 			forms.initForm(1010, new CAppGameChessForm(), null);
 			m_form = (CAppGameChessForm)forms.getForm(1010);
 			m_board = (CAppGameChessBoard)m_form.m_pBoard;
 		}
-		waitFor(() -> m_form.m_currentPlayer != null && m_board.getActivePlayer() == 1, 5000);
+		m_host.waitFor(() -> m_form.m_currentPlayer != null && m_board.getActivePlayer() == 1, 5000);
 		m_host.waitMs(200);
 	}
 
@@ -276,26 +278,16 @@ public class CAppGameChessBoardTest
 		}
 	}
 
+	private boolean highlighted(int a_col, int a_row)
+	{
+		synchronized (m_host.m_activity)
+		{
+			return m_board.m_pTheBoard[a_row][a_col].getShowHighlight();
+		}
+	}
+
 	private void assertPiece(int a_piece, int a_col, int a_row)
 	{
 		assertEquals("piece on {" + a_col + "," + a_row + "}", a_piece, piece(a_col, a_row));
-	}
-
-	// Lets the program run until the condition holds, checked between its frames
-	private void waitFor(BooleanSupplier a_condition, int a_ms) throws Exception
-	{
-		for (int waited = 0; waited < a_ms; waited += 50)
-		{
-			synchronized (m_host.m_activity)
-			{
-				if (a_condition.getAsBoolean())
-					return;
-			}
-			m_host.waitMs(50);
-		}
-		synchronized (m_host.m_activity)
-		{
-			assertTrue("condition not reached in " + a_ms + " ms", a_condition.getAsBoolean());
-		}
 	}
 }
