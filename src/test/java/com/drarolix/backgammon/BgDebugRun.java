@@ -68,7 +68,7 @@ public class BgDebugRun
 				b.append(" [" + ((CAppGameBackGammonPlayer)p).getName() + " act=" + get(p, "m_active") + " st=" + get(p, "m_playerState") + " pts=" + get(p, "m_numberOfPoints") + "]");
 			Object board = f.m_pBoard;
 			if (board != null)
-				b.append(" wp=" + get(board, "m_whitePlaying") + " dice=" + get(board, "m_whiteDice1") + get(board, "m_whiteDice2") + "/" + get(board, "m_redDice1") + get(board, "m_redDice2") + " intro=" + get(f, "m_displayPlayerIntro") + " over=" + f.m_gameOver + " sel=" + (get(board, "m_selectedChecker") == null ? "-" : ((CAppGameBackGammonChecker)get(board, "m_selectedChecker")).getID() + "/" + get(get(board, "m_selectedChecker"), "m_singleClick") + "@" + get(board, "m_selectedCheckerPoint")) + " played=" + get(board, "m_dice1Played") + get(board, "m_dice2Played") + " cube=" + get(board, "m_doublingCubeValue") + "/" + get(board, "m_doublingCubeOwner"));
+				b.append(" wp=" + get(board, "m_whitePlaying") + " dice=" + get(board, "m_whiteDice1") + get(board, "m_whiteDice2") + "/" + get(board, "m_redDice1") + get(board, "m_redDice2") + " intro=" + get(f, "m_displayPlayerIntro") + " over=" + f.m_gameOver + " sel=" + (get(board, "m_selectedChecker") == null ? "-" : ((CAppGameBackGammonChecker)get(board, "m_selectedChecker")).getID() + "/" + get(get(board, "m_selectedChecker"), "m_singleClick") + "@" + get(board, "m_selectedCheckerPoint")) + " played=" + get(board, "m_dice1Played") + get(board, "m_dice2Played") + " homes=" + ((CAppGameBackGammonHome)get(board, "m_whiteHome")).getNumberOfCheckers() + "/" + ((CAppGameBackGammonHome)get(board, "m_redHome")).getNumberOfCheckers() + " cube=" + get(board, "m_doublingCubeValue") + "/" + get(board, "m_doublingCubeOwner"));
 			return b.toString();
 		}
 	}
