@@ -250,6 +250,9 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 	 */
 	void setFirstPlayer(boolean a_P1IsWhite)
 	{
+		// In the next game of a match the last winner is still active
+		m_currentPlayer.setActive(false);
+
 		//set the first to play as P1
 		m_currentPlayer = (CAppGameBackGammonPlayer)m_playerList.front();
 

@@ -55,6 +55,14 @@ public class BgDebugRun
 		}
 	}
 
+	static String pips(CAppGameBackGammonForm f) throws Exception
+	{
+		com.drarolix.gamecore.Array2DWrapper a = new com.drarolix.gamecore.Array2DWrapper(28, 2);
+		((CAppGameBackGammonBoard)f.m_pBoard).getArrayBoard(a.m_array);
+		CAppGameBackGammonAI ai = (CAppGameBackGammonAI)get(f, "m_pAI");
+		return ai.getPipCount(a, 1) + "/" + ai.getPipCount(a, 2);
+	}
+
 	String state(AppHost h) throws Exception
 	{
 		synchronized (h.m_activity)
@@ -68,7 +76,7 @@ public class BgDebugRun
 				b.append(" [" + ((CAppGameBackGammonPlayer)p).getName() + " act=" + get(p, "m_active") + " st=" + get(p, "m_playerState") + " pts=" + get(p, "m_numberOfPoints") + "]");
 			Object board = f.m_pBoard;
 			if (board != null)
-				b.append(" wp=" + get(board, "m_whitePlaying") + " dice=" + get(board, "m_whiteDice1") + get(board, "m_whiteDice2") + "/" + get(board, "m_redDice1") + get(board, "m_redDice2") + " intro=" + get(f, "m_displayPlayerIntro") + " over=" + f.m_gameOver + " sel=" + (get(board, "m_selectedChecker") == null ? "-" : ((CAppGameBackGammonChecker)get(board, "m_selectedChecker")).getID() + "/" + get(get(board, "m_selectedChecker"), "m_singleClick") + "@" + get(board, "m_selectedCheckerPoint")) + " played=" + get(board, "m_dice1Played") + get(board, "m_dice2Played") + " homes=" + ((CAppGameBackGammonHome)get(board, "m_whiteHome")).getNumberOfCheckers() + "/" + ((CAppGameBackGammonHome)get(board, "m_redHome")).getNumberOfCheckers() + " cube=" + get(board, "m_doublingCubeValue") + "/" + get(board, "m_doublingCubeOwner"));
+				b.append(" wp=" + get(board, "m_whitePlaying") + " dice=" + get(board, "m_whiteDice1") + get(board, "m_whiteDice2") + "/" + get(board, "m_redDice1") + get(board, "m_redDice2") + " intro=" + get(f, "m_displayPlayerIntro") + " over=" + f.m_gameOver + " sel=" + (get(board, "m_selectedChecker") == null ? "-" : ((CAppGameBackGammonChecker)get(board, "m_selectedChecker")).getID() + "/" + get(get(board, "m_selectedChecker"), "m_singleClick") + "@" + get(board, "m_selectedCheckerPoint")) + " played=" + get(board, "m_dice1Played") + get(board, "m_dice2Played") + " pips=" + pips(f) + " homes=" + ((CAppGameBackGammonHome)get(board, "m_whiteHome")).getNumberOfCheckers() + "/" + ((CAppGameBackGammonHome)get(board, "m_redHome")).getNumberOfCheckers() + " cube=" + get(board, "m_doublingCubeValue") + "/" + get(board, "m_doublingCubeOwner"));
 			return b.toString();
 		}
 	}
@@ -227,6 +235,42 @@ public class BgDebugRun
 					CAppGameBackGammonForm f = (CAppGameBackGammonForm)CAWFObject.getFormHandler().getForm(1010);
 					((CAppGameBackGammonPlayer)((java.util.Vector<?>)get(f, "m_playerList")).get(w[1].equals("white") ? 0 : 1)).setPlayerType(Integer.parseInt(w[2]));
 				}
+			}
+			else if (w[0].equals("games"))
+			{
+				for (int g = 0; g < Integer.parseInt(w[1]); g++)
+				{
+					String prev = "";
+					for (int t = 0; t < 120000; t += 50)
+					{
+						String st = state(h);
+						if (st.contains("over=true") && !prev.contains("over=true"))
+							System.out.println("DBG OVER " + prev + "\nDBG OVER " + st);
+						prev = st;
+						int top = h.topForm();
+						if (top == 10070)
+							h.key("Enter");
+						else if (top == 2000 || top == 2008)
+							break;
+						h.waitMs(50);
+					}
+					System.out.println("DBG END " + g + " " + state(h));
+					h.shot(new File(dir, String.format("%02d-game%d.png", ++n, g)));
+					if (h.topForm() == 2008)
+						break;
+					h.key("Enter");
+					h.waitFor(() -> h.topForm() == 2003, 10000);
+					System.out.println("DBG START " + state(h));
+					h.key("Enter");
+					System.out.println("DBG START2 " + state(h));
+					h.waitMs(300);
+					System.out.println("DBG START3 " + state(h));
+				}
+			}
+			else if (w[0].equals("until"))
+			{
+				int form = Integer.parseInt(w[1]);
+				h.waitFor(() -> h.topForm() == form, 60000);
 			}
 			else if (w[0].equals("seed"))
 				com.drarolix.ctlj.util.AWTools.srand(Long.parseLong(w[1]));
