@@ -1,0 +1,129 @@
+package com.drarolix.ludo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.c2m.BG365.AppHost;
+import com.drarolix.awfj.CAWFObject;
+import com.drarolix.awfj.gadget.CAWFForm;
+import com.drarolix.boardgames.forms.CAppUserForm;
+import com.drarolix.ctlj.util.RectangleType;
+
+/**
+ * A game of ludo as a person starts it: Title, Play, Ludo, player setup with four computer
+ * players, the first-roll result naming who begins, the game played by the program's own
+ * players and board to the first winner, and the win form with the places.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h480dp")
+public class CAppFormLudoTest
+{
+	private AppHost m_host;
+
+	@After
+	public void stop()
+	{
+		if (m_host != null)
+			m_host.stop();
+	}
+
+	@Test
+	public void fourComputerPlayersPlayToTheFirstWinner() throws Exception
+	{
+		m_host = new AppHost();
+		m_host.startToTitle();
+		CAppUserForm user;
+		synchronized (m_host.m_activity)
+		{
+			user = (CAppUserForm)CAWFObject.getFormHandler().getForm(1190);
+			user.m_settings.fastCPU = true;
+			user.m_settings.displayPlayerIntro = false;
+		}
+
+		// Title, Play, Ludo: the first game of ludo opens the player setup
+		m_host.tap(160, 119);
+		m_host.waitFor(() -> m_host.topForm() == 10000, 10000);
+		m_host.tap(160, 239);
+		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
+
+		// Blue, the human, becomes a computer with its type spinner's right arrow
+		tapGadget(1272, true);
+		synchronized (m_host.m_activity)
+		{
+			assertArrayEquals(new int[] { 2, 2, 2, 2 }, user.m_playerSettings[3].PlayerType);
+		}
+		tapGadget(1, false);
+
+		// The rules tutorial comes first; Back closes it and the first rolls are shown
+		m_host.waitFor(() -> m_host.topForm() == 1180, 10000);
+		m_host.key("Back");
+		m_host.waitFor(() -> m_host.topForm() == 5035, 10000);
+		CAppFormLudo game;
+		byte first;
+		synchronized (m_host.m_activity)
+		{
+			game = (CAppFormLudo)CAWFObject.getFormHandler().getForm(1010);
+			CAWFForm rolls = CAWFObject.getFormHandler().getForm(5035);
+			first = game.getHighestRollColour();
+			for (int id = 20; id < 24; id++)
+				assertTrue(rolls.getAGadget(id).getText().startsWith(game.getPlayerName(id - 20) + " rolled "));
+			assertEquals(game.getPlayerName(first) + " starts!", rolls.getAGadget(24).getText());
+		}
+		tapGadget(1, false);
+
+		// The game runs; computers with Fast CPU roll without the shaker
+		m_host.waitFor(() -> game.getLudoState() != 19, 5000);
+		boolean shaker = false;
+		for (int waited = 0; m_host.topForm() == 1010 && waited < 300000; waited += 50)
+		{
+			m_host.waitMs(50);
+			shaker |= m_host.topForm() == 1250;
+		}
+		assertFalse("a computer rolled with the shaker", shaker);
+
+		// A computer won: the trophy for losing to the computer comes over the win form
+		m_host.waitFor(() -> m_host.topForm() == 10070, 10000);
+		tapGadget(1, false);
+		m_host.waitFor(() -> m_host.topForm() == 5010, 5000);
+		synchronized (m_host.m_activity)
+		{
+			int winner = game.getWinner(0);
+			assertTrue(game.m_gameOver);
+			assertTrue(((CAppGameLudoBoard)game.m_pBoard).allPiecesAtEnd(winner));
+			CAWFForm win = CAWFObject.getFormHandler().getForm(5010);
+			assertEquals("1st: " + game.getPlayerName(winner) + " (Computer)", win.getAGadget(20).getText());
+			// Fast finish: the game ends at the first winner, so the other places are not shown
+			assertNull(win.getAGadget(21));
+			assertNotNull(win.getAGadget(2001));
+			assertNotNull(win.getAGadget(2002));
+		}
+	}
+
+	// Taps the middle of a gadget of the top form, or its right edge (a spinner's right arrow)
+	private void tapGadget(int a_id, boolean a_rightEdge) throws Exception
+	{
+		int x;
+		int y;
+		synchronized (m_host.m_activity)
+		{
+			CAWFForm form = CAWFObject.getFormHandler().getForm(m_host.topForm());
+			RectangleType rect = new RectangleType();
+			form.getAGadgetRectangle(a_id, rect);
+			x = form.screenX(rect.topLeft.x + (a_rightEdge ? rect.extent.x - 6 : rect.extent.x / 2));
+			y = form.screenY(rect.topLeft.y + rect.extent.y / 2);
+		}
+		m_host.tap(x, y);
+	}
+}
