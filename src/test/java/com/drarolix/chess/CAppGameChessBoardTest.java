@@ -174,18 +174,19 @@ public class CAppGameChessBoardTest
 	{
 		startChess(2);
 
-		// White pushes a side pawn at each level in turn; black, the computer, answers with one move
+		// White pushes a side pawn at each level in turn; black, the computer, answers with one move,
+		// both counted against the board before white's push
 		for (int level = 0; level < 3; level++)
 		{
-			m_settings.aiLevel = level;
-			tapSquare(level, 6);
-			tapSquare(level, 5);
-			m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 			byte[][] before = new byte[8][8];
 			synchronized (m_host.m_activity)
 			{
+				m_settings.aiLevel = level;
 				m_board.getArrayBoard(before);
 			}
+			tapSquare(level, 6);
+			tapSquare(level, 5);
+			m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 			m_host.waitFor(() -> m_board.getActivePlayer() == 1, 60000);
 			int emptied = 0;
 			int filled = 0;
@@ -193,16 +194,15 @@ public class CAppGameChessBoardTest
 			{
 				for (int col = 0; col < 8; col++)
 				{
-					if (piece(col, row) != before[row][col])
-					{
-						if (piece(col, row) == 0)
-							emptied++;
-						else if (CAppGameChessForm.getPieceColour(piece(col, row)) == 2)
-							filled++;
-					}
+					if (piece(col, row) == 0 && before[row][col] != 0)
+						emptied++;
+					else if (CAppGameChessForm.getPieceColour(piece(col, row)) == 2
+							&& CAppGameChessForm.getPieceColour(before[row][col]) != 2)
+						filled++;
 				}
 			}
-			assertEquals("level " + level, 1, emptied);
+			// the pawn's square and the square black moved from
+			assertEquals("level " + level, 2, emptied);
 			assertEquals("level " + level, 1, filled);
 		}
 	}
