@@ -2470,13 +2470,15 @@ boolean isPathBlocked(int a_colour, int a_pathStart, int a_pathEnd)
 	int currentSquare,blockColour;
 
 	// Walks the colour's own route from the piece's square to the destination, start included. A
-	// block of the moving colour never stops it.
-	for ( currentSquare = a_pathStart; currentSquare <= a_pathEnd; currentSquare = getNextSquareNumber(a_colour, currentSquare) ) {
+	// block of the moving colour never stops it. The route wraps from 51 to 0 and enters from the
+	// start block (80 up), so the walk ends on reaching the destination, not on passing its number.
+	for ( currentSquare = a_pathStart; ; currentSquare = getNextSquareNumber(a_colour, currentSquare) ) {
 		blockColour = isSquareBlocked(currentSquare);
 		if(blockColour != 9 && blockColour != a_colour)
 			return true;
+		if(currentSquare == a_pathEnd)
+			return false;
 	}
-	return false;
 }
 
 /**

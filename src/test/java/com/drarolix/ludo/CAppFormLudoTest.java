@@ -50,6 +50,9 @@ public class CAppFormLudoTest
 			user = (CAppUserForm)CAWFObject.getFormHandler().getForm(1190);
 			user.m_settings.fastCPU = true;
 			user.m_settings.displayPlayerIntro = false;
+			// Rules of the Ludo options: two-piece blocks, a bonus move after reaching the goal
+			user.m_settings.ludo.blocking = true;
+			user.m_settings.ludo.bonusAfterGoal = true;
 		}
 
 		// Title, Play, Ludo: the first game of ludo opens the player setup
@@ -92,6 +95,7 @@ public class CAppFormLudoTest
 			shaker |= m_host.topForm() == 1250;
 		}
 		assertFalse("a computer rolled with the shaker", shaker);
+		assertTrue("no winner in 300 s", m_host.topForm() != 1010);
 
 		// A computer won: the trophy for losing to the computer comes over the win form
 		m_host.waitFor(() -> m_host.topForm() == 10070, 10000);
