@@ -133,8 +133,15 @@ public class AppHost
 	/** Start-up as a person goes through it: English on the language picker, sound on, the title. */
 	public void startToTitle() throws InterruptedException
 	{
+		startToTitle("Enter");
+	}
+
+	/** The same with the keys that choose the language: "Up Enter" takes German, above English. */
+	public void startToTitle(String a_languageKeys) throws InterruptedException
+	{
 		waitFor(() -> topForm() == 1400 && CAWFObject.getApplication().m_loadScreen == null, 60000);
-		key("Enter");
+		for (String name : a_languageKeys.split(" "))
+			key(name);
 		waitFor(() -> topForm() == 1040 && CAWFObject.getApplication().m_loadScreen == null, 30000);
 		key("Enter");
 		waitFor(() -> topForm() == 1000, 10000);

@@ -11,8 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the program as a device would and follows the input steps of the file named by
- * -Dapp.script (or the steps in -Dapp.steps, separated by ';'):
- *   wait MS | tap X Y | key NAME | shot NAME
+ * -Dapp.script, one a line (or the steps in -Dapp.steps, separated by ';'):
+ *   wait MS | tap X Y | key NAME | home | restart | shot NAME
  * The screen is saved after every step, and at the end, as target/screens/NN-step.png.
  * Its name matches no test pattern, so only -Dtest=AppRun runs it.
  */
@@ -24,14 +24,14 @@ public class AppRun
 	@Test
 	public void run() throws Exception
 	{
-		String steps = System.getProperty("app.steps", "wait 4000");
+		String[] steps = System.getProperty("app.steps", "wait 4000").split(";");
 		String script = System.getProperty("app.script");
 		if (script != null)
-			steps = new String(Files.readAllBytes(new File(script).toPath()), "UTF-8");
+			steps = new String(Files.readAllBytes(new File(script).toPath()), "UTF-8").split("\n");
 		File dir = new File(System.getProperty("app.screens"));
 		AppHost host = new AppHost();
 		int n = 0;
-		for (String step : steps.split("[;\n]"))
+		for (String step : steps)
 		{
 			String[] word = step.trim().split("\\s+");
 			if (word[0].length() == 0 || word[0].startsWith("#"))
@@ -42,6 +42,19 @@ public class AppRun
 				host.tap(Integer.parseInt(word[1]), Integer.parseInt(word[2]));
 			else if (word[0].equals("key"))
 				host.key(word[1]);
+			else if (word[0].equals("home"))
+			{
+				// Home, then back to the program as the device brings it to the front
+				host.m_controller.pause().stop();
+				host.waitMs(1000);
+				host.m_controller.restart().resume();
+			}
+			else if (word[0].equals("restart"))
+			{
+				// The program is left, then launched again on the data it kept
+				host.stop();
+				host = new AppHost(false);
+			}
 			else if (!word[0].equals("shot"))
 				throw new IllegalArgumentException("unknown step: " + step);
 			String name = String.join("-", word).replaceAll("[^A-Za-z0-9-]", "");

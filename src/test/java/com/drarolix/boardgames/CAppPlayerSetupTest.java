@@ -42,7 +42,7 @@ public class CAppPlayerSetupTest
 	@Test
 	public void gameStartsWithTheChosenPlayersAndOutlivesAPause() throws Exception
 	{
-		start(new AppHost());
+		start(new AppHost(), "Enter");
 		// Ludo, first played: one human and three computers. Yellow and green off, then red
 		// can't be: it turns human instead, two humans on one device. Cancel keeps the old setup.
 		m_steps.tapTo(10050, 10000);
@@ -87,7 +87,8 @@ public class CAppPlayerSetupTest
 	@Test
 	public void profileAndSavedGameAreReadBackAfterARestart() throws Exception
 	{
-		start(new AppHost());
+		// In German: a save is tagged with the language it was made in
+		start(new AppHost(), "Up Enter");
 		// AI level medium; a tic-tac-toe game between two humans, quit and saved; one trophy
 		m_steps.tapTo(10055, 1245);
 		m_steps.tap(1246, 1);
@@ -110,7 +111,7 @@ public class CAppPlayerSetupTest
 		}
 		m_host.stop();
 
-		start(new AppHost(false));
+		start(new AppHost(false), "Up Enter");
 		synchronized (m_host.m_activity)
 		{
 			CAppUserForm user = m_steps.user();
@@ -121,13 +122,16 @@ public class CAppPlayerSetupTest
 			assertEquals(6, user.getCurrentGame());
 			assertTrue(m_steps.form(1000).getGadgetVisible(10051));
 		}
+		// Resume brings the game back
+		m_steps.tap(10051);
+		m_host.waitFor(() -> m_steps.form(1010) != null, 10000);
 	}
 
-	private void start(AppHost a_host) throws Exception
+	private void start(AppHost a_host, String a_languageKeys) throws Exception
 	{
 		m_host = a_host;
 		m_steps = new CAppShellSteps(m_host);
-		m_host.startToTitle();
+		m_host.startToTitle(a_languageKeys);
 	}
 
 	// Yellow and green off, red from computer to off is refused and turns human

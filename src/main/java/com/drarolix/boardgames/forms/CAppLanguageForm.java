@@ -120,6 +120,8 @@ public class CAppLanguageForm extends CAWFForm
 		  pUserForm.setDefaultPlayerNames();
 
 		  if(status == AWStatusType.AWSTATUS_HANDLED) {
+			  // Saves are tagged with the language chosen here
+			  m_app.m_uiManager.m_formSystem.resetLanguage();
 			  closeForm();
 			  ((CAppApplication)m_app).stageTwoLoadScreen();
 		  }
