@@ -131,6 +131,13 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                         totalBytesRead += bytesRead;
                     }
                     currentPos += dataLength;
+                    if (i == t_iResourceDatabaseCount) {
+                        AWTools.trace(7, "CAWResourceDatabase: last item");
+                        AWTools.trace(7, "CAWResourceDatabase: nextoffset was " + nextOffset);
+                        AWTools.trace(7, "CAWResourceDatabase: datalen =" + dataLength);
+
+                        break;
+                    }
                     // advance the offset.
                     thisOffset = nextOffset;
                     // now catch the next resource type.
