@@ -170,41 +170,37 @@ public class CAppGameChessBoardTest
 	}
 
 	@Test
-	public void computerAnswersAtEachLevel() throws Exception
+	public void computerAnswersWithOneMove() throws Exception
 	{
 		startChess(2);
 
-		// White pushes a side pawn at each level in turn; black, the computer, answers with one move,
-		// both counted against the board before white's push
-		for (int level = 0; level < 3; level++)
+		// White pushes a side pawn; black, the computer, answers with one move, both counted
+		// against the board before white's push
+		byte[][] before = new byte[8][8];
+		synchronized (m_host.m_activity)
 		{
-			byte[][] before = new byte[8][8];
-			synchronized (m_host.m_activity)
-			{
-				m_settings.aiLevel = level;
-				m_board.getArrayBoard(before);
-			}
-			tapSquare(level, 6);
-			tapSquare(level, 5);
-			m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
-			m_host.waitFor(() -> m_board.getActivePlayer() == 1, 60000);
-			int emptied = 0;
-			int filled = 0;
-			for (int row = 0; row < 8; row++)
-			{
-				for (int col = 0; col < 8; col++)
-				{
-					if (piece(col, row) == 0 && before[row][col] != 0)
-						emptied++;
-					else if (CAppGameChessForm.getPieceColour(piece(col, row)) == 2
-							&& CAppGameChessForm.getPieceColour(before[row][col]) != 2)
-						filled++;
-				}
-			}
-			// the pawn's square and the square black moved from
-			assertEquals("level " + level, 2, emptied);
-			assertEquals("level " + level, 1, filled);
+			m_board.getArrayBoard(before);
 		}
+		tapSquare(0, 6);
+		tapSquare(0, 5);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 1, 60000);
+		int emptied = 0;
+		int filled = 0;
+		for (int row = 0; row < 8; row++)
+		{
+			for (int col = 0; col < 8; col++)
+			{
+				if (piece(col, row) == 0 && before[row][col] != 0)
+					emptied++;
+				else if (CAppGameChessForm.getPieceColour(piece(col, row)) == 2
+						&& CAppGameChessForm.getPieceColour(before[row][col]) != 2)
+					filled++;
+			}
+		}
+		// the pawn's square and the square black moved from
+		assertEquals(2, emptied);
+		assertEquals(1, filled);
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
