@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The form stack as the UI manager runs it: forms opened over each other, closed with their
- * close event, and input reaching only the top form's gadgets.
+ * The form stack as the UI manager runs it: forms of the packed database opened over each other,
+ * closed with their close event, and input reaching only the top form's gadgets (the exit alert,
+ * 10002: buttons 1 and 2, down from 1 leads to 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,20 +36,7 @@ public class CAWFUITest
 	@Before
 	public void start() throws Exception
 	{
-		CAWFTestContext.Database db = new CAWFTestContext.Database();
-		db.softConstants(0, 200, 10, 50);
-		db.string(7000, "OK");
-		// Form 700: buttons 1 over 2, 200x200; down from 1 leads to 2, up from 2 to 1.
-		CAWFTestContext.Record form = CAWFTestContext.formHeader(1, 1, 1, 2);
-		CAWFTestContext.button(form, 1, 2, 2, 7000, 0xFFFF, 0xFFFF, 2, 0xFFFF);
-		CAWFTestContext.button(form, 2, 2, 3, 7000, 1, 0xFFFF, 0xFFFF, 0xFFFF);
-		db.add("aFRM", 700, form.bytes());
-		// Forms 701 to 703: empty, 200x200.
-		db.add("aFRM", 701, CAWFTestContext.formHeader(1, 1, 0xFFFF, 0).bytes());
-		db.add("aFRM", 702, CAWFTestContext.formHeader(1, 1, 0xFFFF, 0).bytes());
-		db.add("aFRM", 703, CAWFTestContext.formHeader(1, 1, 0xFFFF, 0).bytes());
-
-		m_context = CAWFTestContext.start(db);
+		m_context = CAWFTestContext.start();
 		m_forms = m_context.m_app.m_uiManager.m_formSystem;
 	}
 
@@ -65,19 +53,19 @@ public class CAWFUITest
 		RecordingForm b = new RecordingForm();
 		RecordingForm c = new RecordingForm();
 
-		assertEquals(AWStatusType.AWSTATUS_OK, m_forms.initForm(701, a, null));
-		assertEquals(AWStatusType.AWSTATUS_OK, m_forms.initForm(702, b, null));
-		assertEquals(AWStatusType.AWSTATUS_OK, m_forms.initForm(703, c, null));
+		assertEquals(AWStatusType.AWSTATUS_OK, m_forms.initForm(1190, a, null));
+		assertEquals(AWStatusType.AWSTATUS_OK, m_forms.initForm(1340, b, null));
+		assertEquals(AWStatusType.AWSTATUS_OK, m_forms.initForm(1250, c, null));
 		assertSame(CAWFObject.getFormHandler(), m_forms);
-		assertEquals(703, m_forms.getTopForm());
-		assertSame(b, m_forms.getForm(702));
+		assertEquals(1250, m_forms.getTopForm());
+		assertSame(b, m_forms.getForm(1340));
 
-		m_forms.closeToForm(701);
+		m_forms.closeToForm(1190);
 		m_context.frame();
 
-		assertEquals(701, m_forms.getTopForm());
-		assertNull(m_forms.getForm(702));
-		assertNull(m_forms.getForm(703));
+		assertEquals(1190, m_forms.getTopForm());
+		assertNull(m_forms.getForm(1340));
+		assertNull(m_forms.getForm(1250));
 		assertEquals(AWFFormEventType.AWFFORM_CLOSE, b.m_formEvents.lastElement());
 		assertEquals(AWFFormEventType.AWFFORM_CLOSE, c.m_formEvents.lastElement());
 		assertEquals(Arrays.asList(AWFFormEventType.AWFFORM_INIT, AWFFormEventType.AWFFORM_ENTER,
@@ -90,8 +78,8 @@ public class CAWFUITest
 	{
 		RecordingForm a = new RecordingForm();
 		RecordingForm b = new RecordingForm();
-		m_forms.initForm(700, a, null);
-		m_forms.initForm(701, b, null);
+		m_forms.initForm(10002, a, null);
+		m_forms.initForm(1220, b, null);
 
 		m_context.stop();
 
@@ -104,7 +92,7 @@ public class CAWFUITest
 	public void keysAndPenReachOnlyTheTopFormsGadgets()
 	{
 		RecordingForm a = new RecordingForm();
-		m_forms.initForm(700, a, null);
+		m_forms.initForm(10002, a, null);
 		m_context.frame();
 		assertEquals(1, a.selectedGadget());
 
@@ -128,7 +116,7 @@ public class CAWFUITest
 
 		// A form opened over it takes all input.
 		RecordingForm b = new RecordingForm();
-		m_forms.initForm(701, b, null);
+		m_forms.initForm(1220, b, null);
 		a.m_input.clear();
 		m_context.key('\r');
 		m_context.tap(x, y);
