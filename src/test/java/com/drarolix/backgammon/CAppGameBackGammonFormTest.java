@@ -16,9 +16,9 @@ import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.util.AWTools;
-import com.drarolix.ctlj.util.RectangleType;
 
 /**
  * A backgammon game between two computers, started from the title as a person starts it and
@@ -51,12 +51,7 @@ public class CAppGameBackGammonFormTest
 		host.waitFor(() -> host.topForm() == 10000, 5000);
 		host.tap(160, 119);
 		host.waitFor(() -> host.topForm() == 1260, 5000);
-		RectangleType play = new RectangleType();
-		synchronized (host.m_activity)
-		{
-			CAWFObject.getFormHandler().getForm(1260).getAGadgetRectangle(1, play);
-		}
-		host.tap(play.topLeft.x + play.extent.x / 2, play.topLeft.y + play.extent.y / 2);
+		new CAppShellSteps(host).tap(1);
 		// The rules tutorial comes first, then the start roll
 		host.waitFor(() -> host.topForm() == 1180, 5000);
 		host.key("Back");

@@ -3,10 +3,6 @@ package com.drarolix.checkers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +12,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
-import com.drarolix.ctlj.util.RectangleType;
 
 /**
  * A game of checkers as a person plays it: Title, Play, Checkers, player setup (Black human, White
@@ -36,6 +31,7 @@ import com.drarolix.ctlj.util.RectangleType;
 public class CAppGameCheckersGameTest
 {
 	private AppHost m_host;
+	private CAppShellSteps m_steps;
 	private CAppGameCheckersForm m_form;
 	private CAppGameCheckersBoard m_board;
 
@@ -50,6 +46,7 @@ public class CAppGameCheckersGameTest
 	public void gameWithJumpsAndCrowningEndsOnTheGameOverForm() throws Exception
 	{
 		m_host = new AppHost();
+		m_steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
 		synchronized (m_host.m_activity)
 		{
@@ -63,10 +60,10 @@ public class CAppGameCheckersGameTest
 		m_host.tap(160, 159);
 		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
 		// Player setup as it opens: Black human, White computer; Play
-		tapGadget(1260, 1, 0);
+		m_steps.tap(1);
 		// The rules tutorial comes before the first game
 		m_host.waitFor(() -> m_host.topForm() == 1180, 10000);
-		tapGadget(1180, 1, 0);
+		m_steps.tap(1);
 		openBoard();
 		synchronized (m_host.m_activity)
 		{
@@ -76,13 +73,13 @@ public class CAppGameCheckersGameTest
 		}
 
 		// Pause, Game rules: White is to start the next game (no restart prompt for that)
-		tapGadget(1010, 9, 0);
+		m_steps.tap(9);
 		m_host.waitFor(() -> m_host.topForm() == 10003, 10000);
 		// Game rules is the fifth button while there is nothing to undo
 		m_host.tap(160, 279);
 		m_host.waitFor(() -> m_host.topForm() == 3000, 10000);
-		tapGadget(3000, 3002, 8);
-		tapGadget(3000, 1, 0);
+		m_steps.tap(3002, -1);
+		m_steps.tap(1);
 		m_host.waitFor(() -> m_host.topForm() == 10003, 10000);
 		m_host.tap(160, 119);
 		m_host.waitFor(() -> m_host.topForm() == 1010, 10000);
@@ -95,14 +92,16 @@ public class CAppGameCheckersGameTest
 		// then is a jump over the black man b4, and Black's man d6 takes it back
 		setPosition(new int[][] { { 4, 4, 6 }, { 1, 3, 6 }, { 3, 5, 6 }, { 4, 6, 6 },
 			{ 3, 3, 1 }, { 3, 1, 1 }, { 0, 2, 1 } });
-		drag(4, 4, 2, 2);
+		int[] from = squareCentre(4, 4);
+		int[] to = squareCentre(2, 2);
+		m_steps.drag(from[0], from[1], to[0], to[1]);
 		// The landing square of the second jump is offered
 		m_host.waitFor(() -> m_board.m_pTheBoard[0][4].getShowHighlight(), 5000);
 		assertPiece(0, 3, 3);
 		tapSquare(4, 0);
 		// The first crowning by a person wins the Coronation trophy
 		m_host.waitFor(() -> m_host.topForm() == 10070, 5000);
-		tapGadget(10070, 1, 0);
+		m_steps.tap(1);
 		m_host.waitFor(() -> m_board.getActivePlayer() == 1, 5000);
 		assertPiece(10, 4, 0);
 		assertPiece(0, 3, 1);
@@ -123,9 +122,9 @@ public class CAppGameCheckersGameTest
 		}
 
 		// Play again: player setup over a new board, where the computer (White) moves first
-		tapGadget(4000, 2001, 0);
+		m_steps.tap(2001);
 		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
-		tapGadget(1260, 1, 0);
+		m_steps.tap(1);
 		openBoard();
 		boolean whiteMoved = false;
 		for (int col = 0; col < 8; col++)
@@ -141,7 +140,7 @@ public class CAppGameCheckersGameTest
 			String text = CAWFObject.getFormHandler().getForm(4000).getAGadget(20).getText();
 			assertTrue(text, text.startsWith("Black (Human)"));
 		}
-		tapGadget(4000, 2002, 0);
+		m_steps.tap(2002);
 		m_host.waitFor(() -> m_host.topForm() == 1000, 10000);
 	}
 
@@ -175,22 +174,6 @@ public class CAppGameCheckersGameTest
 		}
 	}
 
-	// Taps a gadget a_dx pixels in from its left edge, or at its centre for 0
-	private void tapGadget(int a_form, int a_gadget, int a_dx) throws Exception
-	{
-		int x;
-		int y;
-		synchronized (m_host.m_activity)
-		{
-			CAWFForm form = CAWFObject.getFormHandler().getForm(a_form);
-			RectangleType rect = new RectangleType();
-			form.getAGadgetRectangle(a_gadget, rect);
-			x = form.screenX(rect.topLeft.x + (a_dx == 0 ? rect.extent.x / 2 : a_dx));
-			y = form.screenY(rect.topLeft.y + rect.extent.y / 2);
-		}
-		m_host.tap(x, y);
-	}
-
 	private int[] squareCentre(int a_col, int a_row)
 	{
 		synchronized (m_host.m_activity)
@@ -205,27 +188,6 @@ public class CAppGameCheckersGameTest
 	{
 		int[] p = squareCentre(a_col, a_row);
 		m_host.tap(p[0], p[1]);
-	}
-
-	// Down on one square, moves to the other and up there
-	private void drag(int a_col, int a_row, int a_toCol, int a_toRow) throws Exception
-	{
-		int[] from = squareCentre(a_col, a_row);
-		int[] to = squareCentre(a_toCol, a_toRow);
-		View root = m_host.m_activity.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		touch(root, t, MotionEvent.ACTION_DOWN, from[0], from[1]);
-		for (int i = 1; i <= 4; i++)
-			touch(root, t, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4);
-		touch(root, t, MotionEvent.ACTION_UP, to[0], to[1]);
-	}
-
-	private void touch(View a_root, long a_down, int a_action, int a_x, int a_y) throws Exception
-	{
-		MotionEvent event = MotionEvent.obtain(a_down, SystemClock.uptimeMillis(), a_action, a_x, a_y, 0);
-		a_root.dispatchTouchEvent(event);
-		event.recycle();
-		m_host.waitMs(150);
 	}
 
 	private int piece(int a_col, int a_row)

@@ -3,10 +3,6 @@ package com.drarolix.chess;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +12,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
-import com.drarolix.ctlj.util.RectangleType;
 
 /**
  * A game of chess as two people play it on one device: Title, Play, Chess, player setup (black
@@ -34,6 +29,7 @@ import com.drarolix.ctlj.util.RectangleType;
 public class CAppGameChessGameTest
 {
 	private AppHost m_host;
+	private CAppShellSteps m_steps;
 	private CAppGameChessForm m_form;
 	private CAppGameChessBoard m_board;
 
@@ -48,6 +44,7 @@ public class CAppGameChessGameTest
 	public void fourMoveMateAndStalemateEndOnTheGameOverForm() throws Exception
 	{
 		m_host = new AppHost();
+		m_steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
 		synchronized (m_host.m_activity)
 		{
@@ -59,10 +56,10 @@ public class CAppGameChessGameTest
 		m_host.tap(160, 199);
 		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
 		// The left arrow of black's type spinner turns the computer into a person
-		tapGadget(1260, 1273, -1);
-		tapGadget(1260, 1);
+		m_steps.tap(1273, -1);
+		m_steps.tap(1);
 		m_host.waitFor(() -> m_host.topForm() == 1180, 10000);
-		tapGadget(1180, 1);
+		m_steps.tap(1);
 		openBoard();
 		synchronized (m_host.m_activity)
 		{
@@ -76,7 +73,10 @@ public class CAppGameChessGameTest
 			assertArrayEquals(new byte[] { 19, 21, 22, 23, 24, 22, 21, 19 }, board[7]);
 		}
 
-		drag(4, 6, 4, 4);
+		int[] from = squareCentre(4, 6);
+		int[] to = squareCentre(4, 4);
+		m_steps.drag(from[0], from[1], to[0], to[1]);
+		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 		move(4, 1, 4, 3, 2);
 		move(5, 7, 2, 4, 1);
 		move(1, 0, 2, 2, 2);
@@ -87,9 +87,9 @@ public class CAppGameChessGameTest
 		assertEquals("White (Human) wins!", gameOverText());
 
 		// Play again: player setup over a new board
-		tapGadget(4000, 2001);
+		m_steps.tap(2001);
 		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
-		tapGadget(1260, 1);
+		m_steps.tap(1);
 		openBoard();
 		synchronized (m_host.m_activity)
 		{
@@ -104,7 +104,7 @@ public class CAppGameChessGameTest
 		move(2, 2, 2, 1, 1);
 		m_host.waitFor(() -> m_host.topForm() == 4000, 20000);
 		assertEquals("Stalemate! The game is a draw.", gameOverText());
-		tapGadget(4000, 2002);
+		m_steps.tap(2002);
 		m_host.waitFor(() -> m_host.topForm() == 1000, 10000);
 	}
 
@@ -140,27 +140,6 @@ public class CAppGameChessGameTest
 		}
 	}
 
-	// Taps a gadget in its middle, or a_side -1 near its left edge
-	private void tapGadget(int a_form, int a_gadget) throws Exception
-	{
-		tapGadget(a_form, a_gadget, 0);
-	}
-
-	private void tapGadget(int a_form, int a_gadget, int a_side) throws Exception
-	{
-		int x;
-		int y;
-		synchronized (m_host.m_activity)
-		{
-			CAWFForm form = CAWFObject.getFormHandler().getForm(a_form);
-			RectangleType rect = new RectangleType();
-			form.getAGadgetRectangle(a_gadget, rect);
-			x = form.screenX(a_side < 0 ? rect.topLeft.x + 8 : rect.topLeft.x + rect.extent.x / 2);
-			y = form.screenY(rect.topLeft.y + rect.extent.y / 2);
-		}
-		m_host.tap(x, y);
-	}
-
 	private int[] squareCentre(int a_col, int a_row)
 	{
 		synchronized (m_host.m_activity)
@@ -175,27 +154,5 @@ public class CAppGameChessGameTest
 	{
 		int[] p = squareCentre(a_col, a_row);
 		m_host.tap(p[0], p[1]);
-	}
-
-	// Down on one square, moves to the other and up there; waits for black's turn
-	private void drag(int a_col, int a_row, int a_toCol, int a_toRow) throws Exception
-	{
-		int[] from = squareCentre(a_col, a_row);
-		int[] to = squareCentre(a_toCol, a_toRow);
-		View root = m_host.m_activity.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		touch(root, t, MotionEvent.ACTION_DOWN, from[0], from[1]);
-		for (int i = 1; i <= 4; i++)
-			touch(root, t, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4);
-		touch(root, t, MotionEvent.ACTION_UP, to[0], to[1]);
-		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
-	}
-
-	private void touch(View a_root, long a_down, int a_action, int a_x, int a_y) throws Exception
-	{
-		MotionEvent event = MotionEvent.obtain(a_down, SystemClock.uptimeMillis(), a_action, a_x, a_y, 0);
-		a_root.dispatchTouchEvent(event);
-		event.recycle();
-		m_host.waitMs(150);
 	}
 }

@@ -14,11 +14,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.util.AWWireFormat;
-import com.drarolix.ctlj.util.RectangleType;
 import com.drarolix.tictactoe.CAppGameTicTacToeBoard;
 import com.drarolix.tictactoe.CAppGameTicTacToeForm;
 
@@ -32,6 +31,7 @@ import com.drarolix.tictactoe.CAppGameTicTacToeForm;
 public class CAppGameCorePauseTest
 {
 	private AppHost m_host;
+	private CAppShellSteps m_steps;
 
 	@After
 	public void stop()
@@ -55,7 +55,7 @@ public class CAppGameCorePauseTest
 		// Pause, Undo: O's last move and the answer to it are gone, and it is O's turn again
 		m_host.key("Back");
 		waitForForm(10003);
-		tapGadget(10047);
+		m_steps.tap(10047);
 		waitForForm(1010);
 		assertArrayEquals(before, position());
 		assertHumanToMove();
@@ -70,11 +70,11 @@ public class CAppGameCorePauseTest
 		byte[] saved = position();
 
 		// Pause, Quit, Yes: the game is kept and the title offers Resume
-		tapGadget(9);
+		m_steps.tap(9);
 		waitForForm(10003);
-		tapGadget(10045);
+		m_steps.tap(10045);
 		waitForForm(1220);
-		tapGadget(1);
+		m_steps.tap(1);
 		waitForForm(1000);
 		synchronized (m_host.m_activity)
 		{
@@ -86,8 +86,9 @@ public class CAppGameCorePauseTest
 		// and the kept game is gone
 		m_host.stop();
 		m_host = new AppHost(false);
+		m_steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
-		tapGadget(10051);
+		m_steps.tap(10051);
 		waitForForm(1010);
 		assertArrayEquals(saved, position());
 		assertHumanToMove();
@@ -103,6 +104,7 @@ public class CAppGameCorePauseTest
 	private void startTicTacToe() throws Exception
 	{
 		m_host = new AppHost();
+		m_steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
 		synchronized (m_host.m_activity)
 		{
@@ -172,28 +174,5 @@ public class CAppGameCorePauseTest
 	private void waitForForm(int a_formId) throws Exception
 	{
 		m_host.waitFor(() -> m_host.topForm() == a_formId, 20000);
-	}
-
-	// Taps the middle of a gadget of the top form; the full-screen menus hold theirs in group 40
-	private void tapGadget(int a_id) throws Exception
-	{
-		int x;
-		int y;
-		synchronized (m_host.m_activity)
-		{
-			CAWFForm form = CAWFObject.getFormHandler().getForm(m_host.topForm());
-			RectangleType rect = new RectangleType();
-			form.getAGadgetRectangle(a_id, rect);
-			x = form.screenX(rect.topLeft.x + rect.extent.x / 2);
-			y = form.screenY(rect.topLeft.y + rect.extent.y / 2);
-			if (form.getAGadget(40) != null)
-			{
-				RectangleType group = new RectangleType();
-				form.getAGadget(40).getRectangle(group);
-				x += group.topLeft.x;
-				y += group.topLeft.y;
-			}
-		}
-		m_host.tap(x, y);
 	}
 }

@@ -17,8 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.gadget.CAWFForm;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.forms.CAppUserForm;
-import com.drarolix.ctlj.util.RectangleType;
 
 /**
  * A game of ludo as a person starts it: Title, Play, Ludo, player setup with four computer
@@ -43,6 +43,7 @@ public class CAppFormLudoTest
 	public void fourComputerPlayersPlayToTheFirstWinner() throws Exception
 	{
 		m_host = new AppHost();
+		CAppShellSteps steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
 		CAppUserForm user;
 		synchronized (m_host.m_activity)
@@ -59,12 +60,12 @@ public class CAppFormLudoTest
 		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
 
 		// Blue, the human, becomes a computer with its type spinner's right arrow
-		tapGadget(1272, true);
+		steps.tap(1272, 1);
 		synchronized (m_host.m_activity)
 		{
 			assertArrayEquals(new int[] { 2, 2, 2, 2 }, user.m_playerSettings[3].PlayerType);
 		}
-		tapGadget(1, false);
+		steps.tap(1);
 
 		// The rules tutorial comes first; Back closes it and the first rolls are shown
 		m_host.waitFor(() -> m_host.topForm() == 1180, 10000);
@@ -81,7 +82,7 @@ public class CAppFormLudoTest
 				assertTrue(rolls.getAGadget(id).getText().startsWith(game.getPlayerName(id - 20) + " rolled "));
 			assertEquals(game.getPlayerName(first) + " starts!", rolls.getAGadget(24).getText());
 		}
-		tapGadget(1, false);
+		steps.tap(1);
 
 		// The game runs; computers with Fast CPU roll without the shaker
 		m_host.waitFor(() -> game.getLudoState() != 19, 5000);
@@ -95,7 +96,7 @@ public class CAppFormLudoTest
 
 		// A computer won: the trophy for losing to the computer comes over the win form
 		m_host.waitFor(() -> m_host.topForm() == 10070, 10000);
-		tapGadget(1, false);
+		steps.tap(1);
 		m_host.waitFor(() -> m_host.topForm() == 5010, 5000);
 		synchronized (m_host.m_activity)
 		{
@@ -109,21 +110,5 @@ public class CAppFormLudoTest
 			assertNotNull(win.getAGadget(2001));
 			assertNotNull(win.getAGadget(2002));
 		}
-	}
-
-	// Taps the middle of a gadget of the top form, or its right edge (a spinner's right arrow)
-	private void tapGadget(int a_id, boolean a_rightEdge) throws Exception
-	{
-		int x;
-		int y;
-		synchronized (m_host.m_activity)
-		{
-			CAWFForm form = CAWFObject.getFormHandler().getForm(m_host.topForm());
-			RectangleType rect = new RectangleType();
-			form.getAGadgetRectangle(a_id, rect);
-			x = form.screenX(rect.topLeft.x + (a_rightEdge ? rect.extent.x - 6 : rect.extent.x / 2));
-			y = form.screenY(rect.topLeft.y + rect.extent.y / 2);
-		}
-		m_host.tap(x, y);
 	}
 }

@@ -13,11 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.gadget.CAWFForm;
-import com.drarolix.awfj.gadget.CAWFGadget;
-import com.drarolix.awfj.gadget.CAWFGadgetHandler;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
-import com.drarolix.ctlj.util.RectangleType;
 
 /**
  * Reversi from the title screen: a person (white) against the computer (black) plays a game to its
@@ -30,6 +28,7 @@ import com.drarolix.ctlj.util.RectangleType;
 public class CAppGameReversiFormTest
 {
 	private AppHost m_host;
+	private CAppShellSteps m_steps;
 
 	@After
 	public void stop()
@@ -42,6 +41,7 @@ public class CAppGameReversiFormTest
 	public void gameIsPlayedToItsEndAndTheGameOverFormShowsTheBoardsCounts() throws Exception
 	{
 		m_host = new AppHost();
+		m_steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
 		synchronized (m_host.m_activity)
 		{
@@ -87,7 +87,7 @@ public class CAppGameReversiFormTest
 			}
 			// The pass alert and any trophy alert are closed with their button
 			if (m_host.topForm() == 9000 || m_host.topForm() == 10070)
-				tap(1);
+				m_steps.tap(1);
 			else if (square != null)
 				tapSquare(square[0], square[1]);
 			else
@@ -203,27 +203,9 @@ public class CAppGameReversiFormTest
 		m_host.tap(x, y);
 	}
 
-	// Taps a gadget of the top form where the screen shows it
-	private void tap(int a_gadget) throws Exception
-	{
-		int x;
-		int y;
-		synchronized (m_host.m_activity)
-		{
-			CAWFGadget gadget = form(m_host.topForm()).getAGadget(a_gadget);
-			RectangleType area = new RectangleType();
-			RectangleType rect = new RectangleType();
-			((CAWFGadgetHandler)gadget.getParent(1005)).getDrawingRectangle(area);
-			gadget.getRectangle(rect);
-			x = area.topLeft.x + rect.topLeft.x + rect.extent.x / 2;
-			y = area.topLeft.y + rect.topLeft.y + rect.extent.y / 2;
-		}
-		m_host.tap(x, y);
-	}
-
 	private void tapTo(int a_gadget, int a_form) throws Exception
 	{
-		tap(a_gadget);
+		m_steps.tap(a_gadget);
 		waitTop(a_form);
 	}
 
@@ -235,7 +217,7 @@ public class CAppGameReversiFormTest
 		{
 			assertTrue("form " + a_form + " in time", System.currentTimeMillis() < end);
 			if (m_host.topForm() == 10070)
-				tap(1);
+				m_steps.tap(1);
 			m_host.waitMs(50);
 		}
 	}

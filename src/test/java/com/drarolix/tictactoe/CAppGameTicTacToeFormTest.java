@@ -13,11 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.gadget.CAWFForm;
-import com.drarolix.awfj.gadget.CAWFGadget;
-import com.drarolix.awfj.gadget.CAWFGadgetHandler;
+import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
-import com.drarolix.ctlj.util.RectangleType;
 
 /**
  * Tic-tac-toe from the title screen: two people play O and X with taps and keys until O has three
@@ -29,6 +27,7 @@ import com.drarolix.ctlj.util.RectangleType;
 public class CAppGameTicTacToeFormTest
 {
 	private AppHost m_host;
+	private CAppShellSteps m_steps;
 
 	@After
 	public void stop()
@@ -41,6 +40,7 @@ public class CAppGameTicTacToeFormTest
 	public void threeInARowWinsAndAFullBoardIsADraw() throws Exception
 	{
 		m_host = new AppHost();
+		m_steps = new CAppShellSteps(m_host);
 		m_host.startToTitle();
 		synchronized (m_host.m_activity)
 		{
@@ -85,7 +85,7 @@ public class CAppGameTicTacToeFormTest
 
 		// Play again with X played by the computer; O's move leaves X the last square and no line
 		tapTo(2001, 1260);
-		tap(1273, 1);
+		m_steps.tap(1273, 1);
 		tapTo(1, 1010);
 		m_host.waitFor(() -> board() != null && board().getActivePlayer() == 0, 10000);
 		closeBanner();
@@ -178,27 +178,9 @@ public class CAppGameTicTacToeFormTest
 		m_host.tap(x, y);
 	}
 
-	// Taps a gadget of the top form where the screen shows it: its centre, or a spinner's end (-1, 1)
-	private void tap(int a_gadget, int a_side) throws Exception
-	{
-		int x;
-		int y;
-		synchronized (m_host.m_activity)
-		{
-			CAWFGadget gadget = form(m_host.topForm()).getAGadget(a_gadget);
-			RectangleType area = new RectangleType();
-			RectangleType rect = new RectangleType();
-			((CAWFGadgetHandler)gadget.getParent(1005)).getDrawingRectangle(area);
-			gadget.getRectangle(rect);
-			x = area.topLeft.x + rect.topLeft.x + rect.extent.x / 2 + a_side * (rect.extent.x / 2 - 12);
-			y = area.topLeft.y + rect.topLeft.y + rect.extent.y / 2;
-		}
-		m_host.tap(x, y);
-	}
-
 	private void tapTo(int a_gadget, int a_form) throws Exception
 	{
-		tap(a_gadget, 0);
+		m_steps.tap(a_gadget);
 		waitTop(a_form);
 	}
 
@@ -210,7 +192,7 @@ public class CAppGameTicTacToeFormTest
 		{
 			assertTrue("form " + a_form + " in time", System.currentTimeMillis() < end);
 			if (m_host.topForm() == 10070)
-				tap(1, 0);
+				m_steps.tap(1);
 			m_host.waitMs(50);
 		}
 	}
