@@ -311,8 +311,7 @@ public class CAppGameCheckersSettings extends CAppGameCoreSettings {
 	*/
     protected AWStatusType eventDrawBack() {
         
-    	// Only the soft-key bar, under this form's menu
-    	((CAppApplication) m_app).drawSoftkeyBar();
+    	// Returns OK without drawing any background.
     	return AWStatusType.AWSTATUS_OK;
     }
 }
