@@ -5,6 +5,7 @@ import com.drarolix.awfj.CAWFTools;
 import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
 import com.drarolix.awfj.gadget.data.AWFFormEventDataType;
+import com.drarolix.awfj.gadget.data.AWFFormEventType;
 import com.drarolix.awfj.gadget.data.AWFGadgetEventDataType;
 import com.drarolix.awfj.gadget.data.AWFKeyEventDataType;
 import com.drarolix.awfj.gadget.data.AWFMenuEventDataType;
@@ -79,6 +80,10 @@ public class CAppFormBackGammonGameStart extends CAWFForm {
 	{
 		AWStatusType ret=AWStatusType.AWSTATUS_IGNORED;
 		
+		// On entering, the whole screen is redrawn, so the new board shows under this form
+		if ( a_pEvent.evtType== AWFFormEventType.AWFFORM_ENTER )
+			m_gfx.setScreenDirty();
+
 		return ret;
 	}
 	
