@@ -51,9 +51,6 @@ public class CAppFormLudoTest
 			user = (CAppUserForm)CAWFObject.getFormHandler().getForm(1190);
 			user.m_settings.fastCPU = true;
 			user.m_settings.displayPlayerIntro = false;
-			// Rules of the Ludo options: two-piece blocks, a bonus move after reaching the goal
-			user.m_settings.ludo.blocking = true;
-			user.m_settings.ludo.bonusAfterGoal = true;
 		}
 
 		// Title, Play, Ludo: the first game of ludo opens the player setup
