@@ -81,7 +81,7 @@ public class CAppFormBackGammonGameStart extends CAWFForm {
 		AWStatusType ret=AWStatusType.AWSTATUS_IGNORED;
 		
 		// On entering, the whole screen is redrawn, so the new board shows under this form
-		if ( a_pEvent.evtType== AWFFormEventType.AWFFORM_ENTER )
+		if( a_pEvent.evtType == AWFFormEventType.AWFFORM_ENTER )
 			m_gfx.setScreenDirty();
 
 		return ret;
