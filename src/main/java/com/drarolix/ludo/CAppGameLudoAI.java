@@ -327,7 +327,7 @@ class CAppGameLudoAI extends CAppGameCoreAI
 		{
 			for ( currentPos = a_pieceLocation + 1; currentPos <= a_destination; currentPos++)
 			{
-				if ( (a_pCurrentBoard[a_destination] >= 4) && (a_pCurrentBoard[a_destination] != (a_pieceColour+4)) && (a_pCurrentBoard[a_destination] != 9) )  // recognize blocking pieces on the destination
+				if ( (a_pCurrentBoard[currentPos] >= 4) && (a_pCurrentBoard[currentPos] != (a_pieceColour+4)) && (a_pCurrentBoard[currentPos] != 9) )  // recognize blocking pieces on the way
 
 					return true;
 			}

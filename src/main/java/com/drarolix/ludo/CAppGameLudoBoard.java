@@ -1702,8 +1702,8 @@ boolean removePieceFromSquare(int a_colour, int a_selectedPiece)
 		
 		if (m_displayMap[squareCol][squareRow].pieceNo[2] == a_selectedPiece && m_displayMap[squareCol][squareRow].playerColour[2] == a_colour)
 		{
-			m_displayMap[squareCol][squareRow].pieceNo[1] = -1;
-			m_displayMap[squareCol][squareRow].playerColour[1] = 9;
+			m_displayMap[squareCol][squareRow].pieceNo[2] = -1;
+			m_displayMap[squareCol][squareRow].playerColour[2] = 9;
 			pieceRemoved = true;
 		}
 	}

@@ -23,7 +23,9 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 /**
  * A game of ludo as a person starts it: Title, Play, Ludo, player setup with four computer
  * players, the first-roll result naming who begins, the game played by the program's own
- * players and board to the first winner, and the win form with the places.
+ * players and board to the first winner, and the win form with the places. Two positions set on
+ * that game's board: a piece walking over its own block into the goal, and a block in the way of
+ * the computer's move.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,22 +44,8 @@ public class CAppFormLudoTest
 	@Test
 	public void fourComputerPlayersPlayToTheFirstWinner() throws Exception
 	{
-		m_host = new AppHost();
+		CAppUserForm user = openPlayerSetup();
 		CAppShellSteps steps = new CAppShellSteps(m_host);
-		m_host.startToTitle();
-		CAppUserForm user;
-		synchronized (m_host.m_activity)
-		{
-			user = (CAppUserForm)CAWFObject.getFormHandler().getForm(1190);
-			user.m_settings.fastCPU = true;
-			user.m_settings.displayPlayerIntro = false;
-		}
-
-		// Title, Play, Ludo: the first game of ludo opens the player setup
-		m_host.tap(160, 119);
-		m_host.waitFor(() -> m_host.topForm() == 10000, 10000);
-		m_host.tap(160, 239);
-		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
 
 		// Blue, the human, becomes a computer with its type spinner's right arrow
 		steps.tap(1272, 1);
@@ -65,17 +53,10 @@ public class CAppFormLudoTest
 		{
 			assertArrayEquals(new int[] { 2, 2, 2, 2 }, user.m_playerSettings[3].PlayerType);
 		}
-		steps.tap(1);
-
-		// The rules tutorial comes first; Back closes it and the first rolls are shown
-		m_host.waitFor(() -> m_host.topForm() == 1180, 10000);
-		m_host.key("Back");
-		m_host.waitFor(() -> m_host.topForm() == 5035, 10000);
-		CAppFormLudo game;
+		CAppFormLudo game = openFirstRolls(steps);
 		byte first;
 		synchronized (m_host.m_activity)
 		{
-			game = (CAppFormLudo)CAWFObject.getFormHandler().getForm(1010);
 			CAWFForm rolls = CAWFObject.getFormHandler().getForm(5035);
 			first = game.getHighestRollColour();
 			for (int id = 20; id < 24; id++)
@@ -110,6 +91,85 @@ public class CAppFormLudoTest
 			assertNull(win.getAGadget(21));
 			assertNotNull(win.getAGadget(2001));
 			assertNotNull(win.getAGadget(2002));
+		}
+	}
+
+	@Test
+	public void aPieceWalkingOverItsOwnBlockIntoTheGoalLeavesTheBlock() throws Exception
+	{
+		openPlayerSetup();
+		CAppFormLudo game = openFirstRolls(new CAppShellSteps(m_host));
+		synchronized (m_host.m_activity)
+		{
+			// Green 0 and 1 a block on 61, green 2 on 58 throws a 4 and is moved as a tap moves it
+			CAppGameLudoBoard board = (CAppGameLudoBoard)game.m_pBoard;
+			board.movePiece((byte)2, (byte)0, 61, true);
+			board.movePiece((byte)2, (byte)1, 61, true);
+			board.movePiece((byte)2, (byte)2, 58, true);
+			board.setCurrentDiceValue(4);
+			board.m_selectedPiece.colour = 2;
+			board.m_selectedPiece.piece = 2;
+			board.setHighlights(2, 2);
+			board.SetPieceDestination(board.m_pathHighlights[2]);
+			CAppGameLudoPiece piece = board.m_pPieces[2][2];
+			for (int frame = 0; frame < 1000 && piece.getCurrentSquare() != piece.getDestinationSquare(); frame++)
+				board.update();
+			assertTrue(piece.getCurrentSquare() >= 100);
+			assertEquals(2, board.isSquareBlocked(61));
+		}
+	}
+
+	@Test
+	public void theComputerFindsNoMovePastABlockAsTheBoardDoes() throws Exception
+	{
+		CAppUserForm user = openPlayerSetup();
+		CAppFormLudo game = openFirstRolls(new CAppShellSteps(m_host));
+		synchronized (m_host.m_activity)
+		{
+			// A red block on 42 stands between blue's piece on 40 and its 4
+			user.m_settings.ludo.blocking = true;
+			CAppGameLudoBoard board = (CAppGameLudoBoard)game.m_pBoard;
+			board.movePiece((byte)1, (byte)0, 42, true);
+			board.movePiece((byte)1, (byte)1, 42, true);
+			board.movePiece((byte)0, (byte)0, 40, true);
+			board.setCurrentDiceValue(4);
+			assertEquals(-1, board.getMoveSquare(0, 0));
+			byte[] path = new byte[61];
+			board.getAIPath((byte)0, path);
+			// Blue's route lists 40 seventh, after its four start squares, 38 and 39
+			assertEquals(-1, ((CAppGameLudoAI)game.m_pAI).getMove(path, 6, 4, (byte)0));
+		}
+	}
+
+	/** Title, Play, Ludo: the first game of ludo opens the player setup. */
+	private CAppUserForm openPlayerSetup() throws Exception
+	{
+		m_host = new AppHost();
+		m_host.startToTitle();
+		CAppUserForm user;
+		synchronized (m_host.m_activity)
+		{
+			user = (CAppUserForm)CAWFObject.getFormHandler().getForm(1190);
+			user.m_settings.fastCPU = true;
+			user.m_settings.displayPlayerIntro = false;
+		}
+		m_host.tap(160, 119);
+		m_host.waitFor(() -> m_host.topForm() == 10000, 10000);
+		m_host.tap(160, 239);
+		m_host.waitFor(() -> m_host.topForm() == 1260, 10000);
+		return user;
+	}
+
+	/** Start: the rules tutorial comes first; Back closes it and the first rolls are shown. */
+	private CAppFormLudo openFirstRolls(CAppShellSteps a_steps) throws Exception
+	{
+		a_steps.tap(1);
+		m_host.waitFor(() -> m_host.topForm() == 1180, 10000);
+		m_host.key("Back");
+		m_host.waitFor(() -> m_host.topForm() == 5035, 10000);
+		synchronized (m_host.m_activity)
+		{
+			return (CAppFormLudo)CAWFObject.getFormHandler().getForm(1010);
 		}
 	}
 }
