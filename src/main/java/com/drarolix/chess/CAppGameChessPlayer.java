@@ -368,7 +368,8 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 			{
 				// !m_moveOver stops a second move before isMoveDone has taken the last one. While
 				// a piece is animating, update() takes the other branch, so no new move starts.
-				if( isActive() && !m_moveOver )
+				// A game that the check above has ended gets no move.
+				if( isActive() && !m_moveOver && !pGameForm.getGameOver() )
 				{
 					Array2DWrapper boardArray = new Array2DWrapper( 8, 8 );
 					Array2DWrapper returnArray = new Array2DWrapper( 8, 8 );

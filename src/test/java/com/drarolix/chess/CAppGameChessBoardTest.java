@@ -203,6 +203,21 @@ public class CAppGameChessBoardTest
 		assertEquals(1, filled);
 	}
 
+	@Test
+	public void drawAtTheComputersTurnLeavesBothKingsOnTheBoard() throws Exception
+	{
+		startChess(2);
+		setPosition(new int[][] { { 4, 7, 25 }, { 0, 0, 41 } });
+
+		// Ke2 leaves bare kings with black, the computer, to move: a draw, and no move after it
+		tapSquare(4, 7);
+		tapSquare(4, 6);
+		m_host.waitFor(() -> m_form.getGameOver(), 5000);
+		m_host.waitMs(1000);
+		assertPiece(25, 4, 6);
+		assertPiece(41, 0, 0);
+	}
+
 	////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
 	// Starts the program, then a game of chess with white a person and black of the given player
