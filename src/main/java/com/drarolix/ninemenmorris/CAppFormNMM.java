@@ -379,6 +379,8 @@ public class CAppFormNMM extends CAppGameCoreForm
     	CAppUserForm pUserForm = (CAppUserForm) ((CAWFFormHandler) getParent(14)).getForm(1190);
         
     	this.m_winnerColour	= a_winnerColour;
+    	// The loser is kept for a first player of "last loser".
+    	pUserForm.m_settings.ninemensmorris.lastLoser = (a_winnerColour == AppDefinesNMM.NMM_WHITE) ? AppDefinesNMM.NMM_BLACK : AppDefinesNMM.NMM_WHITE;
         
     	int soundX = (pApp.m_graphics.getScreenWidth() / 2);
     	int soundY = 0;

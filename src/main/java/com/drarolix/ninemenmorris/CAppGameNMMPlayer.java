@@ -101,6 +101,9 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			case 0: {
 				// Clears any capture cached from earlier play, so the CPU does not reuse it.
 				m_removePiecePos = -1 ;
+				// 	the last loser begins; before any game is lost that is 2, random
+				if ( moveFirst == AppDefinesNMM.NMM_LASTLOSER )
+					moveFirst = pUserForm.m_settings.ninemensmorris.lastLoser ;
 				// 	a setting of 2 picks the first player at random
 				if ( moveFirst == 2 ) {
     				// The random choice lives only in a local. It is not written back to the

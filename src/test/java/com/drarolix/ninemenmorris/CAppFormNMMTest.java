@@ -20,6 +20,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
  * A game of nine men's morris between two people, played with taps on the board's points through
  * the program's own form, board and players: the placement, a mill with its removal, the notice
  * at the end of the placement, a move, and the win of the player whose opponent has no move left.
+ * With the first player "last loser", the loser of a game begins the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,14 +95,40 @@ public class CAppFormNMMTest
 		}
 	}
 
+	@Test
+	public void lastLoserBeginsTheNextGame() throws Exception
+	{
+		startGame();
+		// Each game is won through the players' win path; the next one is opened with last loser
+		for (int winner : new int[] { AppDefinesNMM.NMM_BLACK, AppDefinesNMM.NMM_WHITE })
+		{
+			synchronized (m_host.m_activity)
+			{
+				((CAppUserForm)CAWFObject.getFormHandler().getForm(1190)).m_settings.ninemensmorris.MovesFirst = AppDefinesNMM.NMM_LASTLOSER;
+				((CAppGameNMMPlayer)m_form.m_currentPlayer).reactToWin(winner);
+			}
+			openGame();
+			m_host.waitFor(() -> m_form.getNMMState() == AppDefinesNMM.NMM_STATE_PLACEPIECE, 5000);
+			synchronized (m_host.m_activity)
+			{
+				assertEquals(1 - winner, m_board.m_currentPlayerColour);
+			}
+		}
+	}
+
 	////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-	// Starts the program, then a game between two people without the turn banner, opened as
-	// regStartGame opens it
+	// Starts the program, then a game between two people without the turn banner
 	private void startGame() throws Exception
 	{
 		m_host = new AppHost();
 		m_host.startToTitle();
+		openGame();
+	}
+
+	// Opens a game as regStartGame opens it
+	private void openGame()
+	{
 		synchronized (m_host.m_activity)
 		{
 			CAWFFormHandler forms = CAWFObject.getFormHandler();
