@@ -444,7 +444,7 @@ public class CAWFApplication extends CAWFObject
 		m_fastLoad = true;
 		stop();
 		initObject(1);
-		start();
+		AWStatusType status = start();
 		
 		if(m_loadScreen != null)
 		{
@@ -459,6 +459,11 @@ public class CAWFApplication extends CAWFObject
 		
 		m_restartApplication = false;
 		m_fastLoad = false;
+		if(status.isError())
+		{
+			m_startedApplication = false;
+			return status;
+		}
 		m_graphics.setScreenDirty();
 		return AWStatusType.AWSTATUS_OK;
 	}
