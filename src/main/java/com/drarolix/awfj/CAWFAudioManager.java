@@ -424,12 +424,14 @@ public class CAWFAudioManager extends CAWFObject {
 	    			// Load resource instance from static 
 	    			AuSample tSample = AuSample.getInstance();
 
-	    			// The load status is not checked; the sample is always stored
-	    			tSample.load( fileName, fileFormat );
+	    			// The sample is stored only if it loads
+	    			AuStatusType status = tSample.load( fileName, fileFormat );
 			
-	    			// This replaces any sample already in the slot.
-	    			m_sample[sampleID-4000] = tSample;
-	    			loaded = true;
+	    			if( ! status.isError() ) {
+	    				// This replaces any sample already in the slot.
+	    				m_sample[sampleID-4000] = tSample;
+	    				loaded = true;
+	    			}
 	    		}
 			return loaded ? AWStatusType.AWSTATUS_OK : AWStatusType.AWSTATUS_NOTSUPPORTED;
 	      }
