@@ -266,7 +266,7 @@ public class CAWFGraphics extends CAWFObject
     int rowMask = g_bitMaskArr[a_col2 - a_col1] << a_col1;
     for (int row = a_row1; row <= a_row2; row++)
     {
-      if (m_incrementalData.dirtyRowMaskArr[row] != 0)
+      if ((m_incrementalData.dirtyRowMaskArr[row] & rowMask) != 0)
       {
         return true;
       }
@@ -1328,7 +1328,7 @@ public class CAWFGraphics extends CAWFObject
     }
     else 
     {
-      m_gPipe.clipToRectangle( a_rect );
+      m_gPipe.pushClipRectangle( a_rect );
     }
   }
 
