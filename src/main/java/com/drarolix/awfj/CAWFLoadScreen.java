@@ -77,7 +77,6 @@ public abstract class CAWFLoadScreen extends CAWFObject
 		m_gfx = getGraphics();
 		m_totalFrames = 0;
 		m_currentFrame = 0;
-		m_gfx = null;
 		
 		// Cache this rather than get it when required (it normally doesn't
 		// change during the running of the app).
