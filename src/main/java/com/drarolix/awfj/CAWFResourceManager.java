@@ -284,7 +284,11 @@ public class CAWFResourceManager extends CAWFObject
     {
         // Unlike the typed loaders, raw data here is neither cached nor counted.
         CAWResource rscData = m_resourceManager.getResource( a_type, a_id );
-        return ( rscData != null ) ? rscData.getData() : null;
+        if ( rscData == null )
+            return ( null );
+        byte[] data = rscData.getData();
+        rscData.release();
+        return ( data );
 
     }
 
