@@ -267,9 +267,9 @@ public class CAWFFormCoreStandard extends CAWFFormCore
         	int nFrameXMiddlePart = ourGraphics.getBlobWidth(m_form.m_gfxRsrc.frameGfx[1]);
             // Index roles as drawn here: 0 top-left, 1 top, 2 top-right, 3 right side, 4
             // bottom-right, 5 bottom, 6 bottom-left, 7 left side. The right corners go at the full
-            // width minus the frameGfx[1] width.
+            // width minus the frameGfx[2] width.
             int nFrameRight = (m_form.m_rects.fullFormArea.topLeft.x + m_form.m_rects.fullFormArea.extent.x -
-            		m_form.m_gfx.getBlobWidth(m_form.m_gfxRsrc.frameGfx[1]));
+            		m_form.m_gfx.getBlobWidth(m_form.m_gfxRsrc.frameGfx[2]));
             int nFrameTop = m_form.m_rects.fullFormArea.topLeft.y;
             int nFrameBottom = (m_form.m_rects.fullFormArea.topLeft.y + m_form.m_rects.fullFormArea.extent.y -
             		m_form.m_gfx.getBlobHeight(m_form.m_gfxRsrc.frameGfx[4]));
