@@ -311,6 +311,13 @@ public class CAWFFormHandler extends CAWFObject
 			restoreEvent.evtType = AWFFormEventType.AWFFORM_POSTRESTORE;
 			a_form.eventForm(restoreEvent);
 
+			// Lose focus on the current top form
+			if (m_formList.size() > 0)
+			{
+				CAWFForm topForm = (CAWFForm)m_formList.firstElement();
+				topForm.loseFocus();
+			}
+
 			// Insert the new form at the top of the stack and give it the focus
 			m_formList.insertElementAt(a_form, 0);
 			// Retries getFocus until the form reports that it has it.
