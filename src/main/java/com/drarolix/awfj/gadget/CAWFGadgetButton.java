@@ -127,7 +127,7 @@ public class CAWFGadgetButton extends CAWFGadget {
     {
         AWStatusType status = AWStatusType.AWSTATUS_IGNORED;
         // Only a hard key with code 13 presses the button. Every other key is returned as ignored.
-        if (a_hardKey && a_keyPressed == 13){
+        if (a_hardKey && a_keyPressed == 13 && m_enabled){
             pressButton();
             status = AWStatusType.AWSTATUS_HANDLED;
         }
@@ -166,7 +166,7 @@ public class CAWFGadgetButton extends CAWFGadget {
             {
                 m_pressed = false;
                 markDirty();
-                pressButton();
+                if (m_enabled) pressButton();
                 status = AWStatusType.AWSTATUS_HANDLED;
             } else if (m_pressed && a_tPenStatus == AWMouseStatusType.AWMOUSESTATUS_CANCEL) {
                 m_pressed = false;
@@ -253,7 +253,7 @@ public class CAWFGadgetButton extends CAWFGadget {
             if (m_text != null && m_text.length() > 0 && m_gfxNormal[1] != 65535)
             {
                 int blobW = m_gfx.getBlobWidth(m_gfxNormal[1]);
-                int blobCount = w / blobW;
+                int blobCount = blobW > 0 ? w / blobW : 0;
                 if (blobW * blobCount < w) blobCount++;
                 w = blobW * blobCount + m_gfx.getBlobWidth(m_gfxNormal[0]) + m_gfx.getBlobWidth(m_gfxNormal[2]);
             } else {
