@@ -1175,7 +1175,8 @@ public class CAWFGadgetHandler extends CAWFGadget
 	
 	int getGadgetGroupId( int a_id ) 
 	{
-		return m_selectedGadget != null ? m_selectedGadget.getId() : 65535;
+		CAWFGadget gadget = findGadget( a_id, true );
+		return gadget != null ? gadget.getGroupId() : 65535;
 	}
 
 	/**
@@ -1316,6 +1317,8 @@ public class CAWFGadgetHandler extends CAWFGadget
 				subItem = ((CAWFGadgetHandler)gadget).getNextSelectableGadget(a_id, a_pNextOne);
 				if( subItem != null )
 					return subItem;
+				if( a_pNextOne == Boolean.FALSE && ((CAWFGadgetHandler)gadget).findGadget( a_id, true ) != null )
+					a_pNextOne = Boolean.TRUE;
 			}
 			else if( a_pNextOne == Boolean.FALSE && gadget.getId() == a_id )
 				a_pNextOne = Boolean.TRUE;
