@@ -14,8 +14,8 @@ import com.drarolix.ctlj.xml.CAWXMLNode;
 public class CAWFGadgetLabel extends CAWFGadget
 {
 	// 65535 means "not set" for the sizes and font below
-	int m_origWidth = 0;
-	int m_origHeight = 0;
+	int m_origWidth = 65535;
+	int m_origHeight = 65535;
 	int m_textHeight = 0; // the actual height of the text written in the gadget
 	int m_fontId = 65535;
 
