@@ -254,7 +254,7 @@ public class CAWFGadgetScrollText extends CAWFGadget
             status = AWStatusType.AWSTATUS_HANDLED;
         }
 
-        if(m_draggingText)
+        if(m_zoneActivated)
         {
             if(a_tPenStatus == AWMouseStatusType.AWMOUSESTATUS_RMOVE || a_tPenStatus == AWMouseStatusType.AWMOUSESTATUS_LMOVE)
             {
@@ -295,6 +295,7 @@ public class CAWFGadgetScrollText extends CAWFGadget
             {
                 // Cancel restores the start line recorded at the last release or handle jump.
                 m_startLine = m_oldStartLine;
+                markDirty();
                 m_draggingText = false;
                 m_zoneActivated = false;
                 status = AWStatusType.AWSTATUS_HANDLED;
@@ -491,6 +492,7 @@ public class CAWFGadgetScrollText extends CAWFGadget
                 formHeight = m_gfx.getScreenHeight();
             }
             m_height = formHeight - m_originY.pos;
+            m_displayLines = (m_height - (m_borderSize * 2)) / m_gfx.getFontLeading(m_fontId);
         }
 
         // 0xFFFF means fill horizontally. Right alignment, or centre alignment left of the middle,
@@ -559,6 +561,7 @@ public class CAWFGadgetScrollText extends CAWFGadget
         {
             m_textWidth = 0;
             m_height = 0;
+            m_showScrollbar = false;
             m_textHeight = 0;
         }
 
