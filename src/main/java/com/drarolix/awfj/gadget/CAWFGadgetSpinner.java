@@ -493,12 +493,12 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 							}
 
 							// Set up the data needed for the calculations.
-							handleH = (m_popupLineCount * m_popupTextLineHeight) / m_itemList.size();
+							handleH = (m_popupLineCount * m_popupScrollBodyHeight) / m_itemList.size();
 							// The pen is treated as the centre of the handle, so half the handle
 							// height is taken off before the offset is scaled to an item index.
-							// With 8 lines of 12 pixels and 10 items the handle is 9 pixels. A tap
-							// 40 pixels into an 80-pixel body then gives (40 - 4) * 10 / 80 = 4,
-							// which the clamp below cuts to 10 - 8 = 2.
+							// With 8 lines, 10 items and an 80-pixel body the handle is 64 pixels.
+							// A tap 40 pixels into the body then gives (40 - 32) * 10 / 80 = 1,
+							// which is within the limit of 10 - 8 = 2 applied below.
 							newTopY = (a_penY - (m_posY + m_popupOffsetY + m_popupScrollBodyY1)) - (handleH / 2);
 							newTop = (newTopY * m_itemList.size()) / m_popupScrollBodyHeight;
 
@@ -529,7 +529,12 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 					{
 						// Otherwise, the event occured on the item area, so try to set the new item.
 						// Determine the item that was tapped on and set it as the current choice.
-						newValue = (a_penY - (m_posY + m_popupOffsetY)) / m_popupTextLineHeight;
+						newValue = (a_penY - (m_posY + m_popupOffsetY + m_popupTextOffsetY)) / m_popupTextLineHeight;
+
+						// If the value is past the last visible line then force it to that line.
+						if(newValue >= m_popupLineCount) {
+							newValue = m_popupLineCount - 1;
+						}
 
 							// If the value is less than zero then force it to zero.
 						if(newValue < 0) {
@@ -541,7 +546,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 							
 						// The value follows the pen on every event so the highlight tracks a drag;
 						// only the release below commits and closes. Rows are counted from the
-						// popup's top edge and shifted by the top line.
+						// first text line and shifted by the top line.
 						setValue(newValue);
  
 						markDirty();
@@ -932,9 +937,10 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 
 	public void popupClear() 
 	{
-		// Only the items are dropped; m_maxValue and the popup sizes keep their last values until
-		// the next popupAddItem.
+		// The items are dropped and the popup sizes recomputed; m_maxValue keeps its last value
+		// until the next popupAddItem.
 		m_itemList.clear();
+		popupUpdateSize();
 	}	
 	
 	/**\brief Draws the specific widget in the gadget area.
