@@ -144,7 +144,8 @@ public class CAWFMenu extends CAWFObject
 				if (m_pressed != 0)
 				{
 					status = AWStatusType.AWSTATUS_HANDLED;
-					m_pressed = 1;
+					m_pressed = ( (a_penX >= m_X) && (a_penX <= m_X + m_width) &&
+								  (a_penY >= m_Y) && (a_penY <= m_Y + m_height)) ? 1 : -1;
 					markDirty();
 				} 
 			}
@@ -152,7 +153,7 @@ public class CAWFMenu extends CAWFObject
 			// Button up
 			else if (a_tPenStatus == AWMouseStatusType.AWMOUSESTATUS_LUP)
 			{
-				if (m_pressed > 0)
+				if (m_pressed != 0)
 				{
 					status = AWStatusType.AWSTATUS_HANDLED;
 					
@@ -187,7 +188,7 @@ public class CAWFMenu extends CAWFObject
 
 			if (blobId != 0xFFFF)
 			{
-				blobId = (m_pressed > 0) ? m_downBlobId : m_upBlobId;
+				blobId = ((m_pressed > 0) && (m_downBlobId != 0xFFFF)) ? m_downBlobId : m_upBlobId;
 				m_parent.m_gfx.queueBlob(blobId, m_X, m_Y, 0, 255);
 			}
 
