@@ -269,11 +269,12 @@ public class CAWFMenuHandler extends CAWFObject {
      * Takes out menus marked deleted and updates the rest. A removed menu is marked dirty first.
      */
     void update() {
-        for (Enumeration menuEnumerator = m_menuList.elements(); menuEnumerator.hasMoreElements();) {
-            CAWFMenu menu = (CAWFMenu) menuEnumerator.nextElement();
+        for (int n = 0; n < m_menuList.size(); n++) {
+            CAWFMenu menu = (CAWFMenu) m_menuList.elementAt(n);
             if (menu.isDeleted()) {
                 menu.markDirty();
                 m_menuList.remove(menu);
+                n--;
             } else {
                 menu.update();
             }
@@ -327,7 +328,7 @@ public class CAWFMenuHandler extends CAWFObject {
         boolean hadFocus = hasFocus();
         int status1;
         CAWFForm form = (CAWFForm) getParent(1002);
-        CAWFMenu baseMenu = (CAWFMenu) m_menuList.lastElement();
+        CAWFMenu baseMenu = (m_menuList.size() > 0) ? (CAWFMenu) m_menuList.lastElement() : null;
         if (a_tPenStatus != AWMouseStatusType.AWMOUSESTATUS_NMOVE) {
             for (Enumeration e = m_menuList.elements(); e.hasMoreElements() && baseMenu.isActive();) {
                 CAWFMenu menu = (CAWFMenu) e.nextElement();
