@@ -311,8 +311,8 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 				}
 				else if(pCurrentBoard.m_array[myBar][0] > 1)
 				{
-					// Reached only for a double with two or three checkers on the bar. It moves
-					// checkers into the caller's board itself, not into a copy.
+					// Reached only for a double with two or three checkers on the bar.
+					pCurrentBoard = new Array2DWrapper(28, 2, pCurrentBoard.m_array); // enter into a copy, not the caller's board
 					for(int b = 0; b < pCurrentBoard.m_array[myBar][0]; b++)
 					{
 						moveChecker(pCurrentBoard, myBar, playerColour == 1 ? dice1 - 1 : 24 - dice1, playerColour); 
@@ -400,12 +400,15 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 				// Already done above
 			{
 			}
+			else if(startBoard2 != null && numberOfTimesDiceShouldBePlayed == 2)
+				// A double after re-entry still has moves left to play.
+				playRemainingDouble(startBoard2, 3 - dice1Played, a_pReturnArray, dice1, playerColour, myHome);
 			else
 			{
 				// Now go through rest of board and determine what moves can be made
 				// using both dice values.
 				if(startBoard2 != null)
-					copyBoard(startBoard2, pCurrentBoard); // continue from the board after the re-entry
+					pCurrentBoard = new Array2DWrapper(28, 2, startBoard2.m_array); // continue from a copy of the board after the re-entry
 				// Tries dice1 from every occupied point. A move past the last point is allowed
 				// only as a bear-off, checked with dice1.
 				for(int a = 0; a < 24; a++)
@@ -489,7 +492,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 									// returned without further moves.
 									if(startBoard1.m_array[myHome][0] == 15)
 									{
-										a_pReturnArray.add(startBoard1);
+										a_pReturnArray.add(new Array2DWrapper(28, 2, startBoard1.m_array));
 										a_pArrayLength++;
 									}
 								}
@@ -512,7 +515,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 												moveChecker(startBoard2, c, myHome, playerColour);
 												if(startBoard2.m_array[myHome][0] == 15)
 												{
-													a_pReturnArray.add(startBoard2);
+													a_pReturnArray.add(new Array2DWrapper(28, 2, startBoard2.m_array));
 													a_pArrayLength++;
 												}
 											}
@@ -656,7 +659,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 									{
 										newBoard = get2DBuffer();
 										newBoard.setArray2D(pCurrentBoard.m_array);
-										Array2DWrapper finalBoard = new Array2DWrapper(28, 2, pCurrentBoard.m_array);
+										Array2DWrapper finalBoard = newBoard;
 										moveChecker(finalBoard, a, myHome, playerColour);
 										tempBoards[numberOfTempBoards++] = finalBoard;
 									}
@@ -948,12 +951,14 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		// See what the die would do if it was used to move pieces off board.
 		if(checkerColour == 1)
 		{
-			// An exact roll always bears off. From the farthest home point (18 or 5) only the
+			// An exact roll always bears off and a smaller one never does. From the farthest home point (18 or 5) only the
 			// exact roll does. Otherwise the checker may leave when no own checker sits on a home
 			// point farther from home; colour 1 on point 22 with a 5 is allowed if points 18-21
 			// hold none of its checkers.
 			if(pointNumber + diceValue == 24)
 				return true;
+			if(pointNumber + diceValue < 24)
+				return false;
 			if(pointNumber == 18)
 				return false;
 			for(int a = 18; a < pointNumber; a++)
@@ -967,6 +972,8 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		{
 			if(pointNumber - diceValue == -1)
 				return true;
+			if(pointNumber - diceValue > -1)
+				return false;
 			if(pointNumber == 5)
 				return false;
 			for(int a = pointNumber + 1; a < 6; a++)
@@ -978,6 +985,28 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		}
 
 		return true;
+	}
+	
+	// Plays the remaining moves of a double from a_board and adds each board on which no
+	// further move is left.
+	private void playRemainingDouble(Array2DWrapper a_board, int movesLeft, CAWVector a_pReturnArray, int dice, byte playerColour, int myHome)
+	{
+		boolean moved = false;
+		for(int a = 0; a < 24 && movesLeft > 0; a++)
+		{
+			if(a_board.m_array[a][1] != playerColour)
+				continue;
+			int to = playerColour == 1 ? a + dice : a - dice;
+			if(pointCanTake(a_board, to, playerColour) || (bearingOff(a_board, playerColour) && canBearOffFromPoint(a_board, a, playerColour, dice)))
+			{
+				Array2DWrapper next = new Array2DWrapper(28, 2, a_board.m_array);
+				moveChecker(next, a, pointCanTake(a_board, to, playerColour) ? to : myHome, playerColour);
+				playRemainingDouble(next, movesLeft - 1, a_pReturnArray, dice, playerColour, myHome);
+				moved = true;
+			}
+		}
+		if(!moved)
+			a_pReturnArray.add(new Array2DWrapper(28, 2, a_board.m_array));
 	}
 	
 	byte stateFlag = 0;
