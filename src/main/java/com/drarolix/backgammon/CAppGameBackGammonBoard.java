@@ -272,6 +272,8 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 		m_homeHighlighted = false;
 		m_currentPoint = 0;
 		m_hintChecker = null;
+		m_hintFlash = -1;
+		m_hintPoint = null;
 
 	}
 
@@ -1420,6 +1422,8 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 						// The checker is placed tentatively so the rule check below sees the board
 						// as it would be after the move.
 						m_points[pointNumber].addChecker(m_selectedChecker, true);
+						m_dice1Played = currentDice1Played;
+						m_dice2Played = currentDice2Played;
 						// The move is kept if doubles were rolled, or no dice remain, or another
 						// move is still possible, or the higher die was used or the other die
 						// cannot be played. Otherwise the only legal play is the other die, and
@@ -1450,6 +1454,8 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 							if (validMoveCheck == 2) {
 								currentDice2Played--;
 							}
+							m_dice1Played = currentDice1Played;
+							m_dice2Played = currentDice2Played;
 						}
 					}
 				}
@@ -2106,7 +2112,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 				if (m_whiteDice1 <= m_whiteDice2) {
 					return true;
 				}
-				if (m_selectedCheckerPoint + m_whiteDice1 >= 24 || !m_points[m_selectedCheckerPoint + m_whiteDice1].canTake(m_selectedChecker) || m_whiteDice1 >= numberOfTimesDiceShouldBePlayed) {
+				if (m_selectedCheckerPoint + m_whiteDice1 >= 24 || !m_points[m_selectedCheckerPoint + m_whiteDice1].canTake(m_selectedChecker) || m_dice1Played >= numberOfTimesDiceShouldBePlayed) {
 					return true;
 				}
 			}
@@ -2116,7 +2122,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 				if (m_redDice1 >= m_redDice2) {
 					return true;
 				}
-				if (m_selectedCheckerPoint - m_redDice2 < 0 || !m_points[m_selectedCheckerPoint - m_redDice2].canTake(m_selectedChecker) || m_redDice2 >= numberOfTimesDiceShouldBePlayed) {
+				if (m_selectedCheckerPoint - m_redDice2 < 0 || !m_points[m_selectedCheckerPoint - m_redDice2].canTake(m_selectedChecker) || m_dice2Played >= numberOfTimesDiceShouldBePlayed) {
 					return true;
 				}
 			}
@@ -2124,7 +2130,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 				if (m_redDice1 <= m_redDice2) {
 					return true;
 				}
-				if (m_selectedCheckerPoint - m_redDice1 < 0 || !m_points[m_selectedCheckerPoint - m_redDice1].canTake(m_selectedChecker) || m_redDice1 >= numberOfTimesDiceShouldBePlayed) {
+				if (m_selectedCheckerPoint - m_redDice1 < 0 || !m_points[m_selectedCheckerPoint - m_redDice1].canTake(m_selectedChecker) || m_dice1Played >= numberOfTimesDiceShouldBePlayed) {
 					return true;
 				}
 			}
@@ -2717,7 +2723,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 							}   // if bear off move was valid
 							else {
 //  check to see if higher roll is valid for a bear off
-								if (endPoints[j] - m_selectedCheckerPoint < (m_dice1Distance + m_dice1Distance)) {	// this endPoint is within 2 moves
+								if (Math.abs((m_whitePlaying?endPoints[j]:-1) - m_selectedCheckerPoint) < Math.abs(m_dice1Distance + m_dice1Distance)) {	// this endPoint is within 2 moves
 									if (m_points[m_selectedCheckerPoint+m_dice1Distance].canTake(m_selectedChecker)) {  // a move will land on this checker
 										if (isValidBearingOffMove(m_selectedCheckerPoint + m_dice1Distance) != 0) {
 											m_points[m_selectedCheckerPoint+m_dice1Distance].addChecker(m_selectedChecker,!m_settings.fastCPU);
@@ -2887,12 +2893,12 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 						m_hintFlash = 0;
 					}
 					else if (m_numberOfTimesDiceShouldBePlayed == 2) {
-						if ((returnArray.m_array[point+m_dice1Distance*3+m_dice2Distance][0] > m_points[point+(m_dice1Distance*3)].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*3][1] == (m_whitePlaying?1:2))
+						if ((returnArray.m_array[point+m_dice1Distance*3][0] > m_points[point+(m_dice1Distance*3)].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*3][1] == (m_whitePlaying?1:2))
 							|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2)))) {
 							m_hintPoint = m_points[point+m_dice1Distance*3];
 							m_hintFlash = 0;
 						}
-						else if ((returnArray.m_array[point+m_dice1Distance*4+m_dice2Distance][0] > m_points[point+(m_dice1Distance*4)].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*4][1] == (m_whitePlaying?1:2))
+						else if ((returnArray.m_array[point+m_dice1Distance*4][0] > m_points[point+(m_dice1Distance*4)].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*4][1] == (m_whitePlaying?1:2))
 							|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2)))) {
 							m_hintPoint = m_points[point+m_dice1Distance*4];
 							m_hintFlash = 0;
@@ -2913,33 +2919,33 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 						// below returns.
 						m_hintChecker = getChecker(m_points[point].getTopChecker());
 						m_hintChecker.setHint(true);
-						// Only the upper bound is tested before indexing.
-						if ((point+m_dice1Distance < 24) && ((returnArray.m_array[point+m_dice1Distance][0] > m_points[point+m_dice1Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance][1] == (m_whitePlaying?1:2))
+						// Both bounds are tested before indexing.
+						if ((point+m_dice1Distance >= 0 && point+m_dice1Distance < 24) && ((returnArray.m_array[point+m_dice1Distance][0] > m_points[point+m_dice1Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance][1] == (m_whitePlaying?1:2))
 								|| (returnArray.m_array[point+m_dice1Distance][0] == 1 && m_points[point+m_dice1Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance][1] != (getChecker( (int) (m_points[point+m_dice1Distance].getTopChecker())).isWhite()?1:2))))) {
 							m_hintPoint = m_points[point+m_dice1Distance];
 							m_hintFlash = 0;
 							return;
 						}
-						if (point+m_dice2Distance < 24 && ((returnArray.m_array[point+m_dice2Distance][0] > m_points[point+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice2Distance][1] == (m_whitePlaying?1:2))
+						if (point+m_dice2Distance >= 0 && point+m_dice2Distance < 24 && ((returnArray.m_array[point+m_dice2Distance][0] > m_points[point+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice2Distance][1] == (m_whitePlaying?1:2))
 								|| (returnArray.m_array[point+m_dice2Distance][0] == 1 && m_points[point+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice2Distance][1] != (getChecker( (int) (m_points[point+m_dice2Distance].getTopChecker())).isWhite()?1:2))))) {
 							m_hintPoint = m_points[point+m_dice2Distance];
 							m_hintFlash = 0;
 							return;
 						}
-						if (point+m_dice1Distance+m_dice2Distance < 24 && ((returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] > m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] == (m_whitePlaying?1:2))
+						if (point+m_dice1Distance+m_dice2Distance >= 0 && point+m_dice1Distance+m_dice2Distance < 24 && ((returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] > m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] == (m_whitePlaying?1:2))
 								|| (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] == 1 && m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] != (getChecker( (int) (m_points[point+m_dice1Distance+m_dice2Distance].getTopChecker())).isWhite()?1:2))))) {
 							m_hintPoint = m_points[point+m_dice1Distance+m_dice2Distance];
 							m_hintFlash = 0;
 							return;
 						}
 						if (m_numberOfTimesDiceShouldBePlayed == 2) {
-							if (point+m_dice1Distance*3 < 24 && ((returnArray.m_array[point+m_dice1Distance*3][0] > m_points[point+m_dice1Distance*3].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*3][1] == (m_whitePlaying?1:2))
+							if (point+m_dice1Distance*3 >= 0 && point+m_dice1Distance*3 < 24 && ((returnArray.m_array[point+m_dice1Distance*3][0] > m_points[point+m_dice1Distance*3].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*3][1] == (m_whitePlaying?1:2))
 									|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2))))) {
 								m_hintPoint = m_points[point+m_dice1Distance*3];
 								m_hintFlash = 0;
 								return;
 							}
-							if (point+m_dice1Distance*4 < 24 && ((returnArray.m_array[point+m_dice1Distance*4][0] > m_points[point+m_dice1Distance*4].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*4][1] == (m_whitePlaying?1:2))
+							if (point+m_dice1Distance*4 >= 0 && point+m_dice1Distance*4 < 24 && ((returnArray.m_array[point+m_dice1Distance*4][0] > m_points[point+m_dice1Distance*4].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*4][1] == (m_whitePlaying?1:2))
 									|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2))))) {
 								m_hintPoint = m_points[point+m_dice1Distance*4];
 								m_hintFlash = 0;
