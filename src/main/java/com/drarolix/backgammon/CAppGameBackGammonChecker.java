@@ -318,7 +318,7 @@ class CAppGameBackGammonChecker extends CAWFObject
 			int							drawY;
 
 			drawX = m_posX - (m_selected ? SoftConstants.BLOB_BACKGAMMON_PIECE_DW / 2 : 0);
-			drawY = m_posY - (m_selected ? 0 : 0);
+			drawY = m_posY - (m_selected ? SoftConstants.BLOB_BACKGAMMON_PIECE_DH / 2 : 0);
 
 			if (m_white)
 			{
