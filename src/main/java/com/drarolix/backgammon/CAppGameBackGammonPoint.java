@@ -133,7 +133,7 @@ class CAppGameBackGammonPoint extends CAWFObject
 		if (m_topPoint)
 			return ((posX > m_posX) && (posY > m_posY)) && ((posX < m_posX+SoftConstants.BACKGAMMON_POINT_DW) && (posY < m_posY+SoftConstants.BACKGAMMON_POINT_DH));
 		else
-			return ((posX > m_posX) && (posY > m_posY-SoftConstants.BACKGAMMON_POINT_DH)) && ((posX < m_posX+SoftConstants.BACKGAMMON_POINT_DW) && (posY < m_posY+SoftConstants.BLOB_BACKGAMMON_PIECE_DH));
+			return ((posX > m_posX) && (posY > m_posY-SoftConstants.BACKGAMMON_POINT_DH+SoftConstants.BLOB_BACKGAMMON_PIECE_DH)) && ((posX < m_posX+SoftConstants.BACKGAMMON_POINT_DW) && (posY < m_posY+SoftConstants.BLOB_BACKGAMMON_PIECE_DH));
 	}
 
 	boolean canTake(CAppGameBackGammonChecker aChecker)
