@@ -303,12 +303,12 @@ public class 	CAppApplication extends CAWFApplication
 			m_uiManager.m_formSystem.initForm(1190, new CAppUserForm(), null);
 		}
 
-		// With no restored save, a "USER" entry is added and index 0 is selected, saved and
+		// With no restored save, a "USER" entry is added and that entry is selected, saved and
 		// flushed to XML storage at once.
 		if(!loadedSave)
 		{
-			newIdx = 0;
 			m_prefs.addUser("USER");
+			newIdx = m_prefs.userExists("USER");
 			CAppUserForm pUserForm = new CAppUserForm();
 			m_prefs.setCurrentUserIndex((short)newIdx);
 			m_uiManager.m_formSystem.closeAllForms();
