@@ -105,6 +105,7 @@ public class CAppGadgetAccoladeButton extends CAWFGadget {
 					CAppTrophyAlertForm pTrophyAlert = (CAppTrophyAlertForm)pFormSystem.getForm(10070);
 					pTrophyAlert.setTrophy(m_trophy, false, m_awarded);
 					m_app.m_audio.playSound(4000);
+					status = AWStatusType.AWSTATUS_HANDLED;
 				}
 				break;
 		}
