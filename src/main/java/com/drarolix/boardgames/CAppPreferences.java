@@ -283,9 +283,11 @@ public class CAppPreferences extends CAWFPreferences
 		if(m_settings.m_currentUser > a_userIndex)
 		{
 			// A current user after the deleted entry moves down with its name. An index equal to
-			// the deleted one is left unchanged.
+			// the deleted one is cleared to -1.
 			m_settings.m_currentUser --;
 		}
+		else if (m_settings.m_currentUser == a_userIndex)
+			m_settings.m_currentUser = -1;
 		
 		m_settings.m_numUsers--;
 		return true;
