@@ -210,6 +210,10 @@ public class CAppFormPlayerSetup extends CAWFForm
 		// Escape closes and Enter starts. Enter still reports AWSTATUS_IGNORED.
 		if (a_pEvent.keyPressed == 27)
 		{
+			// put back old setting
+			CAppUserForm	pUserForm = (CAppUserForm)getFormHandler().getForm(1190);
+			for (int i=0; i<m_players; i++)
+				pUserForm.m_playerSettings[m_game].PlayerType[i] = m_oldSettings[i];
 			closeForm();
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
