@@ -281,7 +281,7 @@ public class CAppUserForm extends CAWFForm {
 		boolean gotName = m_app.m_prefs.getUserName( (short)a_userIndex, name );
 		if ( gotName ) {
 			m_userName = name.toString();
-			status = saveUser();
+			status = saveUser( (short)a_userIndex );
 			if( !status.isError() ) {	
 				// The XML data is flushed only after saveUser succeeded. On failure the status
 				// stays AWSTATUS_ERROR and nothing is flushed.
@@ -297,14 +297,19 @@ public class CAppUserForm extends CAWFForm {
      *----------------------------------------------------------------------------- */
 	public AWStatusType saveUser()
 	{
+		return saveUser( (short)m_app.m_prefs.getCurrentUserIndex() );
+	}
+
+	private AWStatusType saveUser( short a_userIndex )
+	{
 		AWStatusType status = AWStatusType.AWSTATUS_ERROR;
 		// Unlike saveInProgressGame, demo mode here returns AWSTATUS_ERROR.
 		if( !m_app.isDemoMode() ) {
 			
 			StringBuffer userName = new StringBuffer();
 			StringBuffer userTag = new StringBuffer();
-			boolean gotUserName = m_app.m_prefs.getUserName( m_app.m_prefs.getCurrentUserIndex(), userName );
-			m_app.m_prefs.getUserTag( m_app.m_prefs.getCurrentUserIndex(), userTag );
+			boolean gotUserName = m_app.m_prefs.getUserName( a_userIndex, userName );
+			m_app.m_prefs.getUserTag( a_userIndex, userTag );
 			if ( gotUserName && userName.length() > 0 ) {
 
 				CAWXMLNode usersNode = CAWFTools.getApplicationNode().getNode( "users", 1 );
