@@ -592,7 +592,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 		m_pApp.m_graphics.getBlobWidth(803);
 		boardheight = m_pApp.m_graphics.getBlobHeight(803);
 
-		borderbottomy = SoftConstants.CHECKERS_BOARD_SQUARE_DW * 8;
+		borderbottomy = SoftConstants.CHECKERS_BOARD_SQUARE_DH * 8;
 		borderrightx = SoftConstants.CHECKERS_BOARD_SQUARE_DW * 8;
 
 		// -------------------------------------------------------------------------------
