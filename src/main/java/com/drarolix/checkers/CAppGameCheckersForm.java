@@ -459,8 +459,8 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		int hackPercentage = 0;
 		final CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager.m_formSystem
 				.getForm(1190));
-		// AI levels 0, 1 and 2 give 70, 85 and 95; any other level leaves 0, and a product with 0
-		// is never above 0, so plain moves stay allowed.
+		// AI levels 0, 1 and 2 give 70, 85 and 95; any other level leaves 0, and no roll is
+		// below 0, so plain moves stay allowed.
 		switch (pUserForm.m_settings.aiLevel)
 		{
 			case 0:
@@ -483,7 +483,7 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 			{
 				if (a_canTakeSomething == true)
 				{
-					if ((CAWFTools.random(100) * hackPercentage) > 0)
+					if (CAWFTools.random(100) < hackPercentage)
 					{
 						allowHackMove = false;
 					}
