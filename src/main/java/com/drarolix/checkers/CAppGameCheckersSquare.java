@@ -556,9 +556,8 @@ public class CAppGameCheckersSquare extends CAWFObject
       m_showHighlight = a_theNode.addBoolean( "m_showHighlight", m_showHighlight, false );
       m_showSelectHighlight = a_theNode.addBoolean( "m_showSelectHighlight", m_showSelectHighlight, false );
       m_showHintHighlight = a_theNode.addBoolean( "m_showHintHighlight", m_showHintHighlight, false );
-      // A missing m_pieceAlpha loads as 0, which update() treats as a finished fade and clears the
-      // square.
-      m_pieceAlpha = a_theNode.addValue( "m_pieceAlpha", m_pieceAlpha, 0 );
+      // A missing m_pieceAlpha loads as 255, meaning no removal is in progress.
+      m_pieceAlpha = a_theNode.addValue( "m_pieceAlpha", m_pieceAlpha, 255 );
       m_showHuffingHighlight = a_theNode.addBoolean("m_showHuffingHighlight", m_showHuffingHighlight, false);
 
       return( status );
