@@ -363,7 +363,7 @@ class CAppGameChessAI extends CAppGameCoreAI
 									chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] = AppDefinesChess.CHESS_BLACK_PAWN_PASSANT;
 								}
 							//removing passant flag if it exists
-							if ( chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] == AppDefinesChess.CHESS_WHITE_PAWN_PASSANT )
+							else if ( chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] == AppDefinesChess.CHESS_WHITE_PAWN_PASSANT )
 								chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] = AppDefinesChess.CHESS_WHITE_PAWN;
 							else if ( chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] == AppDefinesChess.CHESS_BLACK_PAWN_PASSANT )
 								chessBoard.m_array[theSquare[AppDefinesChess.Y]][theSquare[AppDefinesChess.X]] = AppDefinesChess.CHESS_BLACK_PAWN;
