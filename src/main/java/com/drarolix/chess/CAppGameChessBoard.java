@@ -478,7 +478,7 @@ public class CAppGameChessBoard extends CAppGameCoreBoard
 		updatePieces();
 
 		// reset the selected square and the highlighted square
-		setSelectedSquare(getSelectedSquare());
+		clearSelectedSquare();
 
 		clearHighlights();
 
