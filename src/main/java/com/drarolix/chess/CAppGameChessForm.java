@@ -52,8 +52,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
 
 		m_gfx.queueBlob (3825, SoftConstants.BG_COFFEERING2A_DX, SoftConstants.BG_COFFEERING2A_DY, 0, 255);
 		m_gfx.queueBlob (3824, SoftConstants.BG_COFFEECUP2_DX, SoftConstants.BG_COFFEECUP2_DY, 0, 255);
-		m_gfx.queueBlob (3819, SoftConstants.BG_DICE2_DX, SoftConstants.BG_DICE1_DY, 0, 255);
-		m_gfx.queueBlob (3821, SoftConstants.BG_DICE1_DX, SoftConstants.BG_DICE2_DY, 0, 255);
+		m_gfx.queueBlob (3819, SoftConstants.BG_DICE1_DX, SoftConstants.BG_DICE1_DY, 0, 255);
+		m_gfx.queueBlob (3821, SoftConstants.BG_DICE2_DX, SoftConstants.BG_DICE2_DY, 0, 255);
 
 
 		return status;
