@@ -793,9 +793,11 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 			}
 
 			// Promotion moves. If we're moving a pawn onto the first or last row
+			boolean promoted = false;
 			if( ( ( a_thePiece == 17 ) || ( a_thePiece == 33 ) ) && ( ( a_endSquare[1] == 0 ) || ( a_endSquare[1] == 7 ) ) )
 			{
 				m_pApp.m_audio.playSound( 4021 );
+				promoted = true;
 
 				// We just moved to the end row. Promote the pawn.
 				if( a_thePiece == 17 )
@@ -844,7 +846,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 				// Pawn moves and moves onto an occupied square reset the draw counter. The
 				// destination is read before the capture is applied, since that only happens when
 				// the animation ends.
-				if( ( ( a_thePiece != 17 )&&
+				if( !promoted && ( ( a_thePiece != 17 )&&
 					( a_thePiece != 18 )&&
 					( a_thePiece != 33 )&&
 					( a_thePiece != 34 ) )&&
@@ -1145,7 +1147,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 			int posY = m_pApp.meta2PixelY( m_metaY );
 
 			// Shadow first, then the piece.
-			m_pApp.m_graphics.queueBlob( 1212, posX, posY, 0, 32 );
+			m_pApp.m_graphics.queueBlob( 1212, posX + SoftConstants.CHESS_PIECE_SHADOW_OFFSET_X, posY + SoftConstants.CHESS_PIECE_SHADOW_OFFSET_Y, 0, 32 );
 			if( m_movingPiece != 0 )
 			{
 				// A moving piece is drawn at the board's piece indent, and a held piece is drawn
