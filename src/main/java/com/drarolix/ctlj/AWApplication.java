@@ -259,7 +259,7 @@ public abstract class AWApplication extends Activity
 		{
 			super.onDestroy();
 			quitRequested = true;
-			if (!applicationStarting && !shuttingDown)
+			if (!applicationStarting && !shuttingDown && awPrefs != null)
 			{
 				AWTools.trace(7, "AWApplication.onDestroy() calling stop()");
 				stop();
@@ -454,11 +454,13 @@ public abstract class AWApplication extends Activity
 					{
 						public void onClick(DialogInterface dialog, int whichButton)
 						{
-							//do nothing
+							// quit() drops the dialog's own pending dismiss, so it is dismissed first
+							dialog.dismiss();
+							Looper.myLooper().quit();
 						}
 					}).show();
                 Looper.loop();
-    		    Looper.getMainLooper().quit();
+    		    Looper.myLooper().quit();
 		    }
 		});
 		thread.start();
