@@ -8,7 +8,7 @@ public final class AWLanguageID
     // Language identifiers
     public static final int AWLANGUAGE_NONE = 0x0000; // No strings
     public static final int AWLANGUAGE_ZHTW = 0x0404; // Chinese/Traditional Taiwan and Hong Kong
-    public static final int AWLANGUAGE_ZHCN = 0x0408; // Chinese/Simplified PRC (Mainland)
+    public static final int AWLANGUAGE_ZHCN = 0x0804; // Chinese/Simplified PRC (Mainland)
     public static final int AWLANGUAGE_DADK = 0x0406; // Danish
     public static final int AWLANGUAGE_NLNL = 0x0413; // Dutch/Netherlands
     public static final int AWLANGUAGE_ENUS = 0x0409; // English/US
