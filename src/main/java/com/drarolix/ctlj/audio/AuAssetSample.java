@@ -20,6 +20,14 @@ public class AuAssetSample extends AuSample {
 		// WAV, then MP3, then OGG, and the first that opens sets the format.
 		String fileName = String.format("wave%04x.wav", resourceid);
 		AssetManager mgr = AWTools.getActivity().getAssets();
+		if (assetFileDescriptor != null) {
+			try {
+				assetFileDescriptor.close();
+			} catch (IOException e) {
+				// ignored
+			}
+			assetFileDescriptor = null;
+		}
 		try {
 			assetFileDescriptor = mgr.openFd(fileName);
 			m_format = AuSampleFormat.AUSAMPLEFORMAT_WAVE;
