@@ -368,6 +368,7 @@ private AWStatusType loadPNG(byte[] pResource, int blobs, int imageFmt, int head
 				a_iStart = iLength - 1;
 			else
 				a_iStart--;
+			iLastSpace = a_iStart;
 			for (i = a_iStart;i >= 0;i--) {
 				c = a_text.charAt(i);
 				iXTot += getCharacterWidth( c );
