@@ -53,7 +53,7 @@ public class AWBlobSet
 	public void clear()
 	{
 		if ( blobList != null && globalBlobMap != null ) {
-			synchronized ( globalBlobMap ) {
+			synchronized ( AWBlobSet.class ) {
 				int		count = blobList.size();
 			
 				for ( int i = 0; i < count; i++ ) {
@@ -61,7 +61,7 @@ public class AWBlobSet
 					
 					// The slot is cleared only if it still holds this set's blob. If another set
 					// later registered the same id, its entry stays.
-					if ( globalBlobMap [ blob.getId() ] == blob ) {
+					if ( blob.getId() < globalBlobMap.length && globalBlobMap [ blob.getId() ] == blob ) {
 						globalBlobMap [ blob.getId() ] = null;
 					}
 				}
@@ -171,7 +171,7 @@ public class AWBlobSet
 
 		// Read each blob header with its rectangles and register the blob.
 		
-		synchronized ( globalBlobMap ) {
+		synchronized ( AWBlobSet.class ) {
 			for ( int n = 0; n < numBlobs; n++ ) {
 				int 					blobID;
 				short 					numRectangles, width, height;
@@ -343,7 +343,7 @@ public class AWBlobSet
 	static final public AWBlob getBlob( int id )
 	{
 		// The id must lie within the current map length, or the array access throws.
-		synchronized ( globalBlobMap ) {
+		synchronized ( AWBlobSet.class ) {
 			return globalBlobMap [id];
 		}
 	}
@@ -356,7 +356,7 @@ public class AWBlobSet
 
 		// This grows the map the same way as loading does, to id + 500 slots when the id is out of
 		// range.
-		synchronized ( globalBlobMap ) {
+		synchronized ( AWBlobSet.class ) {
 			try {
 				globalBlobMap [ a_blobId ] = a_blob;
 			}
