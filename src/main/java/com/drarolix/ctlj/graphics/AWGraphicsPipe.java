@@ -242,7 +242,9 @@ public class AWGraphicsPipe {
 
 		paint.setColor( getRGBFromColour( a_colour ) | ( ( a_alpha < 256 ? a_alpha : 255 ) << 24 ) );
 
+		paint.setStyle( Paint.Style.STROKE );
 		drawingCanvas.drawArc( rect, startAngle, arcAngle, false, paint );
+		paint.setStyle( Paint.Style.FILL );
 
 		return AWStatusType.AWSTATUS_OK;
 	}
