@@ -50,9 +50,10 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
 
         byte[] headerBuffer = new byte[PDB_HEADER_SIZE];
         byte[] recordHeaderBuffer;
+        InputStream istream = null;
         try {
 
-            InputStream istream = AWTools.getInputStream(a_fileName);
+            istream = AWTools.getInputStream(a_fileName);
 
             if (istream == null) {
                 throw new RuntimeException(a_fileName + " not found");
@@ -119,7 +120,7 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                     if (currentPos < thisOffset) {
                         // The stream only moves forward, so data offsets must not lie before
                         // currentPos.
-                        istream.skip(thisOffset - currentPos);
+                        skipFully(istream, thisOffset - currentPos);
                         currentPos = thisOffset;
                     }
                     // read in the data.
@@ -154,7 +155,7 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                 }
                 // The last entry runs to the end of the file.
                 if (currentPos < thisOffset) {
-                    istream.skip(thisOffset - currentPos);
+                    skipFully(istream, thisOffset - currentPos);
                 }
                 ByteArrayOutputStream lastData = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
@@ -167,6 +168,25 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
         } catch (IOException io) {
             // An IOException ends construction early, keeping the entries and data read so far.
             System.out.println("caught error=" + io);
+        } finally {
+            if (istream != null) {
+                try {
+                    istream.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
+        }
+    }
+
+    private static void skipFully(InputStream a_stream, long a_count) throws IOException {
+        while (a_count > 0) {
+            long skipped = a_stream.skip(a_count);
+            if (skipped <= 0) {
+                if (a_stream.read() == -1) throw new IOException();
+                skipped = 1;
+            }
+            a_count -= skipped;
         }
     }
 
@@ -247,7 +267,7 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                             // big string table?
                             if (string_length == 0xff) {
                                 string_length = ((data[string_offset + offset + 0] & 0xff) |
-                                        ((data[string_offset + offset + 1]) << 8));
+                                        ((data[string_offset + offset + 1] & 0xff) << 8));
                                 offset += 2;
                             }
 
