@@ -205,10 +205,11 @@ public abstract class AWBaseTools
 			{
 				boolean doneRead = false;
 				DataInputStream dis = new DataInputStream(input);
+				OutputStream output = null;
 				try 
 				{
 					destFile.createNewFile();
-					OutputStream output = new FileOutputStream(destFile);
+					output = new FileOutputStream(destFile);
 					DataOutputStream dos = new DataOutputStream(output);
 					// Copies at most 4096 bytes per pass and stops after a pass where available()
 					// reported 4096 or less. This relies on available() giving the remaining asset
@@ -227,7 +228,7 @@ public abstract class AWBaseTools
 								doneRead = true;
 							}
 							byte [] buffer = new byte[avail];
-							dis.read(buffer);
+							dis.readFully(buffer);
 							dos.write(buffer);
 						}
 						else 
@@ -240,6 +241,18 @@ public abstract class AWBaseTools
 				catch (IOException e) 
 				{
 					e.printStackTrace();
+					if (output != null)
+					{
+						try
+						{
+							output.close();
+						}
+						catch (IOException ce)
+						{
+							ce.printStackTrace();
+						}
+					}
+					destFile.delete();
 				}
 				try 
 				{
