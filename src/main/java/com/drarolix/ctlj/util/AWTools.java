@@ -35,9 +35,8 @@ public class AWTools extends AWBaseTools
 	{
 		if( rand == null )
 			rand = new Random();
-		// nextLong() can be negative and % keeps the sign, so the result lies between -max and
-		// max, exclusive.
-		return max == 0 ? 0 : rand.nextLong() % max;
+		// The sign bit of nextLong() is cleared before %, so any positive max gives 0 to max-1.
+		return max == 0 ? 0 : ( rand.nextLong() & Long.MAX_VALUE ) % max;
 	}
 
 	
