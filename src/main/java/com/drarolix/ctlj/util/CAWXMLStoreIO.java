@@ -73,10 +73,11 @@ public class CAWXMLStoreIO {
 		try
 		{
 			// Closing a DeflaterOutputStream writes the rest of the compressed data, so this close
-			// must run. OK is returned even if the close fails.
+			// must run. An error is returned if the close fails.
 			os.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return AWStatusType.AWSTATUS_ERROR;
 		}
 
 		return AWStatusType.AWSTATUS_OK;
@@ -84,10 +85,11 @@ public class CAWXMLStoreIO {
 
 	public static InputStream preLoad(String a_saveName) {
 		InputStream is;
+		FileInputStream isFile = null;
 
 		try {
 			String filename = getStoragePath(a_saveName);
-			FileInputStream isFile = new FileInputStream(filename);
+			isFile = new FileInputStream(filename);
 
 			DataInputStream dis = new DataInputStream(isFile);
 			// A file shorter than 10 bytes throws EOFException here and is then read through
@@ -116,6 +118,13 @@ public class CAWXMLStoreIO {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			if (isFile != null) {
+				try {
+					isFile.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 			is = AWTools.getInputStream(a_saveName + ".xml");
 		}
 
