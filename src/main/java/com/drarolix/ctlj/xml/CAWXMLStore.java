@@ -66,7 +66,10 @@ public class CAWXMLStore
     	m_compress = a_compress;
         m_filename = a_filename;
 
-        m_document.createElement("", m_filename);
+        m_document = new Document();
+        Element root = m_document.createElement("", m_filename);
+        // 2 = element node type
+        m_document.addChild(2, root);
 
         return AWStatusType.AWSTATUS_OK;
     }
@@ -146,6 +149,7 @@ public class CAWXMLStore
 	    else
 	        compress = m_compress ;
 	    OutputStream os = CAWXMLStoreIO.preSave(m_filename, compress);
+	    AWStatusType result = AWStatusType.AWSTATUS_ERROR;
 	    if (os != null)
 	    {
 	    	try
@@ -155,6 +159,9 @@ public class CAWXMLStore
 		    	serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", !m_compress);
 
 		    	m_document.write(serializer);
+		    	// preSave hands back an in-memory stream when the file can't be opened
+		    	if (!(os instanceof ByteArrayOutputStream))
+		    		result = AWStatusType.AWSTATUS_OK;
 	    	}
 			catch (IOException e)
 			{
@@ -162,11 +169,12 @@ public class CAWXMLStore
 			}
 
 	    	// Called even after a write error, with the same compress value passed to preSave.
-	    	CAWXMLStoreIO.postSave(os, m_filename, compress);
+	    	if (CAWXMLStoreIO.postSave(os, m_filename, compress).isError())
+	    		result = AWStatusType.AWSTATUS_ERROR;
 	    }
 
-        // Always reports OK, even when preSave gave no stream or writing failed.
-        return AWStatusType.AWSTATUS_OK ;
+        // Reports an error when preSave gave no stream or writing failed.
+        return result ;
     } // flush
 
     /**
@@ -197,12 +205,13 @@ public class CAWXMLStore
         }
 
         // Save off the file
-        flush(false);
+        AWStatusType result = flush(false);
 
         // remove the old file
-        CAWXMLStoreIO.deleteFile(oldFilename);
+        if (result == AWStatusType.AWSTATUS_OK)
+            CAWXMLStoreIO.deleteFile(oldFilename);
 
-        return AWStatusType.AWSTATUS_OK ;
+        return result ;
     }
 
     /**
@@ -225,7 +234,7 @@ public class CAWXMLStore
     {
         CAWXMLNode result ;
 
-        if (m_filename != null && m_filename != "")
+        if (m_filename != null && !m_filename.equals(""))
         {
             Element root ;
 
@@ -280,6 +289,14 @@ public class CAWXMLStore
      */
     public String toString ()
     {
-    	return toByteArrayStream().toString();
+    	ByteArrayOutputStream baos = toByteArrayStream();
+    	try
+    	{
+    		return new String(baos.toByteArray(), "UTF-8");
+    	}
+    	catch (IOException e)
+    	{
+    		return baos.toString();
+    	}
     }
 };
