@@ -67,9 +67,10 @@ public class ArrayWrapper
     		sb.append(m_array[y] + ",");
     	}
 
-    	// The last byte is written without a comma, for example "true:1,2,3". This needs m_size of
-    	// at least 1.
-    	sb.append(m_array[m_size - 1]);
+    	// The last byte is written without a comma, for example "true:1,2,3". It is written only when
+    	// m_size is at least 1.
+    	if (m_size > 0)
+    		sb.append(m_array[m_size - 1]);
 
     	return sb.toString();
     }
