@@ -631,9 +631,8 @@ public class CAppGameCoreAI extends CAWFObject {
                 stopTimer(count);
                 // A count of 0 is replaced by 1 to avoid dividing by zero; the average is integer
                 // division, e.g. 25 ticks over 4 runs shows 6.
-                if (counters[count].timesRun == 0)
-                    counters[count].timesRun = 1;
-                text = text + count + "," + counters[count].timesRun + "," + counters[count].totalTime + "," + counters[count].totalTime / counters[count].timesRun + "\n";
+                int runs = counters[count].timesRun == 0 ? 1 : counters[count].timesRun;
+                text = text + count + "," + counters[count].timesRun + "," + counters[count].totalTime + "," + counters[count].totalTime / runs + "\n";
             }
             CAWFTools.trace(7, text);
         }
