@@ -203,7 +203,7 @@ void displayIntroBanner()
         
             // Draw the background (always drawn from 0 thru 255!)
             
-          	fontAlpha = 255;
+          	fontAlpha = m_playerIntroAlpha;
           
           	displayText = getPlayerBannerText(playerName);
             fontBase = getPlayerBannerFontBase();
