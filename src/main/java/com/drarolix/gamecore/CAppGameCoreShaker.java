@@ -431,7 +431,7 @@ public class CAppGameCoreShaker extends CAWFObject
       case 2:
       {
         // Bottom
-        y += ((SoftConstants.SHAKERCUP_LAND_WIDTH -  m_pApp.m_graphics.getBlobHeight(a_blobId))-addOffset);
+        y += ((SoftConstants.SHAKERCUP_LAND_HEIGHT -  m_pApp.m_graphics.getBlobHeight(a_blobId))-addOffset);
         break;
       }
       default:
