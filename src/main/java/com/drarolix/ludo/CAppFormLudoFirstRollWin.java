@@ -59,6 +59,9 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
 			if (pUserForm.m_playerSettings[ 3 ].PlayerType[ i ] == 0)
 				continue;
 			diceRolls[i] = CAWFTools.random( 6 ) + 1; 
+			// do a little tweak to make it less likely that the 4th player will win ties
+			if (i == 3 && diceRolls[3] == winningRoll && winningRoll > 1)
+				diceRolls[3] = winningRoll - 1;
 			// A roll that equals the current best is moved one step so the top score is never
 			// shared. A 6 becomes 5, a 1 becomes 2, and any other value goes up or down with even
 			// odds.
@@ -76,9 +79,6 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
 						diceRolls[i] = winningRoll + 1;
 				}
 			}
-			// do a little tweak to make it less likely that the 4th player will win ties
-			if (diceRolls[3] > winningRoll)
-				diceRolls[3] = CAWFTools.random( 2 ) + 1;
 				
 			// The comparison is strict, so a roll only takes the lead by beating the current best.
 			if (diceRolls[i] > winningRoll)
