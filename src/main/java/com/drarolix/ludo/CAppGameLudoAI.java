@@ -109,7 +109,7 @@ class CAppGameLudoAI extends CAppGameCoreAI
 									int targetSquare =  currentSquare + checkSquare ;
 									// add numbers if another player's piece is just ahead
 									if ( (targetSquare >= 0) && (targetSquare < 61) && (a_pTheBoard.m_array[targetSquare] >= 0) &&
-										( (int)a_pTheBoard.m_array[targetSquare] >= 3 ) &&
+										( (int)a_pTheBoard.m_array[targetSquare] <= 3 ) &&
 										( (int)a_pTheBoard.m_array[targetSquare] != (int)pieceColour ) )
 									{
 										// adding the distance between from the point where I want to jump over
@@ -123,7 +123,7 @@ class CAppGameLudoAI extends CAppGameCoreAI
 										targetSquare =  currentSquare - checkSquare ;
 										// dangerous to have another player's piece just behind
 										if ( (targetSquare >= 0) && (targetSquare < 61) && (a_pTheBoard.m_array[targetSquare] >= 0) &&
-											( (int)a_pTheBoard.m_array[targetSquare] >= 3 ) &&
+											( (int)a_pTheBoard.m_array[targetSquare] <= 3 ) &&
 											( (int)a_pTheBoard.m_array[targetSquare] != (int)pieceColour ) )
 										{
 											// here we take the negative values as dangerous
@@ -218,14 +218,14 @@ class CAppGameLudoAI extends CAppGameCoreAI
 					}
 					
 					// recognize blocker in the destination square
-					if (tempArrayWrapper.m_array[pieceMove] != (int)9)
+					if (tempArrayWrapper.m_array[pieceMove] == (int)pieceColour || tempArrayWrapper.m_array[pieceMove] == (int)pieceBlocker)
 					{
-						// moving onto an occupied square makes a blocker
+						// moving onto an own piece makes a blocker
 						tempArrayWrapper.m_array[pieceMove] = (byte)pieceBlocker;
 					}
 					else
 					{
-						// empty square gets a single piece
+						// an empty square or an opponent's piece gets a single piece
 						tempArrayWrapper.m_array[pieceMove] = (byte)pieceColour;
 					}
 					
