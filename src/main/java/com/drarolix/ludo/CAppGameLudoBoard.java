@@ -1121,7 +1121,7 @@ int pixX2PathCol(int a_X)
 	pixX = a_X;
 	pixX  -= SoftConstants.LUDO_BOARD_GRID_OFFSETX;
 
-	if (pixX >= SoftConstants.LUDO_BOARD_GRID_OFFSETX || pixX <= SoftConstants.LUDO_BOARD_GRID_OFFSETX + SoftConstants.LUDO_BOARD_W)
+	if (a_X >= SoftConstants.LUDO_BOARD_GRID_OFFSETX && a_X <= SoftConstants.LUDO_BOARD_GRID_OFFSETX + SoftConstants.LUDO_BOARD_W)
 		col = pixX/SoftConstants.LUDO_CELLPIXELS_X;
 
 	return col;
@@ -1141,7 +1141,7 @@ int pixY2PathRow(int a_Y)
 	pixY = a_Y;
 	pixY  -= SoftConstants.LUDO_BOARD_GRID_OFFSETY;
 	
-	if (pixY >= SoftConstants.LUDO_BOARD_GRID_OFFSETY || pixY <= SoftConstants.LUDO_BOARD_GRID_OFFSETY + SoftConstants.LUDO_BOARD_H)
+	if (a_Y >= SoftConstants.LUDO_BOARD_GRID_OFFSETY && a_Y <= SoftConstants.LUDO_BOARD_GRID_OFFSETY + SoftConstants.LUDO_BOARD_H)
 		row = pixY/SoftConstants.LUDO_CELLPIXELS_Y;
 
 	return row;
@@ -1862,7 +1862,24 @@ void   clearHighlights()
 				pGameForm.setRectDirty(pathCol2PixX(col), pathRow2PixY(row), m_pApp.m_graphics.getBlobWidth(1606), m_pApp.m_graphics.getBlobHeight(1606));
 			else
 			{
-				pGameForm.setRectDirty(SoftConstants.BLOB_LUDO_EHLIGHT_BLUE_DX, SoftConstants.BLOB_LUDO_EHLIGHT_BLUE_DY, endSquareWH, endSquareWH);
+				switch(m_pathHighlights[highlight])
+				{
+				case 100:
+				case 101:
+					pGameForm.setRectDirty(SoftConstants.BLOB_LUDO_EHLIGHT_RED_DX, SoftConstants.BLOB_LUDO_EHLIGHT_RED_DY, endSquareWH, endSquareWH);
+					break;
+				case 102:
+				case 103:
+					pGameForm.setRectDirty(SoftConstants.BLOB_LUDO_EHLIGHT_GREEN_DX, SoftConstants.BLOB_LUDO_EHLIGHT_GREEN_DY, endSquareWH, endSquareWH);
+					break;
+				case 104:
+				case 105:
+					pGameForm.setRectDirty(SoftConstants.BLOB_LUDO_EHLIGHT_YELLOW_DX, SoftConstants.BLOB_LUDO_EHLIGHT_YELLOW_DY, endSquareWH, endSquareWH);
+					break;
+				default:
+					pGameForm.setRectDirty(SoftConstants.BLOB_LUDO_EHLIGHT_BLUE_DX, SoftConstants.BLOB_LUDO_EHLIGHT_BLUE_DY, endSquareWH, endSquareWH);
+					break;
+				}
 			}
 				
 			
