@@ -421,6 +421,7 @@ class CAppGameLudoPiece extends CAWFObject
 		m_pGameForm = (CAppFormLudo)((CAWFForm)getParent(1002));
 		pLudoBoard = (CAppGameLudoBoard) this.getParent(2003);
 		setPieceDirty(); 
+		int previousSquare = m_currentSquare;
 		m_currentSquare = a_currentSquare;
 		m_destinationSquare = m_currentSquare;
 		// Squares below 72 are on the path, squares from 100 up are final places, 80 to 99 are
@@ -430,7 +431,7 @@ class CAppGameLudoPiece extends CAWFObject
 			setPosition(a_currentSquare, 0);
 			newX = m_pApp.meta2PixelX(m_metaX);
 			newY = m_pApp.meta2PixelY(m_metaY);
-			if (m_destinationSquare != m_currentSquare)
+			if (m_destinationSquare != previousSquare)
 			{
 				switch(m_colour)
 				{
@@ -439,7 +440,7 @@ class CAppGameLudoPiece extends CAWFObject
  						((CAppFormLudo)m_pGameForm).playSound_PieceStart(newX,newY);
 					break;
 				case 1: 
-					if (m_destinationSquare == 51 && m_destinationSquare != m_currentSquare)
+					if (m_destinationSquare == 51 && m_destinationSquare != previousSquare)
 						((CAppFormLudo)m_pGameForm).playSound_PieceStart(newX,newY);
 					break;
 				case 2: 
@@ -671,10 +672,10 @@ class CAppGameLudoPiece extends CAWFObject
 	*/
 	void goHome()
 	{
-		// Only sets the flags; the start time is left as it was, so the animation timing in
-		// update() depends on its last value.
+		// Sets the flags and records the start time used by the animation timing in update().
 		m_goHome = true;
 		m_moving = true;
+		m_startTime = m_pApp.m_metrics.getTicks();
 	}
 		
 /**
