@@ -736,7 +736,6 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			// the player can pick again in state 3.
 			pludoBoard.deselectPiece();
 			pludoBoard.setHighlights(getColour());
-			pGameForm.playSound_Invalid(a_pEvent.penX, a_pEvent.penY);
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
 
