@@ -361,6 +361,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 			// entries until it reaches the back.
 			playerIterator = m_playerList.get(pos++);
 		}
+		((CAppGameCorePlayer) playerIterator).setActive(m_currentPlayer == playerIterator);
 		
 		currentPlayerColour = ((CAppGameNMMPlayer) (CAppGameNMMPlayer) m_currentPlayer).getPlayerColour();
 		// Shows the colour of the player actually chosen, which can differ from a_colour when no
