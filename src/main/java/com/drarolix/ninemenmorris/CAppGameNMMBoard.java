@@ -661,7 +661,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 			trayY = SoftConstants.NMM_PIECETRAY_WHITE_DY;
 		}
 
-		if ((a_penX >= trayX && a_penX <= trayX + SoftConstants.NMM_PIECETRAY_W) || (a_penY >= trayY && a_penY <= trayY + SoftConstants.NMM_PIECETRAY_H)) {
+		if ((a_penX >= trayX && a_penX <= trayX + SoftConstants.NMM_PIECETRAY_W) && (a_penY >= trayY && a_penY <= trayY + SoftConstants.NMM_PIECETRAY_H)) {
 			// col and row -1 mark a man taken from the tray. returnSelectedPiece sends such a man
 			// back with reset().
 			m_selectedPiece.col = -1;
@@ -950,7 +950,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 						int nextRow = getNextRow(posID);
 						int prevRow = getPrevRow(posID);
 
-						if (nextColIsValid(posID, nextCol) || prevColIsValid(posID, prevCol) || nextRowIsValid(posID, nextRow) || prevRowIsValid(posID, prevRow)) {
+						if (manCanFly() || (nextCol != -1 && m_board[nextCol][a_row] == 3) || (prevCol != -1 && m_board[prevCol][a_row] == 3) || (nextRow != -1 && m_board[a_col][nextRow] == 3) || (prevRow != -1 && m_board[a_col][prevRow] == 3)) {
 							isValid = true;
 						}
 					}
@@ -1188,21 +1188,21 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				{3, 5, 1, 7},
 				{3, 4, 13, 20},
 				{7, 8, 11, 15},
-				{4, 1, 6, 8},
+				{6, 8, 4, 1},
 				{7, 6, 12, 17},
-				{0, 21, 10, 11},
-				{3, 18, 9, 11},
+				{10, 11, 0, 21},
+				{9, 11, 3, 18},
 				{10, 9, 6, 15},
 				{13, 14, 8, 17},
 				{12, 14, 5, 20},
 				{12, 13, 2, 23},
-				{11, 6, 16, 17},
+				{16, 17, 11, 6},
 				{15, 17, 19, 22},
-				{12, 8, 16, 15},
-				{10, 3, 19, 20},
+				{15, 16, 12, 8},
+				{19, 20, 10, 3},
 				{18, 20, 16, 22},
 				{18, 19, 13, 5},
-				{9, 0, 22, 23},
+				{22, 23, 9, 0},
 				{21, 23, 19, 16},
 				{21, 22, 14, 2}};
 
