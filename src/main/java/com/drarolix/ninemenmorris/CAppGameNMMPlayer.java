@@ -740,7 +740,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		int bestMove = 0 ;
 		int bestMoveValue = 0 ;
 		int worstMove = 0 ;
-		int worstMoveValue = 150 ;
+		int worstMoveValue = Integer.MAX_VALUE ;
 		int AILevel ;
 		int[ ] AIValues ;
 		// 	percentage chance of picking the best move for each level of play
