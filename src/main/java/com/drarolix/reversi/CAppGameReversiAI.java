@@ -230,10 +230,10 @@ public class CAppGameReversiAI extends CAppGameCoreAI
                 ArrayWrapper tempArrayWrapper;
                 
                 tempArrayWrapper = getBuffer();
-                tempArrayWrapper.setArray( a_pCurrentBoard.m_array );
 
                 if( tempArrayWrapper != null )
                 {
+                    tempArrayWrapper.setArray( a_pCurrentBoard.m_array );
                     a_ReturnArray.add( tempArrayWrapper );
                 }
             }
@@ -624,8 +624,8 @@ public class CAppGameReversiAI extends CAppGameCoreAI
         int val = 0;
     
     	val += cornerScore( a_player, 0 ,0 , 1 , -1 , 1 );
-    	val += cornerScore( a_player, 0 ,7 ,-1 , 1 , 1 );
-    	val += cornerScore( a_player, 7 ,0 , 1 , -1 ,-1 );
+    	val += cornerScore( a_player, 0 ,7 , 1 , -1 ,-1 );
+    	val += cornerScore( a_player, 7 ,0 ,-1 , 1 , 1 );
     	val += cornerScore( a_player, 7 ,7 ,-1 , 1 ,-1 );
 
         // Four corners are scanned, and each counted piece costs REVERSI_CORNERBLOCK, e.g. three
