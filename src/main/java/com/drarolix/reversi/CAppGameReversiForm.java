@@ -59,8 +59,10 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		
 		for ( int player = 0; player < 2; player++ ) {
 			playerList [ player ] = (new AppDefinesGameCore ()).new PlayerDefinitionType ();
-			playerList [ player ].type = pUserForm.m_playerSettings [ 5 ].PlayerType [ player ];
-			playerList [ player ].name = pUserForm.m_playerSettings [ 5 ].playerName [ player ];
+			if ( pUserForm != null ) {
+				playerList [ player ].type = pUserForm.m_playerSettings [ 5 ].PlayerType [ player ];
+				playerList [ player ].name = pUserForm.m_playerSettings [ 5 ].playerName [ player ];
+			}
 		}
 		
 		// The players must be in m_playerList before setFirstPlayer runs, because it searches that
