@@ -44,6 +44,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 		m_penDown			= false;
 		m_dragging			= false;
 		
+		m_showHighlight		= true;
 		
 		setObjectName ( "plyrvrhu" );
 	}
@@ -77,7 +78,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 				int 	tapRow = pBoard.boardGetYRow ( penY );
 				
 				// check for tap on board or move area
-				if ( ( tapCol != -1 && tapRow != -1 ) || pBoard.trayCheckTap ( a_pEvent.penX, a_pEvent.penY ) ) {
+				if ( ( tapCol != -1 && tapRow != -1 ) || pBoard.trayCheckTap ( penX, penY ) ) {
 					m_penDown = true;
 					
 					m_tapCoord.col = tapCol;
