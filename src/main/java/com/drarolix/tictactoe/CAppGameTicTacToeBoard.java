@@ -391,25 +391,29 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 	void boardHighlightGameOver() {
 		m_boardGameOverFlash = 1;
 		for (int col = 0; col < 3; col++) {
-			if (m_board[col][0] == m_board[col][1] && m_board[col][0] == m_board[col][2]) {
+			if ((m_board[col][0] & TICTACTOE_PIECE_MASK) == (m_board[col][1] & TICTACTOE_PIECE_MASK)
+					&& (m_board[col][0] & TICTACTOE_PIECE_MASK) == (m_board[col][2] & TICTACTOE_PIECE_MASK)) {
 				m_board[col][0] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 				m_board[col][1] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 				m_board[col][2] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 			}
 		}
 		for (int row = 0; row < 3; row++) {
-			if (m_board[0][row] == m_board[1][row] && m_board[0][row] == m_board[2][row]) {
+			if ((m_board[0][row] & TICTACTOE_PIECE_MASK) == (m_board[1][row] & TICTACTOE_PIECE_MASK)
+					&& (m_board[0][row] & TICTACTOE_PIECE_MASK) == (m_board[2][row] & TICTACTOE_PIECE_MASK)) {
 				m_board[0][row] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 				m_board[1][row] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 				m_board[2][row] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 			}
 		}
-		if (m_board[0][0] == m_board[1][1] && m_board[0][0] == m_board[2][2]) {
+		if ((m_board[0][0] & TICTACTOE_PIECE_MASK) == (m_board[1][1] & TICTACTOE_PIECE_MASK)
+				&& (m_board[0][0] & TICTACTOE_PIECE_MASK) == (m_board[2][2] & TICTACTOE_PIECE_MASK)) {
 			m_board[0][0] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 			m_board[1][1] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 			m_board[2][2] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 		}
-		if (m_board[2][0] == m_board[1][1] && m_board[2][0] == m_board[0][2]) {
+		if ((m_board[2][0] & TICTACTOE_PIECE_MASK) == (m_board[1][1] & TICTACTOE_PIECE_MASK)
+				&& (m_board[2][0] & TICTACTOE_PIECE_MASK) == (m_board[0][2] & TICTACTOE_PIECE_MASK)) {
 			m_board[2][0] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 			m_board[1][1] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
 			m_board[0][2] |= TICTACTOE_GAMEOVER_HIGHLIGHT;
@@ -519,6 +523,9 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 								+ SoftConstants.TICTACTOE_BOARD_CELL_DW / 2,
 						boardGetRowY(m_highlightRow)
 								+ SoftConstants.TICTACTOE_BOARD_CELL_DH / 2);
+				m_floating.startTick = m_pApp.m_metrics.getTicks();
+				m_floating.metaStartX = m_pApp.pixel2MetaX(m_floating.x);
+				m_floating.metaStartY = m_pApp.pixel2MetaY(m_floating.y);
 				m_floating.placePiece = 1;
 				status = AWStatusType.AWSTATUS_OK;
 			}
