@@ -129,8 +129,11 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 				playerList[playerNo] = temp.new PlayerDefinitionType();
 				// Player types and names come from settings slot 6. Type 2 later becomes a
 				// computer player.
-				playerList[playerNo].type = pUserForm.m_playerSettings[6].PlayerType[playerNo];
-				playerList[playerNo].name = pUserForm.m_playerSettings[6].playerName[playerNo];
+				if (pUserForm != null)
+				{
+					playerList[playerNo].type = pUserForm.m_playerSettings[6].PlayerType[playerNo];
+					playerList[playerNo].name = pUserForm.m_playerSettings[6].playerName[playerNo];
+				}
 			}
 
 			initPlayers(2, playerList);
