@@ -167,6 +167,7 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 
 					}
 				}
+				m_penDown = false;
 				retVal = AWStatusType.AWSTATUS_IGNORED;
 			}
 		}
