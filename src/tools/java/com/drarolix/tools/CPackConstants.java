@@ -22,18 +22,24 @@ public class CPackConstants
 	public CPackConstants(File a_source) throws IOException
 	{
 		BufferedReader in = new BufferedReader(new FileReader(a_source));
-		String line;
-		for (int lineNo = 1; (line = in.readLine()) != null; lineNo++)
+		try
 		{
-			int comment = line.indexOf('#');
-			String[] words = (comment < 0 ? line : line.substring(0, comment)).trim().split("\\s+");
-			if (words[0].length() == 0)
-				continue;
-			if (words.length != 3 || !words[0].equals(String.valueOf(m_values.size())) || !words[2].matches("-?[0-9]+"))
-				throw new IOException(a_source + ":" + lineNo + ": expected \"" + m_values.size() + " NAME value\"");
-			put(words[1], Integer.parseInt(words[2]));
+			String line;
+			for (int lineNo = 1; (line = in.readLine()) != null; lineNo++)
+			{
+				int comment = line.indexOf('#');
+				String[] words = (comment < 0 ? line : line.substring(0, comment)).trim().split("\\s+");
+				if (words[0].length() == 0)
+					continue;
+				if (words.length != 3 || !words[0].equals(String.valueOf(m_values.size())) || !words[2].matches("-?[0-9]+"))
+					throw new IOException(a_source + ":" + lineNo + ": expected \"" + m_values.size() + " NAME value\"");
+				put(words[1], Integer.parseInt(words[2]));
+			}
 		}
-		in.close();
+		finally
+		{
+			in.close();
+		}
 	}
 
 	private int put(String a_name, int a_value)
