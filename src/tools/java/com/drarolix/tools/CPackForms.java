@@ -306,7 +306,8 @@ public class CPackForms
 				{
 					String[] col = cols[i].split(":");
 					for (int j = 0; j < 3; j++)
-						u8(a_out, j < col.length ? Integer.parseInt(col[j]) : 0);
+						u8(a_out, j >= col.length ? 0 : j == 1 && Arrays.asList("left", "center", "right").contains(col[j])
+							? Arrays.asList("left", "center", "right").indexOf(col[j]) : Integer.parseInt(col[j]));
 				}
 				break;
 			case 14:
