@@ -771,7 +771,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 		offset++;
 
 		// reset the selected square and the highlighted square
-		setSelectedSquare(getSelectedSquare());
+		clearSelectedSquare();
 
 		clearHighlights();
 		clearHuffingHighlights();
