@@ -1,5 +1,6 @@
 package com.drarolix.backgammon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import com.drarolix.awfj.gadget.CAWFFormHandler;
 import com.drarolix.boardgames.CAppShellSteps;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.util.AWTools;
+import com.drarolix.ctlj.util.CAWVector;
+import com.drarolix.gamecore.Array2DWrapper;
 
 /**
  * A backgammon game between two computers, started from the title as a person starts it and
@@ -97,6 +100,59 @@ public class CAppGameBackGammonFormTest
 			assertEquals(points, winner.getNumberOfPoints());
 		}
 		host.stop();
+	}
+
+	@Test
+	public void computerMovesPlayAllFourMovesOfADoubleAfterAnEntryAndBearOffNoCheckerWithASmallerDie()
+	{
+		CAppGameBackGammonAI ai = new CAppGameBackGammonAI();
+		ai.init(28, 2, true);
+		// White with 1 to 3 checkers on the bar rolls 3-3 on a free board: every board has all four
+		// moves played (an entry counts a pip less, the bar counting 24 as point 0 does) and the
+		// given board is left as it was
+		for (int onBar = 1; onBar <= 3; onBar++)
+		{
+			Array2DWrapper board = arrayBoard(26, onBar, 1, 12, 15 - onBar, 1, 0, 15, 2);
+			Array2DWrapper given = new Array2DWrapper(28, 2, board.m_array);
+			CAWVector boards = new CAWVector();
+			ai.moveGenerator(board, boards, 0, 1 | (3 << 1) | (3 << 4), true);
+			assertFalse(boards.isEmpty());
+			for (Object moved : boards)
+				assertEquals(ai.getPipCount(given, 1) - 12 + onBar, ai.getPipCount((Array2DWrapper)moved, 1));
+			assertArrayEquals(given.m_array, board.m_array);
+		}
+
+		// 6-6 with red holding point 11: the entry and 13 to 19 are all that can be played
+		Array2DWrapper board = arrayBoard(26, 1, 1, 13, 1, 1, 22, 13, 1, 11, 2, 2, 0, 13, 2);
+		Array2DWrapper given = new Array2DWrapper(28, 2, board.m_array);
+		CAWVector boards = new CAWVector();
+		ai.moveGenerator(board, boards, 0, 1 | (6 << 1) | (6 << 4), true);
+		assertEquals(1, boards.size());
+		Array2DWrapper moved = (Array2DWrapper)boards.get(0);
+		assertEquals(0, moved.m_array[26][0]);
+		assertEquals(1, moved.m_array[5][0]);
+		assertEquals(1, moved.m_array[19][0]);
+		assertArrayEquals(given.m_array, board.m_array);
+
+		// A 2 left to play, point 21 blocked: the checker on 19 may not bear off, nor one on 23
+		// past it
+		boards.clear();
+		ai.moveGenerator(arrayBoard(19, 1, 1, 23, 14, 1, 21, 2, 2, 0, 13, 2), boards, 0, 1 | (2 << 1), true);
+		assertEquals(0, boards.size());
+	}
+
+	// A board as CAppGameBackGammonBoard.getArrayBoard lays it out, from point, checkers, colour
+	private static Array2DWrapper arrayBoard(int... a_points)
+	{
+		Array2DWrapper board = new Array2DWrapper(28, 2);
+		for (int row = 24; row < 28; row++)
+			board.m_array[row][1] = (byte)(row % 2 == 0 ? 1 : 2);
+		for (int i = 0; i < a_points.length; i += 3)
+		{
+			board.m_array[a_points[i]][0] = (byte)a_points[i + 1];
+			board.m_array[a_points[i]][1] = (byte)a_points[i + 2];
+		}
+		return board;
 	}
 
 	// The start roll form's dice as it rolls them: 1 to 5 each, white first, red again on a tie
