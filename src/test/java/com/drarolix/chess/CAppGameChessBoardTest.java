@@ -157,16 +157,25 @@ public class CAppGameChessBoardTest
 	}
 
 	@Test
-	public void pawnReachingTheLastRankBecomesAQueen() throws Exception
+	public void pawnReachingTheLastRankBecomesAQueenAndResetsTheDrawCounter() throws Exception
 	{
 		startChess(1);
 		setPosition(new int[][] { { 4, 7, 25 }, { 7, 2, 41 }, { 0, 1, 17 } });
+		synchronized (m_host.m_activity)
+		{
+			m_form.decreaseMovesUntilDraw();
+		}
 
 		tapSquare(0, 1);
 		tapSquare(0, 0);
 		m_host.waitFor(() -> m_board.getActivePlayer() == 2, 5000);
 		assertPiece(23, 0, 0);
 		assertPiece(0, 0, 1);
+		// a promotion is a pawn's move: the lowered draw counter is reset
+		synchronized (m_host.m_activity)
+		{
+			assertEquals(50, m_form.getMovesUntilDraw());
+		}
 	}
 
 	@Test

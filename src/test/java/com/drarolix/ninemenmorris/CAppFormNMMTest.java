@@ -18,8 +18,9 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 
 /**
  * A game of nine men's morris between two people, played with taps on the board's points through
- * the program's own form, board and players: the placement, a mill with its removal, the notice
- * at the end of the placement, a move, and the win of the player whose opponent has no move left.
+ * the program's own form, board and players: the placement with an undo, a mill with its removal,
+ * the notice at the end of the placement, a move, and the win of the player whose opponent has no
+ * move left.
  * With the first player "last loser", the loser of a game begins the next.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +44,21 @@ public class CAppFormNMMTest
 	{
 		startGame();
 
+		// Undo, as the pause menu does it, takes back black's first man and gives black the turn again
+		place(9);
+		place(0);
+		m_host.waitFor(() -> m_board.m_currentPlayerColour == 0 && m_form.getNMMState() == AppDefinesNMM.NMM_STATE_PLACEPIECE,
+			5000);
+		synchronized (m_host.m_activity)
+		{
+			m_form.undoPopState();
+			assertTrue(m_board.isLocationEmpty(0));
+			assertEquals(1, m_board.m_currentPlayerColour);
+			assertTrue("black is active", m_form.m_currentPlayer.m_active);
+		}
+
 		// White's third man closes the mill 9-10-11; black's men off a mill (0 and 8) may be taken
-		int[] placing = { 9, 0, 10, 8, 11 };
+		int[] placing = { 0, 10, 8, 11 };
 		for (int pos : placing)
 			place(pos);
 		m_host.waitFor(() -> m_form.getNMMState() == AppDefinesNMM.NMM_STATE_REMOVEPIECE, 5000);
