@@ -53,12 +53,23 @@ public class CAppPlayerSetupTest
 		{
 			assertArrayEquals(new int[] { 1, 2, 2, 2 }, m_steps.user().m_playerSettings[3].PlayerType);
 		}
+		// So does Back
+		m_steps.tapTo(1014, 1260);
+		m_steps.tap(1275, 1);
+		m_host.key("Back");
+		m_steps.waitTop(10000);
+		synchronized (m_host.m_activity)
+		{
+			assertArrayEquals(new int[] { 1, 2, 2, 2 }, m_steps.user().m_playerSettings[3].PlayerType);
+		}
 
 		// Again, and Start: the game has those players
 		m_steps.tapTo(1014, 1260);
 		chooseTwoHumans();
+		// The rules come first: a tap on their text leaves Close working
 		m_steps.tapTo(1, 1180);
-		m_host.key("Back");
+		m_steps.tap(1184);
+		m_steps.tap(1);
 		m_host.waitFor(() -> m_host.topForm() != 1180, 10000);
 		synchronized (m_host.m_activity)
 		{

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.c2m.BG365.ADMain;
 import com.c2m.BG365.AppHost;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.CAWFTools;
@@ -53,5 +55,12 @@ public class CAppStartupTest
 			assertEquals("Jugar", CAWFObject.getApplication().m_resourceManager.getString(5010));
 		}
 		host.stop();
+	}
+
+	@Test
+	public void activityDestroyedBeforeItsStartClosesQuietly() throws Exception
+	{
+		// Left before the start-up timer ran start(): nothing to stop yet
+		Robolectric.buildActivity(ADMain.class).create().destroy();
 	}
 }

@@ -64,5 +64,12 @@ public class CAWXMLStoreTest
 		user = users.iterateChildren(false);
 		assertEquals(5000000000L, user.addValue("time", 0L, 0L));
 		assertNull(users.iterateChildren(false));
+
+		// An opened store made new under another name saves none of the old file's data
+		reopened.newStore("Test-New", true);
+		reopened.flush(false);
+		CAWXMLStore fresh = new CAWXMLStore();
+		assertFalse(fresh.open("Test-New", true).isError());
+		assertEquals(7, fresh.getRoot().addValue("score", 0, 7));
 	}
 }
