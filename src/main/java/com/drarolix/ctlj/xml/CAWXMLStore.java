@@ -13,6 +13,7 @@ import org.kxml2.io.KXmlParser;
 import org.kxml2.io.KXmlSerializer;
 import org.kxml2.kdom.Document;
 import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -68,8 +69,7 @@ public class CAWXMLStore
 
         m_document = new Document();
         Element root = m_document.createElement("", m_filename);
-        // 2 = element node type
-        m_document.addChild(2, root);
+        m_document.addChild(Node.ELEMENT, root);
 
         return AWStatusType.AWSTATUS_OK;
     }
@@ -200,8 +200,7 @@ public class CAWXMLStore
         catch (RuntimeException e)
         {
             Element root = m_document.createElement("", m_filename);
-            // 2 = element node type
-            m_document.addChild(2, root);
+            m_document.addChild(Node.ELEMENT, root);
         }
 
         // Save off the file
@@ -245,8 +244,7 @@ public class CAWXMLStore
             catch (RuntimeException e)
             {
 		        root = m_document.createElement("", m_filename);
-		        // 2 = element node type
-		        m_document.addChild(2, root);
+		        m_document.addChild(Node.ELEMENT, root);
             }
 
             // A missing root is created, named after the file and attached, so later calls wrap
