@@ -48,7 +48,7 @@ public class CAWFApplication extends CAWFObject
 	public CAWFApplication(CAWFApplicationConnector a_connector)
 	{
 		super(null);
-		initObject(1);
+		initObject(OBJECT_APPLICATION);
 		m_connector = a_connector;
 		// setTimer forwards to m_connector, so the connector must be assigned before this call.
 		setTimer(5);
@@ -57,7 +57,7 @@ public class CAWFApplication extends CAWFObject
 	public CAWFApplication(CAWFObject a_parent)
 	{
 		super(a_parent);
-		initObject(1);
+		initObject(OBJECT_APPLICATION);
 		setTimer(5);
 	}
 
@@ -443,7 +443,7 @@ public class CAWFApplication extends CAWFObject
 	{
 		m_fastLoad = true;
 		stop();
-		initObject(1);
+		initObject(OBJECT_APPLICATION);
 		AWStatusType status = start();
 		
 		if(m_loadScreen != null)

@@ -26,8 +26,7 @@ public class CAWFGraphics extends CAWFObject
   CAWFGraphics( CAWFObject a_parent )
   {
     super( a_parent);
-    // object family 2: graphics
-    initObject( 2 );
+    initObject( OBJECT_GRAPHICS );
   }
 
   //-------------------------------------------------------------------------------------------
@@ -40,8 +39,7 @@ public class CAWFGraphics extends CAWFObject
   {
     int i;
 
-    // parent family 1: application
-    CAWFApplication app = (CAWFApplication)getParent( 1 );
+    CAWFApplication app = (CAWFApplication)getParent( OBJECT_APPLICATION );
     if (app == null)
     {
       AWTools.trace( 9, "no app" );
@@ -1228,14 +1226,14 @@ public class CAWFGraphics extends CAWFObject
   public AWPlane getBufferPlane()
   //-----------------------------------------------------------------------------
   {
-    CAWFApplication app = (CAWFApplication)getParent( 1 );
+    CAWFApplication app = (CAWFApplication)getParent( OBJECT_APPLICATION );
     return app == null ? null : app.getConnector().getBufferPlane();
   }
 
   public void drawToBuffer()
   //-----------------------------------------------------------------------------
   {
-    CAWFApplication app = (CAWFApplication)getParent( 1 );
+    CAWFApplication app = (CAWFApplication)getParent( OBJECT_APPLICATION );
     if (app != null)
     {
       m_gPipe.setDrawingPlane( app.getConnector().getBufferPlane() );
@@ -1386,7 +1384,7 @@ public class CAWFGraphics extends CAWFObject
   public int getScreenWidth()
   //-----------------------------------------------------------------------------
   {
-    CAWFApplication app = (CAWFApplication)getParent( 1 );
+    CAWFApplication app = (CAWFApplication)getParent( OBJECT_APPLICATION );
     // Uses the buffer plane's size, not the mode size; 0 when there is no parent application.
     return( app == null ? 0 : app.getConnector().getBufferPlane().getWidth() );
   }
@@ -1395,7 +1393,7 @@ public class CAWFGraphics extends CAWFObject
   public int getScreenHeight()
   //-----------------------------------------------------------------------------
   {
-    CAWFApplication app = (CAWFApplication)getParent( 1 );
+    CAWFApplication app = (CAWFApplication)getParent( OBJECT_APPLICATION );
     return( app == null ? 0 : app.getConnector().getBufferPlane().getHeight() );
   }
 
@@ -1407,7 +1405,7 @@ public class CAWFGraphics extends CAWFObject
 
     r.extent.x = 0;
     r.extent.y = 0;
-    CAWFApplication app = ((CAWFApplication)getParent( 1 ));
+    CAWFApplication app = ((CAWFApplication)getParent( OBJECT_APPLICATION ));
     if (app != null)
     {
       r.extent.x = app.getConnector().getBufferPlane().getWidth();

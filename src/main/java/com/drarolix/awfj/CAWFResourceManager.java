@@ -29,7 +29,7 @@ public class CAWFResourceManager extends CAWFObject
     CAWFResourceManager( CAWFObject a_parent )
     {
         super( a_parent );
-        initObject( 4 );
+        initObject( OBJECT_RESOURCEMANAGER );
 
         // The shared low-level manager supplies the raw data. This class keeps the decoded objects
         // and their lock counts in m_resourceList.

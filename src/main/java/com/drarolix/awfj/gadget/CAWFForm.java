@@ -147,7 +147,7 @@ public class CAWFForm extends CAWFGadget {
 public CAWFForm( CAWFObject a_parent )
 	{
 		super(a_parent);
-		initObject(1002);
+		initObject(OBJECT_FORM);
 	}
 
 /// <summary>
@@ -255,7 +255,7 @@ public AWStatusType initForm(int a_formId, Object a_userData)
 		titleId,
 			gadgetCount;
 		
-		CAWFApplication myApp =  ((CAWFApplication)getParent(1));
+		CAWFApplication myApp =  ((CAWFApplication)getParent(OBJECT_APPLICATION));
 		// Get the application object
 		
 		if (myApp == null) 
@@ -1135,7 +1135,7 @@ protected AWStatusType eventBack()
 {
 	AWStatusType status = AWStatusType.AWSTATUS_IGNORED;
 	// With no application above the form, the back action is reported as ignored.
-	CAWFApplication myApp =  ((CAWFApplication)getParent(1));
+	CAWFApplication myApp =  ((CAWFApplication)getParent(OBJECT_APPLICATION));
 
 	if( myApp != null )
 	{

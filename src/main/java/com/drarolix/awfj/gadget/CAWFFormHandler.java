@@ -27,7 +27,7 @@ public class CAWFFormHandler extends CAWFObject
 		
 		m_formList = new CAWVector();
 		
-		initObject(14);
+		initObject(OBJECT_FORMHANDLER);
 		
 		// The language at startup is saved with each form so that xmlRestore can discard forms
 		// saved under a different language.
@@ -251,7 +251,7 @@ public class CAWFFormHandler extends CAWFObject
 	{               
 		CAWFForm topForm;
 		boolean wasTop;
-        CAWFApplication app = (CAWFApplication)getParent(1);
+        CAWFApplication app = (CAWFApplication)getParent(OBJECT_APPLICATION);
 
 		AWFFormEventDataType closeEvt = new AWFFormEventDataType();
 		closeEvt.evtType = AWFFormEventType.AWFFORM_CLOSE;

@@ -58,7 +58,7 @@ public abstract class CAWFGadget extends CAWFObject
 		m_gfx = getGraphics();
 		m_rsrcManager = getResourceManager();
 		
-		initObject(1006);
+		initObject(OBJECT_GADGET);
 		
 		// default to visible
 		m_visible = true;
@@ -72,7 +72,7 @@ public abstract class CAWFGadget extends CAWFObject
 
 		// The parent is searched by object type 1005. Gadget handlers are constructed with that
 		// type.
-		m_parent = (CAWFGadgetHandler)getParent(1005);
+		m_parent = (CAWFGadgetHandler)getParent(OBJECT_GADGETHANDLER);
 
 		if (m_parent != null)
 		{
@@ -83,7 +83,7 @@ public abstract class CAWFGadget extends CAWFObject
 		{
 			// Gadget with no gadgethandler parent must be a gadget handler itself.
 			// If not the case then gadget should never have it's draw function called.
-			if (getObjectType() == 1005)				
+			if (getObjectType() == OBJECT_GADGETHANDLER)				
 				m_topGroup = (CAWFGadgetHandler)this;
 		}
 	}
@@ -92,7 +92,7 @@ public abstract class CAWFGadget extends CAWFObject
 	{
 		// Unlike initParent, there is no type check. Without a handler parent, this cast requires
 		// the gadget to be a CAWFGadgetHandler.
-		m_parent = (CAWFGadgetHandler)getParent(1005);
+		m_parent = (CAWFGadgetHandler)getParent(OBJECT_GADGETHANDLER);
 
 		if (m_parent != null)
 			m_topGroup = m_parent.getTopHandler();

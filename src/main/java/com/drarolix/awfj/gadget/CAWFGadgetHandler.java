@@ -95,7 +95,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 	public CAWFGadgetHandler(CAWFObject a_parent)
 	{
 		super(a_parent);
-		initObject(1005);
+		initObject(OBJECT_GADGETHANDLER);
 		setObjectName("gdtHndlr");
 		
 		m_frameY = 0;
@@ -123,7 +123,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 		// Only a handler with no parent gadget looks up its form. Keyboard navigation and
 		// selection tracking run only where m_form is set.
 		if( m_parent == null )
-			m_form = (CAWFForm)getParent(1002);
+			m_form = (CAWFForm)getParent(OBJECT_FORM);
 	}
 
 	public void initParent( CAWFObject a_parent )
@@ -241,7 +241,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			while( item.hasMoreElements() )
 			{
 				CAWFGadget gadget = (CAWFGadget)item.nextElement();
-				if( gadget.getObjectType() == 1005 )
+				if( gadget.getObjectType() == OBJECT_GADGETHANDLER )
 				{
 					status = ((CAWFGadgetHandler)gadget).deleteGadget( a_gadgetId );			
 					if( status == AWStatusType.AWSTATUS_OK )
@@ -952,7 +952,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 	}
 	boolean hasFocus() 
 	{
-		CAWFForm form = (CAWFForm)getParent(1002); 
+		CAWFForm form = (CAWFForm)getParent(OBJECT_FORM); 
 		return form != null ? form.hasFocus() : false;
 	}
 	/**
@@ -1168,7 +1168,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			CAWFGadget gadget = (CAWFGadget)m_gadgetList.elementAt(i);
 			if( gadget.getGroupId() == a_groupId )
 				gadget.setValue( gadget.getId() == a_gadgetId ? 1 : 0 );
-			if( gadget.getObjectType() == 1005 )
+			if( gadget.getObjectType() == OBJECT_GADGETHANDLER )
 				((CAWFGadgetHandler)gadget).setGadgetGroup(a_groupId, a_gadgetId);
 		}
 	}
@@ -1277,7 +1277,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			if( gadget.getId() == a_id )
 				return gadget;
 	
-			if( gadget.getObjectType() == 1005 )
+			if( gadget.getObjectType() == OBJECT_GADGETHANDLER )
 			{
 				if( a_recurse )
 				{
@@ -1312,7 +1312,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			CAWFGadget gadget = (CAWFGadget)m_gadgetList.elementAt(i);
 			CAWFGadget subItem;
 	
-			if( gadget.getObjectType() == 1005 )
+			if( gadget.getObjectType() == OBJECT_GADGETHANDLER )
 			{
 				subItem = ((CAWFGadgetHandler)gadget).getNextSelectableGadget(a_id, a_pNextOne);
 				if( subItem != null )
@@ -1344,7 +1344,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			CAWFGadget gadget = (CAWFGadget)m_gadgetList.elementAt(i);
 			CAWFGadget subItem;
 			
-			if( gadget.getObjectType() == 1005 )
+			if( gadget.getObjectType() == OBJECT_GADGETHANDLER )
 			{
 				subItem = ((CAWFGadgetHandler)gadget).getFirstSelectableGadget();
 				if( subItem != null )

@@ -111,7 +111,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 		super(a_parent); // Call the parent constructor.
 		setObjectName("gdtSpinner");
 		// Get the form.
-		form = (CAWFForm)getParent(1002);
+		form = (CAWFForm)getParent(OBJECT_FORM);
 		m_selectable = true;
 		m_pressedLeft = false;
 		m_pressedMiddle = false;
@@ -161,7 +161,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 		if(!status.isError()) 
 		{	
 			// Get the app.
-			CAWFApplication app = (CAWFApplication)getParent(1);
+			CAWFApplication app = (CAWFApplication)getParent(OBJECT_APPLICATION);
 			if(app == null) 
 			{
 				// If the app is null then return an error.

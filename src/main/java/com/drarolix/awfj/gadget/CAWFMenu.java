@@ -283,7 +283,7 @@ public class CAWFMenu extends CAWFObject
 		m_rsrc = getResourceManager();
     	m_metrics = getMetrics();
 
-    	initObject( 1004 );
+    	initObject( OBJECT_MENU );
     }
 
 	@Override
@@ -660,7 +660,7 @@ public class CAWFMenu extends CAWFObject
 
 	void doButton(int a_buttonNum)
 	{
-		CAWFForm parent = (CAWFForm)getParent(1002);
+		CAWFForm parent = (CAWFForm)getParent(OBJECT_FORM);
 		
 		// Without a parent, the selection is dropped. Otherwise the parent receives the button's
 		// action id as selectedItem.

@@ -25,7 +25,7 @@ public class CAWFMenuHandler extends CAWFObject {
 
     CAWFMenuHandler(CAWFObject a_parent) {
         super(a_parent);
-        initObject(1003);
+        initObject(OBJECT_MENUHANDLER);
     }
 
     /**
@@ -49,7 +49,7 @@ public class CAWFMenuHandler extends CAWFObject {
      * activate event for it.
      */
     AWStatusType initBase(int a_menuId) {
-        CAWFApplication app = (CAWFApplication) getParent(1);
+        CAWFApplication app = (CAWFApplication) getParent(OBJECT_APPLICATION);
         AWStatusType status;
         // Check that the parent is valid
         if (app == null) {
@@ -83,7 +83,7 @@ public class CAWFMenuHandler extends CAWFObject {
                     m_menuList.add(newMenu);
                     // The base menu starts hidden; menuPressed activates it later.
                     newMenu.menuActive(false);
-                    CAWFForm parent = (CAWFForm) getParent(1002);
+                    CAWFForm parent = (CAWFForm) getParent(OBJECT_FORM);
                     if (parent == null) // Check the parent
                     {
                         status = AWStatusType.AWSTATUS_BADREFERENCE;
@@ -151,7 +151,7 @@ public class CAWFMenuHandler extends CAWFObject {
      * activate event with this id.
      */
     AWStatusType pushMenu(int a_menuId, int a_posX, int a_posY, int a_alignFlags) {
-        CAWFApplication app = (CAWFApplication) getParent(1);
+        CAWFApplication app = (CAWFApplication) getParent(OBJECT_APPLICATION);
         AWStatusType status;
         // Check that the parent is valid
         if (app == null) {
@@ -186,7 +186,7 @@ public class CAWFMenuHandler extends CAWFObject {
                     if (newMenu.getMenuType() == 1) {
                         newMenu.keyPress(13, true);
                     }
-                    CAWFForm parent = (CAWFForm) getParent(1002);
+                    CAWFForm parent = (CAWFForm) getParent(OBJECT_FORM);
                     if (parent == null) // Check the parent
                     {
                         status = AWStatusType.AWSTATUS_BADREFERENCE;
@@ -229,7 +229,7 @@ public class CAWFMenuHandler extends CAWFObject {
     void menuPressed() {
         // Ensure we actually have some menus to display
         if (m_menuList.size() > 0) {
-            CAWFForm form = (CAWFForm) getParent(1002);
+            CAWFForm form = (CAWFForm) getParent(OBJECT_FORM);
             CAWFMenu topMenu = (CAWFMenu) m_menuList.firstElement();
             CAWFMenu baseMenu = (CAWFMenu) m_menuList.lastElement();
             // Pass the keypress message to the top most menu
@@ -287,7 +287,7 @@ public class CAWFMenuHandler extends CAWFObject {
      */
     AWStatusType keyPress(char a_keyPressed, int a_keyCode, boolean a_hardKey) {
         AWStatusType ret = AWStatusType.AWSTATUS_IGNORED;
-        CAWFForm form = (CAWFForm) getParent(1002);
+        CAWFForm form = (CAWFForm) getParent(OBJECT_FORM);
         boolean hadFocus = hasFocus();
         for (Enumeration e = m_menuList.elements(); e.hasMoreElements();) {
             CAWFMenu menu = (CAWFMenu) e.nextElement();
@@ -327,7 +327,7 @@ public class CAWFMenuHandler extends CAWFObject {
         AWStatusType resultStatus = AWStatusType.AWSTATUS_IGNORED;
         boolean hadFocus = hasFocus();
         int status1;
-        CAWFForm form = (CAWFForm) getParent(1002);
+        CAWFForm form = (CAWFForm) getParent(OBJECT_FORM);
         CAWFMenu baseMenu = (m_menuList.size() > 0) ? (CAWFMenu) m_menuList.lastElement() : null;
         if (a_tPenStatus != AWMouseStatusType.AWMOUSESTATUS_NMOVE) {
             for (Enumeration e = m_menuList.elements(); e.hasMoreElements() && baseMenu.isActive();) {
