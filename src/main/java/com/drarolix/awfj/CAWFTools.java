@@ -1,5 +1,6 @@
 package com.drarolix.awfj;
 
+import com.drarolix.ctlj.AWLanguageID;
 import com.drarolix.ctlj.util.AWTools;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.ctlj.xml.CAWXMLStore;
@@ -67,7 +68,7 @@ public class CAWFTools extends AWTools
 	 */
 	public static void setDefaultLanguage()
 	{
-		setCurrentLanguage(1033);
+		setCurrentLanguage(AWLanguageID.AWLANGUAGE_ENUS);
 	}
 	/**
 	 * setCurrentLanguage

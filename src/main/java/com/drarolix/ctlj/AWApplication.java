@@ -42,10 +42,7 @@ public abstract class AWApplication extends Activity
 	char m_lastKey;
 	boolean m_lastKeySet;
 
-	/**
-	 * 1033 is 0x0409, the same value as AWLanguageID.AWLANGUAGE_ENUS.
-	 */
-	int language = 1033; // English US
+	int language = AWLanguageID.AWLANGUAGE_ENUS; // English US
 	public AWPrefs awPrefs = null;
 
 	/*** timer stuff ***/

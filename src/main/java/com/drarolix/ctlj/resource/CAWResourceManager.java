@@ -1,5 +1,6 @@
 package com.drarolix.ctlj.resource;
 
+import com.drarolix.ctlj.AWLanguageID;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWTools;
 import com.drarolix.ctlj.util.CAWVector;
@@ -20,7 +21,7 @@ public class CAWResourceManager {
     CAWVector m_sourceList = new CAWVector();
     CAWVector m_modeList = new CAWVector();
     int m_mode = 0;
-    int m_language = 0x409; // US.
+    int m_language = AWLanguageID.AWLANGUAGE_ENUS; // US.
 
     private CAWResourceManager() {
     }

@@ -1,5 +1,6 @@
 package com.drarolix.ctlj.util;
 
+import com.drarolix.ctlj.AWLanguageID;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.ctlj.xml.CAWXMLStore;
@@ -35,7 +36,7 @@ public class AWPrefs
 		m_awSPrefs.m_effectsVolume = awSPrefsNode.addValue("effectsVolume", m_awSPrefs.m_effectsVolume, 256);	//default is full volume
 		m_awSPrefs.m_musicMuted = awSPrefsNode.addBoolean("musicMuted", m_awSPrefs.m_musicMuted, false);
 		m_awSPrefs.m_musicVolume = awSPrefsNode.addValue("musicVolume", m_awSPrefs.m_musicVolume, 256);			//default is full volume
-		m_awSPrefs.language = awSPrefsNode.addValue("language", m_awSPrefs.language, 1033);							//default is english
+		m_awSPrefs.language = awSPrefsNode.addValue("language", m_awSPrefs.language, AWLanguageID.AWLANGUAGE_ENUS);							//default is english
 		// Always returns AWSTATUS_OK. There is no failure path.
 		return AWStatusType.AWSTATUS_OK;
 	}

@@ -1,5 +1,7 @@
 package com.drarolix.ctlj.util;
 
+import com.drarolix.ctlj.AWLanguageID;
+
 public class AWSavedPreferencesType 
 {
 	static final long serialVersionUID = 1;
@@ -9,7 +11,7 @@ public class AWSavedPreferencesType
 	public int		m_effectsVolume = 256;
 	public boolean m_musicMuted;
 	public int		m_musicVolume = 256;
-	public int		language = 1033;
+	public int		language = AWLanguageID.AWLANGUAGE_ENUS;
 	
 	/**
 	 * previouslyRun and the mute flags are left unchanged. The values match the read defaults in
@@ -19,6 +21,6 @@ public class AWSavedPreferencesType
 	{
 		m_effectsVolume = 256;
 		m_musicVolume = 256;
-		language = 1033;
+		language = AWLanguageID.AWLANGUAGE_ENUS;
 	}
 }
