@@ -26,7 +26,7 @@ public class CAWFTools extends AWTools
 		// least 0.01 rounds up. Pitch 300 gives 68.27, returned as 69, while pitch 1024 gives
 		// exactly 20. A pitch of zero yields float infinity, which the cast turns into
 		// Integer.MAX_VALUE.
-		float pixelMult = ((float)(1024.0f * 20.0f))/((float)pitch);
+		float pixelMult = (1024.0f * 20.0f)/((float)pitch);
 		return (int)(0.99f + pixelMult);
 	}
 	

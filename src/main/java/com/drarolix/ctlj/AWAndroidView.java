@@ -276,7 +276,7 @@ public class AWAndroidView extends View
 					// becomes 0x1B, D-pad centre becomes carriage return, delete becomes
 					// backspace, and menu and the D-pad directions get fixed private-use
 					// characters.
-					char c = Character.toLowerCase((char) msg.getDisplayLabel());
+					char c = Character.toLowerCase(msg.getDisplayLabel());
 					switch (keyCode)
 					{
 						case KeyEvent.KEYCODE_BACK:

@@ -256,8 +256,8 @@ public class CAWFGadgetHandler extends CAWFGadget
 			m_topGroup.updateSelection( oldItem.getId() );
 			m_gadgetList.remove( oldItem );
 			int [] oldNavigationData = oldItem.getNextItemArray();
-			AWFGadgetPositionType oldOrigX = (AWFGadgetPositionType)oldItem.m_originX;
-			AWFGadgetPositionType oldOrigY = (AWFGadgetPositionType)oldItem.m_originY;
+			AWFGadgetPositionType oldOrigX = oldItem.m_originX;
+			AWFGadgetPositionType oldOrigY = oldItem.m_originY;
 			// Every gadget from the top group down receives the removed gadget's navigation array
 			// and origins.
 			m_topGroup.updateReferences( oldItem.getId(), oldNavigationData, oldOrigX, oldOrigY );
@@ -817,7 +817,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 				int posY = m_gadgetWindowY + y;
 	
 				if( m_gfx.isRectDirty( posX, posY, m_gadgetWindowW, m_gadgetWindowH ) )
-					m_gfx.queueFilledRectangle( posX, posY, m_gadgetWindowW, m_gadgetWindowH, 0, alpha, (int)m_backgroundColour );
+					m_gfx.queueFilledRectangle( posX, posY, m_gadgetWindowW, m_gadgetWindowH, 0, alpha, m_backgroundColour );
 			}
 			
 			if( m_frameAlpha > 0 && m_frameGfx[0] != 65535 )
@@ -1494,7 +1494,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			// readGadgetCommonData reads them in.
 			stream.skip( 2 );
 			
-			int gadgetType = (int)stream.readUInt8();
+			int gadgetType = stream.readUInt8();
 			stream.reset();
 			
 			// Types thrown on here abort the whole read, so any records still in the stream are
@@ -1550,9 +1550,9 @@ public class CAWFGadgetHandler extends CAWFGadget
 	void readGadgetCommonData( CAWWireInputStream a_stream, AWFGadgetDataType a_newGadget, short[] a_softConstantArray )
 	{
 		a_newGadget.id = a_stream.readUInt16();
-		a_newGadget.type = (int)a_stream.readUInt8();
+		a_newGadget.type = a_stream.readUInt8();
 
-		int posFlags = (int)a_stream.readUInt8();
+		int posFlags = a_stream.readUInt8();
 
 		if( (posFlags & 0x80) == 0x80 )
 		{
@@ -1597,14 +1597,14 @@ public class CAWFGadgetHandler extends CAWFGadget
 			}
 		}
 
-		posFlags = (int)a_stream.readUInt8();
+		posFlags = a_stream.readUInt8();
 
 		if( (posFlags & 0x80) == 0x80 )
 		{
 			a_newGadget.posY.relative = true;
 			a_newGadget.posY.pos = 0;
 			a_newGadget.posY.align = posFlags & 0xF;
-			a_newGadget.posY.baseId = (int)a_stream.readUInt16();
+			a_newGadget.posY.baseId = a_stream.readUInt16();
 			a_newGadget.posY.offset = (int)a_softConstantArray[a_stream.readUInt16()];
 		}
 		else
@@ -1640,7 +1640,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 
 		a_newGadget.alignment = 0;
 		// Only 1 and 2 are kept. Every other alignment byte becomes 0.
-		switch( (int)a_stream.readUInt8() )
+		switch( a_stream.readUInt8() )
 		{
 			case 1:
 				a_newGadget.alignment = 1;
@@ -1675,17 +1675,17 @@ public class CAWFGadgetHandler extends CAWFGadget
 		newGadget.gfxNormal[0] = a_stream.readUInt16();
 		newGadget.gfxNormal[1] = a_stream.readUInt16();
 		newGadget.gfxNormal[2] = a_stream.readUInt16();
-		newGadget.alphaNormal = (int)a_stream.readUInt8();
+		newGadget.alphaNormal = a_stream.readUInt8();
 
 		newGadget.gfxPressed[0] = a_stream.readUInt16();
 		newGadget.gfxPressed[1] = a_stream.readUInt16();
 		newGadget.gfxPressed[2] = a_stream.readUInt16();
-		newGadget.alphaPressed = (int)a_stream.readUInt8();
+		newGadget.alphaPressed = a_stream.readUInt8();
 
 		newGadget.gfxSelected[0] = a_stream.readUInt16();
 		newGadget.gfxSelected[1] = a_stream.readUInt16();
 		newGadget.gfxSelected[2] = a_stream.readUInt16();
-		newGadget.alphaSelected = (int)a_stream.readUInt8();
+		newGadget.alphaSelected = a_stream.readUInt8();
 
 		newGadget.fontId = a_stream.readUInt16();
 		newGadget.width = a_stream.readUInt16();
@@ -1716,11 +1716,11 @@ public class CAWFGadgetHandler extends CAWFGadget
 
 		newGadget.gfxNormal[0] = a_stream.readUInt16();
 		newGadget.gfxNormal[1] = a_stream.readUInt16();
-		newGadget.alphaNormal = (int)a_stream.readUInt8();
+		newGadget.alphaNormal = a_stream.readUInt8();
 
 		newGadget.gfxSelected[0] = a_stream.readUInt16();
 		newGadget.gfxSelected[1] = a_stream.readUInt16();
-		newGadget.alphaSelected = (int)a_stream.readUInt8();
+		newGadget.alphaSelected = a_stream.readUInt8();
 
 		int textGapIndex = a_stream.readUInt16();
 		if ( textGapIndex != 65535 )
@@ -1789,7 +1789,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 		readGadgetCommonData(a_stream, newGadget, a_softConstantArray);
 
 		newGadget.graphicId = a_stream.readUInt16();
-		newGadget.alphaLevel = (int)a_stream.readUInt8();
+		newGadget.alphaLevel = a_stream.readUInt8();
 		newGadget.width = a_stream.readUInt16();
 
 		if( newGadget.width != 65535 )
@@ -1832,20 +1832,20 @@ public class CAWFGadgetHandler extends CAWFGadget
 
 		newGadget.fontId = a_stream.readUInt16();
 
-		newGadget.borderAlpha = (int)a_stream.readUInt8();
-		newGadget.borderColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
-		newGadget.backAlpha = (int)a_stream.readUInt8();
-		newGadget.backColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
+		newGadget.borderAlpha = a_stream.readUInt8();
+		newGadget.borderColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
+		newGadget.backAlpha = a_stream.readUInt8();
+		newGadget.backColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
 
 		newGadget.scrollButtons[0] = a_stream.readUInt16();
 		newGadget.scrollButtons[1] = a_stream.readUInt16();
 		newGadget.scrollButtons[2] = a_stream.readUInt16();
 		newGadget.scrollButtons[3] = a_stream.readUInt16();
-		newGadget.scrollButtonAlpha = (int)a_stream.readUInt8();
-		newGadget.scrollBackAlpha = (int)a_stream.readUInt8();
-		newGadget.scrollBackColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
-		newGadget.scrollHandleAlpha = (int)a_stream.readUInt8();
-		newGadget.scrollHandleColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
+		newGadget.scrollButtonAlpha = a_stream.readUInt8();
+		newGadget.scrollBackAlpha = a_stream.readUInt8();
+		newGadget.scrollBackColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
+		newGadget.scrollHandleAlpha = a_stream.readUInt8();
+		newGadget.scrollHandleColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
 
 		addGadget( newGadget, new CAWFGadgetScrollText(this) );
 	}
@@ -1871,22 +1871,22 @@ public class CAWFGadgetHandler extends CAWFGadget
 		if( newGadget.height != 65535 )
 			newGadget.height = (int)a_softConstantArray[newGadget.height];
 
-		newGadget.borderAlpha = (int)a_stream.readUInt8();
-		newGadget.borderColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
-		newGadget.backAlpha = (int)a_stream.readUInt8();
-		newGadget.backColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
-		newGadget.highlightAlpha = (int)a_stream.readUInt8();
-		newGadget.highlightColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
+		newGadget.borderAlpha = a_stream.readUInt8();
+		newGadget.borderColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
+		newGadget.backAlpha = a_stream.readUInt8();
+		newGadget.backColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
+		newGadget.highlightAlpha = a_stream.readUInt8();
+		newGadget.highlightColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
 
 		newGadget.scrollButtons[0] = a_stream.readUInt16();
 		newGadget.scrollButtons[1] = a_stream.readUInt16();
 		newGadget.scrollButtons[2] = a_stream.readUInt16();
 		newGadget.scrollButtons[3] = a_stream.readUInt16();
-		newGadget.scrollButtonAlpha = (int)a_stream.readUInt8();
-		newGadget.scrollBackAlpha = (int)a_stream.readUInt8();
-		newGadget.scrollBackColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
-		newGadget.scrollHandleAlpha = (int)a_stream.readUInt8();
-		newGadget.scrollHandleColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
+		newGadget.scrollButtonAlpha = a_stream.readUInt8();
+		newGadget.scrollBackAlpha = a_stream.readUInt8();
+		newGadget.scrollBackColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
+		newGadget.scrollHandleAlpha = a_stream.readUInt8();
+		newGadget.scrollHandleColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
 
 		newGadget.flags = (byte)a_stream.readUInt8();
 		newGadget.visibleRows = (byte)a_stream.readUInt8();
@@ -1904,8 +1904,8 @@ public class CAWFGadgetHandler extends CAWFGadget
 				for( int pos = 0; pos < itemCount; pos++ )
 				{
 					newGadget.columnList[pos] = new TableColumnTemplate();
-					newGadget.columnList[pos].width = (int)a_stream.readUInt8();
-					newGadget.columnList[pos].alignment = (int)a_stream.readUInt8();
+					newGadget.columnList[pos].width = a_stream.readUInt8();
+					newGadget.columnList[pos].alignment = a_stream.readUInt8();
 					newGadget.columnList[pos].flags = (byte)a_stream.readUInt8();
 				}
 			}
@@ -1924,21 +1924,21 @@ public class CAWFGadgetHandler extends CAWFGadget
 		newGadget.selectionAlpha = a_selectionAlpha;
 		readGadgetCommonData(a_stream, newGadget, a_softConstantArray);
 
-		int stringId = (int)a_stream.readUInt16();
+		int stringId = a_stream.readUInt16();
 		newGadget.label = m_rsrcManager.getString( stringId );
 
 		newGadget.gfxNormal[0] = a_stream.readUInt16();
 		newGadget.gfxNormal[1] = a_stream.readUInt16();
 		newGadget.gfxNormal[2] = a_stream.readUInt16();
-		newGadget.alphaNormal = (int)a_stream.readUInt8();
+		newGadget.alphaNormal = a_stream.readUInt8();
 		newGadget.gfxPressed[0] = a_stream.readUInt16();
 		newGadget.gfxPressed[1] = a_stream.readUInt16();
 		newGadget.gfxPressed[2] = a_stream.readUInt16();
-		newGadget.alphaPressed = (int)a_stream.readUInt8();
+		newGadget.alphaPressed = a_stream.readUInt8();
 		newGadget.gfxSelected[0] = a_stream.readUInt16();
 		newGadget.gfxSelected[1] = a_stream.readUInt16();
 		newGadget.gfxSelected[2] = a_stream.readUInt16();
-		newGadget.alphaSelected = (int)a_stream.readUInt8();
+		newGadget.alphaSelected = a_stream.readUInt8();
 
 		newGadget.fontBase = a_stream.readUInt16();
 		newGadget.width = a_stream.readUInt16();
@@ -1946,7 +1946,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 		if( newGadget.width != 65535 )
 			newGadget.width = (int)a_softConstantArray[newGadget.width];
 
-		newGadget.maxValue = (int)a_stream.readUInt8();
+		newGadget.maxValue = a_stream.readUInt8();
 
 		addGadget( newGadget, new CAWFGadgetSpinner(this) );
 	}
@@ -1964,13 +1964,13 @@ public class CAWFGadgetHandler extends CAWFGadget
 		for (int pos = 0; pos < 8; pos++ )
 			newGadget.frameGfx[pos] = a_stream.readUInt16();
 	
-		newGadget.frameAlpha = (int)a_stream.readUInt8();
+		newGadget.frameAlpha = a_stream.readUInt8();
 		newGadget.font = a_stream.readUInt16();
-		newGadget.fontAlpha = (int)a_stream.readUInt8();
+		newGadget.fontAlpha = a_stream.readUInt8();
 		newGadget.title = a_stream.readUInt16();
 	
-		newGadget.backAlpha = (int)a_stream.readUInt8();
-		newGadget.backColour = m_gfx.getColourFromRGB( (int)a_stream.readUInt8(), (int)a_stream.readUInt8(), (int)a_stream.readUInt8() );
+		newGadget.backAlpha = a_stream.readUInt8();
+		newGadget.backColour = m_gfx.getColourFromRGB( a_stream.readUInt8(), a_stream.readUInt8(), a_stream.readUInt8() );
 	
 		newGadget.width = a_stream.readUInt16();
 		newGadget.height = a_stream.readUInt16();

@@ -483,7 +483,7 @@ public class CAWFMenu extends CAWFObject
     
 	public void supermenuActive( boolean a_menuActive )
 	{
-		CAWFApplication app = (CAWFApplication)getApplication();
+		CAWFApplication app = getApplication();
 
 		m_active = a_menuActive;
 		

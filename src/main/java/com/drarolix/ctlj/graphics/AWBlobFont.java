@@ -290,7 +290,7 @@ private AWStatusType loadPNG(byte[] pResource, int blobs, int imageFmt, int head
 			else {
 				AWBlob blob = getBlobByCharacter(c);
 				if (blob == null)
-					blob = (AWBlob)asciiMap['X'];
+					blob = asciiMap['X'];
 				if (blob != null)
 					width += (blob.getWidth() + m_charSpacing);
 			}
