@@ -881,9 +881,7 @@ public class CAWFGraphics extends CAWFObject
   {
     // An alpha of 255 is passed to the pipe as 256; every other value passes unchanged. The other
     // queue methods here do the same.
-    int i = a_alpha == 255 ? 256 : a_alpha;
-
-    m_gPipe.drawBlob( a_blob, a_posX, a_posY, a_flags, i );
+    m_gPipe.drawBlob( a_blob, a_posX, a_posY, a_flags, a_alpha == 255 ? 256 : a_alpha );
   }
 
   //-----------------------------------------------------------------------------
@@ -950,9 +948,8 @@ public class CAWFGraphics extends CAWFObject
                                int a_posY, int a_align, int a_flags, int a_alpha )
    //-----------------------------------------------------------------------------
   {
-	int i = a_alpha == 255 ? 256 : a_alpha;
 	AWBlobFont blobfont = m_resourceManager.getBlobFont( a_blobfontId );
-    m_gPipe.drawText( a_string, blobfont, a_posX, a_posY, a_align, a_flags, i );
+    m_gPipe.drawText( a_string, blobfont, a_posX, a_posY, a_align, a_flags, a_alpha == 255 ? 256 : a_alpha );
   }
   
   //-----------------------------------------------------------------------------
@@ -960,9 +957,8 @@ public class CAWFGraphics extends CAWFObject
                                int a_posY, int a_width, int a_align, int a_flags, int a_alpha )
   //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
     AWBlobFont blobfont = m_resourceManager.getBlobFont( a_blobfontId );
-    m_gPipe.drawText( a_string, blobfont, a_posX, a_posY, a_width, a_align, a_flags, i );
+    m_gPipe.drawText( a_string, blobfont, a_posX, a_posY, a_width, a_align, a_flags, a_alpha == 255 ? 256 : a_alpha );
   }
 
   public void queueWrappedText( String a_string, int a_blobfontId, int a_posX,
@@ -1098,8 +1094,7 @@ public class CAWFGraphics extends CAWFObject
                                           int flags, int a_alpha, int a_colour )
    //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
-    m_gPipe.fillRectangle( a_colour, a_rect, flags, i );
+    m_gPipe.fillRectangle( a_colour, a_rect, flags, a_alpha == 255 ? 256 : a_alpha );
   }
 
   //-----------------------------------------------------------------------------
@@ -1108,8 +1103,7 @@ public class CAWFGraphics extends CAWFObject
                                           int flags, int a_alpha, int a_colour )
    //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
-    m_gPipe.fillRectangle( a_colour, a_posX, a_posY, a_width, a_height, flags, i );
+    m_gPipe.fillRectangle( a_colour, a_posX, a_posY, a_width, a_height, flags, a_alpha == 255 ? 256 : a_alpha );
   }
 
 
@@ -1118,9 +1112,7 @@ public class CAWFGraphics extends CAWFObject
                                                   int flags, int a_alpha, int a_colour1, int a_colour2 )
    //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
-
-    m_gPipe.gradientFillRectangle( a_colour1, a_colour2,  a_rect, flags, i );
+    m_gPipe.gradientFillRectangle( a_colour1, a_colour2,  a_rect, flags, a_alpha == 255 ? 256 : a_alpha );
   }
 
   //-----------------------------------------------------------------------------
@@ -1129,9 +1121,7 @@ public class CAWFGraphics extends CAWFObject
                                                   int flags, int a_alpha, int a_colour1, int a_colour2 )
    //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
-
-    m_gPipe.gradientFillRectangle( a_colour1, a_colour2, a_posX, a_posY, a_width, a_height, flags, i );
+    m_gPipe.gradientFillRectangle( a_colour1, a_colour2, a_posX, a_posY, a_width, a_height, flags, a_alpha == 255 ? 256 : a_alpha );
   }
 
 
@@ -1165,15 +1155,13 @@ public class CAWFGraphics extends CAWFObject
   public void queueDrawArc(int x, int y, int width, int height, int startAngle, int arcAngle, int a_alpha, int a_colour)
   //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
-    m_gPipe.drawArc(a_colour, x, y, width, height, startAngle, arcAngle, i);
+    m_gPipe.drawArc(a_colour, x, y, width, height, startAngle, arcAngle, a_alpha == 255 ? 256 : a_alpha);
   }
 
   public void queueFillArc(int x, int y, int width, int height, int startAngle, int arcAngle, int a_alpha, int a_colour)
   //-----------------------------------------------------------------------------
   {
-    int i = a_alpha == 255 ? 256 : a_alpha;
-    m_gPipe.fillArc(a_colour, x, y, width, height, startAngle, arcAngle, i);
+    m_gPipe.fillArc(a_colour, x, y, width, height, startAngle, arcAngle, a_alpha == 255 ? 256 : a_alpha);
   }
 
   //-----------------------------------------------------------------------------

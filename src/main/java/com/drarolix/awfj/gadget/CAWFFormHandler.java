@@ -224,8 +224,7 @@ public class CAWFFormHandler extends CAWFObject
 				return form;
 		}
 		
-		form = null;
-		return form;
+		return null;
 	}
 
 	public void draw()

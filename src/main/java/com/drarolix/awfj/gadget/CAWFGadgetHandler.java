@@ -581,7 +581,6 @@ public class CAWFGadgetHandler extends CAWFGadget
 					m_maxVelocity = maxVelocity;
 					m_startPosition = m_gadgetRectangle.topLeft.y;
 				}
-				int m_dragSpeed = this.m_dragSpeed;
 				int newPosition = m_gadgetRectangle.topLeft.y;
 				if( m_rebounding )
 				{
@@ -1284,16 +1283,13 @@ public class CAWFGadgetHandler extends CAWFGadget
 					CAWFGadget subItem = ((CAWFGadgetHandler)gadget).findGadget( a_id, a_recurse );
 					if( subItem != null )
 					{
-						gadget = subItem;
-						return gadget;
+						return subItem;
 					}
 				}
 			}
 		}
 		
-		gadget = null;
-			
-		return gadget;
+		return null;
 	}
 	
 	/**
@@ -1324,8 +1320,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 				a_pNextOne = Boolean.TRUE;
 			else if( a_pNextOne == Boolean.TRUE && gadget.isSelectable() )
 			{
-				subItem = gadget;
-				return subItem;
+				return gadget;
 			}
 		}
 		
@@ -1352,8 +1347,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			}
 			else if (gadget.isSelectable() && gadget.isVisible())
 			{
-				subItem = gadget;
-				return subItem;
+				return gadget;
 			}
 		}
 		

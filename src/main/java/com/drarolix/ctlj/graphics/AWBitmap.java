@@ -62,9 +62,7 @@ public class AWBitmap
 
 	public int[] getARGBData() 
 	{
-		int pixelarray[] = new int [bitmap.getWidth() * bitmap.getHeight()];
-
-		return pixelarray;
+		return new int [bitmap.getWidth() * bitmap.getHeight()];
 	}
 
 	public void setARGBData(int[] a_bitmap)
@@ -198,8 +196,6 @@ public class AWBitmap
      * @return always null.
      */
     public static AWBitmap getBitmapResource(String filename) {
-    	AWBitmap waBitmapResource = null;
-		
-		return waBitmapResource;
+    	return null;
 	}
 }

@@ -62,8 +62,7 @@ public class CAWXMLStoreIO {
 
 			// If the file cannot be created or opened, the caller still gets a stream to write to,
 			// but nothing reaches the disk.
-			OutputStream bos = new ByteArrayOutputStream();
-			os = bos;
+			os = new ByteArrayOutputStream();
 		}
 
 		return os;
@@ -96,8 +95,7 @@ public class CAWXMLStoreIO {
 			// AWTools instead.
 			char[] headerChr = new char[5];
 			for(int i=0;i<5;i++) {
-				char c = dis.readChar();
-				headerChr[i] = c;
+				headerChr[i] = dis.readChar();
 			}
 			String header = String.valueOf(headerChr);
 			String headerComp = "COMPR";
@@ -182,9 +180,7 @@ public class CAWXMLStoreIO {
 			String packageName = AWApplication.getParameters().getPackageName();
 			// Always appends ".xml": "save1" becomes <data dir>/data/<package>/save1.xml, whether
 			// the file is compressed or not.
-			String ret = dir.toString() + File.separator + "data" + File.separator + packageName  + File.separator + a_file + ".xml";
-
-			return ret;
+			return dir.toString() + File.separator + "data" + File.separator + packageName  + File.separator + a_file + ".xml";
 		}
 
 }
