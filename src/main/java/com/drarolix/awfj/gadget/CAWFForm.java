@@ -496,11 +496,11 @@ public void update()
 /// <param name="a_powerUp">Set if the application is resumed or set to sleep (false)</param>
 public void onPower( boolean a_powerUp )
 {
-	AWFFormEventDataType closeEvt = new AWFFormEventDataType();
-	closeEvt.evtType = ( a_powerUp ) ?
+	AWFFormEventDataType powerEvt = new AWFFormEventDataType();
+	powerEvt.evtType = ( a_powerUp ) ?
 				AWFFormEventType.AWFFORM_ENTER :
 				AWFFormEventType.AWFFORM_EXIT;
-	eventForm(closeEvt);
+	eventForm(powerEvt);
 }
 	
 /// <summary>

@@ -184,7 +184,7 @@ public class CAWFFormCoreStandard extends CAWFFormCore
         {
         	CAWFGraphics ourGraphics = getGraphics();
         	int numberOfXBlobs;
-            int numberOfYBlobs;
+            int titleBlobWidth;
         	
             // Get the size of the title in the current font.
         	m_form.m_rects.titleArea.extent.x = ourGraphics.getStringWidth(m_form.m_gfxRsrc.fontId, m_form.m_title);
@@ -203,20 +203,20 @@ public class CAWFFormCoreStandard extends CAWFFormCore
                 if (m_form.m_gfxRsrc.titleGfx[0] != 65535)
                 {
                     // Set the width of the title area, using title blob pieces.
-                	numberOfYBlobs = ourGraphics.getBlobWidth(m_form.m_gfxRsrc.titleGfx[0]);
+                	titleBlobWidth = ourGraphics.getBlobWidth(m_form.m_gfxRsrc.titleGfx[0]);
                     // The tile step is the width of titleGfx[0]. A zero width skips the division
                     // and leaves only the end pieces' widths. For example, text 50 wide with
                     // 16-wide pieces needs 3 tiles for 48, rounded up to 4, plus 16 and the right
                     // piece's width.
-                    if (numberOfYBlobs > 0)
-                        numberOfXBlobs = (m_form.m_rects.titleArea.extent.x / numberOfYBlobs);
+                    if (titleBlobWidth > 0)
+                        numberOfXBlobs = (m_form.m_rects.titleArea.extent.x / titleBlobWidth);
                     else
                         numberOfXBlobs = 1;
 
-                    if (m_form.m_rects.titleArea.extent.x != (numberOfXBlobs * numberOfYBlobs))
+                    if (m_form.m_rects.titleArea.extent.x != (numberOfXBlobs * titleBlobWidth))
                         ++numberOfXBlobs;
 
-                    m_form.m_rects.titleArea.extent.x = numberOfXBlobs * numberOfYBlobs +
+                    m_form.m_rects.titleArea.extent.x = numberOfXBlobs * titleBlobWidth +
                     		ourGraphics.getBlobWidth(m_form.m_gfxRsrc.titleGfx[0]) +
                     		ourGraphics.getBlobWidth(m_form.m_gfxRsrc.titleGfx[2]);
 

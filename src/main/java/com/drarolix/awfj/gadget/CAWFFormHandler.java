@@ -273,8 +273,8 @@ public class CAWFFormHandler extends CAWFObject
 		// If it was the top form, select the next form and give it the focus
 		if (wasTop && m_formList.size() > 0 && !app.isShuttingDown() && !app.isRestarting())
         {
-			CAWFForm newTopForm2 = (CAWFForm)m_formList.firstElement();
-			newTopForm2.getFocus();
+			CAWFForm newTopForm = (CAWFForm)m_formList.firstElement();
+			newTopForm.getFocus();
         }
 	}
     
@@ -340,9 +340,9 @@ public class CAWFFormHandler extends CAWFObject
 		{
 			CAWFForm form = (CAWFForm)e.nextElement();
 
-			AWFFormEventDataType restoreEvent = new AWFFormEventDataType();
-			restoreEvent.evtType = AWFFormEventType.AWFFORM_PRESAVE;
-			form.eventForm(restoreEvent);
+			AWFFormEventDataType saveEvent = new AWFFormEventDataType();
+			saveEvent.evtType = AWFFormEventType.AWFFORM_PRESAVE;
+			form.eventForm(saveEvent);
 		}
 
 		return AWStatusType.AWSTATUS_OK;
@@ -357,9 +357,9 @@ public class CAWFFormHandler extends CAWFObject
 		{
 			CAWFForm form = (CAWFForm)e.nextElement();
 
-			AWFFormEventDataType restoreEvent = new AWFFormEventDataType();
-			restoreEvent.evtType = AWFFormEventType.AWFFORM_POSTSAVE;
-			form.eventForm(restoreEvent);
+			AWFFormEventDataType saveEvent = new AWFFormEventDataType();
+			saveEvent.evtType = AWFFormEventType.AWFFORM_POSTSAVE;
+			form.eventForm(saveEvent);
 		}
 
 		return AWStatusType.AWSTATUS_OK;

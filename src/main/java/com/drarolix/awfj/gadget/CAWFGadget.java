@@ -365,32 +365,32 @@ public abstract class CAWFGadget extends CAWFObject
 
 	public void markDirty()
 	{
-		RectangleType a_drawRect = new RectangleType();
+		RectangleType drawRect = new RectangleType();
 		
 		if (m_parent == null)
 			// Gadget with no gadgethandler parent must be a gadget handler itself.
 			// If not the case then gadget should never have it's draw function called.
 			// Note: gadgethandler for offset purposes is top handler in the case of child gadget handlers
-			m_topGroup.getDrawingRectangle(a_drawRect);
+			m_topGroup.getDrawingRectangle(drawRect);
 		else
-			m_parent.getDrawingRectangle(a_drawRect);
+			m_parent.getDrawingRectangle(drawRect);
 
-		m_gfx.setRectDirty(a_drawRect.topLeft.x + m_posX, a_drawRect.topLeft.y + m_posY, m_width, m_height);
+		m_gfx.setRectDirty(drawRect.topLeft.x + m_posX, drawRect.topLeft.y + m_posY, m_width, m_height);
 	}
 
 	public boolean isDirty()
 	{
-		RectangleType a_drawRect = new RectangleType();
+		RectangleType drawRect = new RectangleType();
 		
 		if (m_parent == null)
 			// Gadget with no gadgethandler parent must be a gadget handler itself.
 			// If not the case then gadget should never have it's draw function called.
 			// Note: gadgethandler for offset purposes is top handler in the case of child gadget handlers
-			m_topGroup.getDrawingRectangle(a_drawRect);
+			m_topGroup.getDrawingRectangle(drawRect);
 		else
-			m_parent.getDrawingRectangle(a_drawRect);
+			m_parent.getDrawingRectangle(drawRect);
 
-		return m_gfx.isRectDirty(a_drawRect.topLeft.x + m_posX, a_drawRect.topLeft.y + m_posY, m_width, m_height);
+		return m_gfx.isRectDirty(drawRect.topLeft.x + m_posX, drawRect.topLeft.y + m_posY, m_width, m_height);
 	}
 
 	public int getId()

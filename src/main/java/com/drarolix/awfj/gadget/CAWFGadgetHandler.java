@@ -409,16 +409,16 @@ public class CAWFGadgetHandler extends CAWFGadget
 		{
 			if( m_scrollable )
 			{
-				int a_yLimit;
+				int yLimit;
 				if( m_gadgetRectangle.extent.y > m_gadgetWindowH )
-					a_yLimit = m_gadgetWindowH - m_gadgetRectangle.extent.y;
+					yLimit = m_gadgetWindowH - m_gadgetRectangle.extent.y;
 				else
-					a_yLimit = 0;
+					yLimit = 0;
 				// dist is the signed distance back into [yLimit, 0]. yLimit is the most negative
 				// scroll offset, and it is 0 when the content fits the window.
 				int dist = 0;
-				if( m_gadgetRectangle.topLeft.y < a_yLimit )
-					dist = a_yLimit - m_gadgetRectangle.topLeft.y;
+				if( m_gadgetRectangle.topLeft.y < yLimit )
+					dist = yLimit - m_gadgetRectangle.topLeft.y;
 				else if( m_gadgetRectangle.topLeft.y > 0 )
 					dist = -m_gadgetRectangle.topLeft.y;
 				

@@ -954,7 +954,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 		// The base is redrawn only when its own rectangle is dirty, and the popup only when
 		// isDirty reports the popup rectangle dirty, so either can be redrawn alone.
 		int[] pGfx = new int[3];
-		int m_alphaLevel;		//The actual normal, pressed or highlight level used.
+		int alphaLevel;		//The actual normal, pressed or highlight level used.
 		int posX, 				//Temporary X position of the gadget.
 			posY, 				//Temporary Y position of the gadget.
 			topLeftX,			//Temporary X position of the popup
@@ -978,7 +978,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 		{
 
 			// Assume the gadget's normal alpha level.
-			m_alphaLevel = m_alphaLevelNormal;
+			alphaLevel = m_alphaLevelNormal;
 		
 			// Set up the default graphics to be used to draw the gadget.
 			for(i = 0; i < 3; i++) 
@@ -998,7 +998,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 					pGfx[1] = m_gfxHighlighted[1];
 					pGfx[2] = m_gfxHighlighted[2];
 				}
-				m_alphaLevel = m_alphaLevelPressed;
+				alphaLevel = m_alphaLevelPressed;
 			}
 			// Otherwise, if the gadget is pressed on the right and has a right pressed graphic, then change it.
 			else if(m_pressedRight && m_gfxPressed[2] != 65535) 
@@ -1009,7 +1009,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 					pGfx[0] = m_gfxHighlighted[0];
 					pGfx[1] = m_gfxHighlighted[1];
 				}
-				m_alphaLevel = m_alphaLevelPressed;
+				alphaLevel = m_alphaLevelPressed;
 			}
 			// Otherwise, if the gadget is pressed on the center and the display has the pressed graphics, then change it.
 			else if(m_pressedMiddle && m_gfxPressed[1] != 65535) 
@@ -1020,7 +1020,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 					pGfx[0] = m_gfxHighlighted[0];
 					pGfx[2] = m_gfxHighlighted[2];
 				}
-				m_alphaLevel = m_alphaLevelPressed;
+				alphaLevel = m_alphaLevelPressed;
 			}
 			// Otherwise, if the gadget has a highlighted graphic then change it.
 			else if(m_selected && m_gfxHighlighted[0] != 65535) 
@@ -1029,19 +1029,19 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 				{
 					pGfx[i] = m_gfxHighlighted[i];
 				}
-				m_alphaLevel = m_alphaLevelHighlighted;
+				alphaLevel = m_alphaLevelHighlighted;
 			}
 		
 			// Modify the alpha based on the form's current alpha.
-			m_alphaLevel -= (255 - formAlpha);
-			if(m_alphaLevel < 0) 
+			alphaLevel -= (255 - formAlpha);
+			if(alphaLevel < 0) 
 			{
-				m_alphaLevel = 0;
+				alphaLevel = 0;
 			}
 			
-			if(m_alphaLevel > 255) 
+			if(alphaLevel > 255) 
 			{
-				m_alphaLevel = 255;
+				alphaLevel = 255;
 			}
 
 			// Draw the graphics pieces on the screen.
@@ -1051,7 +1051,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 				// Draw the left side of the gadget.
 				posX = rect.topLeft.x + m_borderSize;
 				// Only the left piece is drawn unless there is both a label and a right piece.
-				m_gfx.queueBlob(pGfx[0], posX, rect.topLeft.y + m_borderSize, 0, m_alphaLevel);
+				m_gfx.queueBlob(pGfx[0], posX, rect.topLeft.y + m_borderSize, 0, alphaLevel);
 
 				// If there is a label then fill in the center, otherwise, only draw one side.	
 				if(m_text != null && m_text.length() > 0 && pGfx[2] != 65535) 
@@ -1068,12 +1068,12 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 					// Draw the middle part of the gadget repeatedly.
 					while(posX < endX) 
 					{
-						m_gfx.queueBlob(pGfx[1], posX, rect.topLeft.y + m_borderSize, 0, m_alphaLevel);
+						m_gfx.queueBlob(pGfx[1], posX, rect.topLeft.y + m_borderSize, 0, alphaLevel);
 						posX += pieceWidth;
 					}
 
 					// Draw the right side of the gadget.
-					m_gfx.queueBlob(pGfx[2], endX, rect.topLeft.y + m_borderSize, 0, m_alphaLevel);
+					m_gfx.queueBlob(pGfx[2], endX, rect.topLeft.y + m_borderSize, 0, alphaLevel);
 				}
 			}
 			
@@ -1084,7 +1084,7 @@ public class CAWFGadgetSpinner extends CAWFGadget {
 				// Queue the gadget text in the center of the box.
 				posX = rect.topLeft.x + (rect.extent.x / 2);
 				posY = rect.topLeft.y + ((rect.extent.y - m_gfx.getFontHeight(m_fontBase)) / 2);
-				m_gfx.queueText(m_text, m_fontBase, posX, posY, 1, 0, m_alphaLevel);
+				m_gfx.queueText(m_text, m_fontBase, posX, posY, 1, 0, alphaLevel);
 			}
 		}
 

@@ -337,8 +337,8 @@ public class CAWFMenu extends CAWFObject
 		m_height = 0;
 
 		// Set the left button
-		int menuActionID = a_stream.readUInt16();
 		int menuStringID = a_stream.readUInt16();
+		int menuActionID = a_stream.readUInt16();
 		int flags = a_stream.readUInt8();
 		
 		int downBlobID  = a_stream.readUInt16();
@@ -347,7 +347,7 @@ public class CAWFMenu extends CAWFObject
 		int upBlobAlphaLevel  = a_stream.readUInt8();
 
 		// Left button
-		if ((menuActionID != 0xFFFF) && (menuStringID != 0xFFFF))
+		if ((menuStringID != 0xFFFF) && (menuActionID != 0xFFFF))
 		{
 			int posY;
 			
@@ -364,8 +364,8 @@ public class CAWFMenu extends CAWFObject
 					m_height = m_gfx.getBlobHeight(upBlobID);
 					
 				m_buttons[0] = new CAWFQMButton();
-				m_buttons[0].init(menuActionID,
-								  menuStringID,									
+				m_buttons[0].init(menuStringID,
+								  menuActionID,									
 								  flags,
 								  0,
 								  posY,
@@ -389,8 +389,8 @@ public class CAWFMenu extends CAWFObject
 					m_height = m_gfx.getFontLeading(m_fontId);
 					
 				m_buttons[0] = new CAWFQMButton();
-				m_buttons[0].init(menuActionID,
-								  menuStringID,									
+				m_buttons[0].init(menuStringID,
+								  menuActionID,									
 								  flags,
 								  0, 
 								  posY,
@@ -404,8 +404,8 @@ public class CAWFMenu extends CAWFObject
 		}
 
 		// Set the right button
-		menuActionID = a_stream.readUInt16();
 		menuStringID = a_stream.readUInt16();
+		menuActionID = a_stream.readUInt16();
 		flags = a_stream.readUInt8();
 
 		downBlobID  = a_stream.readUInt16();
@@ -414,7 +414,7 @@ public class CAWFMenu extends CAWFObject
 		upBlobAlphaLevel  = a_stream.readUInt8();
 
 		// Right button
-		if ((menuActionID != 0xFFFF) && (menuStringID != 0xFFFF))
+		if ((menuStringID != 0xFFFF) && (menuActionID != 0xFFFF))
 		{
 			int posY;
 			
@@ -431,8 +431,8 @@ public class CAWFMenu extends CAWFObject
 					m_height = m_gfx.getBlobHeight(upBlobID);
 					
 				m_buttons[1] = new CAWFQMButton();
-				m_buttons[1].init(menuActionID,
-								  menuStringID,								  
+				m_buttons[1].init(menuStringID,
+								  menuActionID,								  
 								  flags,
 								  (m_gfx.getScreenWidth() - m_gfx.getBlobWidth(upBlobID)),
 							  	  posY,
@@ -456,8 +456,8 @@ public class CAWFMenu extends CAWFObject
 					m_height = m_gfx.getFontLeading(m_fontId);
 					
 				m_buttons[1] = new CAWFQMButton();
-				m_buttons[1].init(menuActionID,
-								  menuStringID,									
+				m_buttons[1].init(menuStringID,
+								  menuActionID,									
 								  flags,
 								  m_gfx.getScreenWidth()/2,
 								  posY,								  

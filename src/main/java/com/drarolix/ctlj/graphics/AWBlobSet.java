@@ -90,7 +90,7 @@ public class AWBlobSet
 		int headerBytes = ( ( pResource[0] & 0xFF ) << 8) | ( pResource[1] & 0xFF );
 		int fullSize = ( ( pResource[2] & 0xFF ) << 24) | ( ( pResource[3] & 0xFF ) << 16 ) |
 					   ( ( pResource[4] & 0xFF ) << 8 ) | ( pResource[5] & 0xFF );
-		int jpegSize = ( ( pResource[6] & 0xFF ) << 24 ) | ( ( pResource[7] & 0xFF ) << 16 ) |
+		int encodedImageSize = ( ( pResource[6] & 0xFF ) << 24 ) | ( ( pResource[7] & 0xFF ) << 16 ) |
 					   ( ( pResource[8] & 0xFF ) << 8 ) | ( pResource[9] & 0xFF );
 		int numBlobs	= ( ( pResource[10] & 0xFF ) << 8) | ( pResource[11] & 0xFF );
 		int depth = pResource[12] & 0xFF;
@@ -107,7 +107,7 @@ public class AWBlobSet
 		// Load PNG.
 		
 		if ( pictureData == 6 ) {
-			return loadPNG( pResource, numBlobs, depth, headerBytes, jpegSize, a_blobset );
+			return loadPNG( pResource, numBlobs, depth, headerBytes, encodedImageSize, a_blobset );
 		}
 		
 		// We also don't do anything else!
@@ -122,7 +122,7 @@ public class AWBlobSet
 		int 			numBlobs,
 		int 			depth,
 		int 			headerBytes,
-		int 			jpegSize,
+		int 			encodedImageSize,
 		int 			a_blobset )
 	{
 		AWStatusType 	status = AWStatusType.AWSTATUS_OK;
@@ -153,8 +153,8 @@ public class AWBlobSet
 
 		// A positive size means the encoded image bytes follow the headers. Otherwise the rest of
 		// the resource, minus its last byte, is read as a bitmap resource name.
-		if ( jpegSize > 0 ) {
-			pBitmap = AWBitmap.createFromEncodedImage( pResource, dataOffset, jpegSize );
+		if ( encodedImageSize > 0 ) {
+			pBitmap = AWBitmap.createFromEncodedImage( pResource, dataOffset, encodedImageSize );
 		}
 		else {
 			int 	remaining = pResource.length - dataOffset;
