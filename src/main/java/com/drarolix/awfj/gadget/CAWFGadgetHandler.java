@@ -1,5 +1,6 @@
 package com.drarolix.awfj.gadget;
 
+import com.drarolix.awfj.AWFDefines;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.gadget.data.AWFFormEventDataType;
 import com.drarolix.awfj.gadget.data.AWFGadgetButtonDataType;
@@ -447,7 +448,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 					int diff = a_penY - m_penY;
 					// A move turns into a drag only after 20 px of vertical travel. Below that,
 					// moves pass through to the children as ordinary pen input.
-					if( Math.abs( diff ) >= 20 ||
+					if( Math.abs( diff ) >= AWFDefines.DRAG_THRESHOLD ||
 						m_dragging )
 					{
 						if( m_dragging == false )
@@ -709,7 +710,7 @@ public class CAWFGadgetHandler extends CAWFGadget
 			// The bar sits just right of the interior window, which is why it is drawn after the
 			// interior clip is popped.
 			m_scrollBarX = m_gadgetWindowX + m_gadgetWindowW;
-			m_scrollbarAlpha = 80;
+			m_scrollbarAlpha = AWFDefines.SCROLLBAR_ALPHA_MIN;
 		}
 		else
 		{
@@ -742,17 +743,17 @@ public class CAWFGadgetHandler extends CAWFGadget
 			if( (m_dragSpeed != 0) || (m_dragging == true) )
 			{
 				// Each update while moving raises alpha by 40, up to 160.
-				if( m_scrollbarAlpha < 160 )
-					m_scrollbarAlpha += 40;
+				if( m_scrollbarAlpha < AWFDefines.SCROLLBAR_ALPHA_MAX )
+					m_scrollbarAlpha += AWFDefines.SCROLLBAR_ALPHA_FADERATE;
 			}
 			else
 			{
-				if( m_scrollbarAlpha > 80 )
+				if( m_scrollbarAlpha > AWFDefines.SCROLLBAR_ALPHA_MIN )
 				{
-					if( m_scrollbarAlpha < 80 )
-						m_scrollbarAlpha = 80;
+					if( m_scrollbarAlpha < AWFDefines.SCROLLBAR_ALPHA_MIN )
+						m_scrollbarAlpha = AWFDefines.SCROLLBAR_ALPHA_MIN;
 					else
-						m_scrollbarAlpha -= 40;
+						m_scrollbarAlpha -= AWFDefines.SCROLLBAR_ALPHA_FADERATE;
 					m_app.resetFrameCounter();
 				}
 			}
