@@ -75,7 +75,7 @@ public class CAWFApplication extends CAWFObject
 	{
 		AWStatusType status;
 		
-		AWTools.trace(7, "CAWFApplicaiton:start() starting core");
+		AWTools.trace(AWTools.AWTRACE_INFO, "CAWFApplicaiton:start() starting core");
 
 		if(m_loadScreen != null)
 			m_loadScreen.addFrames(9);	// << hard coded... screens added in start.
@@ -83,23 +83,23 @@ public class CAWFApplication extends CAWFObject
 		status = registerClasses();
 		
 		if(status.isError()) 
-			AWTools.trace(8, "registerClasses");
+			AWTools.trace(AWTools.AWTRACE_WARN, "registerClasses");
 		else
 		{
-			AWTools.trace(7, "registerClasses");
+			AWTools.trace(AWTools.AWTRACE_INFO, "registerClasses");
 			
 			m_resourceManager = new CAWFResourceManager(this);
 			status = m_resourceManager.start();
 			
 			if(status.isError())
-				AWTools.trace(8, "resourcemanager");
+				AWTools.trace(AWTools.AWTRACE_WARN, "resourcemanager");
 			else
 			{
 
 				if(m_loadScreen != null)
 					m_loadScreen.update();
 				
-				AWTools.trace(7, "resourcemanager");
+				AWTools.trace(AWTools.AWTRACE_INFO, "resourcemanager");
 
 				// The resource manager must be started before source databases can be added to it.
 				m_resourceManager.getAWResourceManager().addSourceDatabases(m_connector.getAppCreatorID(), "ARES", false);	// Add names of sources here!
@@ -107,31 +107,31 @@ public class CAWFApplication extends CAWFObject
 				if(m_loadScreen != null)
 					m_loadScreen.update();
 
-				AWTools.trace(7, "addsource");
+				AWTools.trace(AWTools.AWTRACE_INFO, "addsource");
 				
 				m_audio = new CAWFAudioManager(this);
 				status = m_audio.start();
 				
 				if(status.isError())
-					AWTools.trace(8, "CAWFApplication.start(): failed to start audio");
+					AWTools.trace(AWTools.AWTRACE_WARN, "CAWFApplication.start(): failed to start audio");
 				else
 				{
 					if(m_loadScreen != null)
 						m_loadScreen.update();
 
-					AWTools.trace(7, "audio");
+					AWTools.trace(AWTools.AWTRACE_INFO, "audio");
 
 					m_graphics = new CAWFGraphics(this);
 					status = m_graphics.start(getGraphicsModes());
 					
 					if(status.isError())
-						AWTools.trace(8, "CAWFApplication.start(): failed to start graphics");
+						AWTools.trace(AWTools.AWTRACE_WARN, "CAWFApplication.start(): failed to start graphics");
 					else
 					{
 						if(m_loadScreen != null)
 							m_loadScreen.update();
 						
-						AWTools.trace(7, "graphics");
+						AWTools.trace(AWTools.AWTRACE_INFO, "graphics");
 						
 						m_softConstantArray = m_resourceManager.getAWResourceManager().getSoftConstantData();
 						
@@ -139,17 +139,17 @@ public class CAWFApplication extends CAWFObject
 						// after this point is created.
 						if(m_softConstantArray == null)
 						{
-							AWTools.trace(8, "CAWFApplication.start(): failed to load soft constant array");
+							AWTools.trace(AWTools.AWTRACE_WARN, "CAWFApplication.start(): failed to load soft constant array");
 							status = AWStatusType.AWSTATUS_NOSUCHRESOURCE;
 						}
 						else
 						{
-							AWTools.trace(7, "softconstants");
+							AWTools.trace(AWTools.AWTRACE_INFO, "softconstants");
 							
 							if(m_loadScreen != null)
 							{
 								m_loadScreen.loadGraphics();
-								AWTools.trace(7, "CAWFApplicaiton:start() loadscreen loadGraphics() complete");
+								AWTools.trace(AWTools.AWTRACE_INFO, "CAWFApplicaiton:start() loadscreen loadGraphics() complete");
 								
 								m_loadScreen.update();
 							}
@@ -168,7 +168,7 @@ public class CAWFApplication extends CAWFObject
 							status = m_registration.start();
 							
 							if(status.isError())
-								AWTools.trace(8, "registration");
+								AWTools.trace(AWTools.AWTRACE_WARN, "registration");
 							else
 							{
 							
@@ -179,18 +179,18 @@ public class CAWFApplication extends CAWFObject
 								status = m_uiManager.start();
 								
 								if(status.isError())
-									AWTools.trace(8, "ui");
+									AWTools.trace(AWTools.AWTRACE_WARN, "ui");
 								else
 								{
 									if(m_loadScreen != null)
 										m_loadScreen.update();
 
-									AWTools.trace(7, "ui");
+									AWTools.trace(AWTools.AWTRACE_INFO, "ui");
 									
 									// update() does nothing until this is set, so a failed start
 									// leaves the app inert.
 									m_startedApplication = true;
-									AWTools.trace(7, "CAWFApplicaiton:start() core finished");
+									AWTools.trace(AWTools.AWTRACE_INFO, "CAWFApplicaiton:start() core finished");
 									status = AWStatusType.AWSTATUS_OK;
 								}
 							}

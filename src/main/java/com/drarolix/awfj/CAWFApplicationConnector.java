@@ -26,7 +26,7 @@ public abstract class CAWFApplicationConnector extends AWApplication
     	
         AWStatusType status;
         
-        AWTools.trace(7, "CAWFApplicationConnector.start: creating AWFJ application");
+        AWTools.trace(AWTools.AWTRACE_INFO, "CAWFApplicationConnector.start: creating AWFJ application");
         
     	m_app = createApplication();
     	status = m_app.start();
@@ -40,11 +40,11 @@ public abstract class CAWFApplicationConnector extends AWApplication
 	    	// first run is tried again on the next launch.
 	    	if (!awPrefs.m_awSPrefs.previouslyRun)
 	    	{
-	    		AWTools.trace(8, "CAWFApplicationConnector.start: first time run, running AppOnFirstRun()");
+	    		AWTools.trace(AWTools.AWTRACE_WARN, "CAWFApplicationConnector.start: first time run, running AppOnFirstRun()");
 	    		status = onFirstRun();
 	    		if (status.isError()) 
 	    		{
-	    			AWTools.trace(8, "CAWFApplicationConnector.start: onFirstRun returned error status " + status);
+	    			AWTools.trace(AWTools.AWTRACE_WARN, "CAWFApplicationConnector.start: onFirstRun returned error status " + status);
 	    		}
 	    		else 
 	    		{

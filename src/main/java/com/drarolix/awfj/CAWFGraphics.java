@@ -42,14 +42,14 @@ public class CAWFGraphics extends CAWFObject
     CAWFApplication app = (CAWFApplication)getParent( OBJECT_APPLICATION );
     if (app == null)
     {
-      AWTools.trace( 9, "no app" );
+      AWTools.trace( AWTools.AWTRACE_ERROR, "no app" );
       return AWStatusType.AWSTATUS_BADREFERENCE;
     }
 
     m_resourceManager = app.m_resourceManager;
     if (m_resourceManager == null)
     {
-      AWTools.trace( 9, "no rsrcmgr" );
+      AWTools.trace( AWTools.AWTRACE_ERROR, "no rsrcmgr" );
       return AWStatusType.AWSTATUS_BADREFERENCE;
     }
 
@@ -57,7 +57,7 @@ public class CAWFGraphics extends CAWFObject
     screenWidth = realScreenRect.extent.x;
     screenHeight = realScreenRect.extent.y;
 
-    AWTools.trace( 7, "screen:" + screenWidth + "x" + screenHeight );
+    AWTools.trace( AWTools.AWTRACE_INFO, "screen:" + screenWidth + "x" + screenHeight );
     // Scans from the end of the list and stops at the first mode found, so the highest-index mode
     // that fits inside the real screen wins.
     for (i = a_pModeList.length - 1; i >= 0 && m_graphicsMode == 65535; i--)
@@ -70,7 +70,7 @@ public class CAWFGraphics extends CAWFObject
       float scalex = checkMode.uiWidth / (float)realScreenRect.extent.x;
       float scaley = checkMode.uiHeight / (float)realScreenRect.extent.y;
 
-      AWTools.trace( 7, "mode:" + i + " screen scale: x" + scalex + " y" + scaley );
+      AWTools.trace( AWTools.AWTRACE_INFO, "mode:" + i + " screen scale: x" + scalex + " y" + scaley );
       if (scalex <= 1.0f && scaley <= 1.0f)
       {
         m_graphicsMode = checkMode.iModeID; 
@@ -88,7 +88,7 @@ public class CAWFGraphics extends CAWFObject
       m_graphicsMode = a_pModeList[0].iModeID;
       screenWidth = realScreenRect.extent.x;
       screenHeight = realScreenRect.extent.y;
-      AWTools.trace( 8, "FALLBACK screen:" + screenWidth + "x" + screenHeight );
+      AWTools.trace( AWTools.AWTRACE_WARN, "FALLBACK screen:" + screenWidth + "x" + screenHeight );
     }
 
     // the game resolution is still not set, so bad resolution number

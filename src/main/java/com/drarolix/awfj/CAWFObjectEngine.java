@@ -34,7 +34,7 @@ public class CAWFObjectEngine
 			}
 			catch(Exception e)
 			{
-				CAWFTools.trace(8, "createObject " + a_name + ": " + e);
+				CAWFTools.trace(CAWFTools.AWTRACE_WARN, "createObject " + a_name + ": " + e);
 			}
 		}
 		

@@ -304,7 +304,7 @@ public class CAWFResourceManager extends CAWFObject
             if ( item.lockCount > 0 )
             {
                 item.loadedResource = null;
-                AWTools.trace( 8, "Unloading Resource :" + item.type + " " + item.id );
+                AWTools.trace( AWTools.AWTRACE_WARN, "Unloading Resource :" + item.type + " " + item.id );
             }
         }
         return ( null );

@@ -57,7 +57,7 @@ public class AWAndroidView extends View
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		AWTools.trace(7, "onSizeChanged");
+		AWTools.trace(AWTools.AWTRACE_INFO, "onSizeChanged");
 		
 		// size changes are dealt with in onLayout
 	}
@@ -129,11 +129,11 @@ public class AWAndroidView extends View
 	{
 		super.onLayout(changed, left, top, right, bottom);
 
-		AWTools.trace(7, "AWAndroidView.onLayout changed="+changed);
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWAndroidView.onLayout changed="+changed);
 
 
 		AWApplication app = (AWApplication) getContext();
-		AWTools.trace(1,
+		AWTools.trace(AWTools.AWTRACE_DEBUG,
 			"AWAndroidView.onLayout: app.applicationStarting = " + app.applicationStarting + "\n" +
 			"app.applicationStarted = " + app.applicationStarted + "\n" +
 			"app.quitRequested = " + app.quitRequested + "\n" +
@@ -145,8 +145,8 @@ public class AWAndroidView extends View
 		{
 			// not expected with the current startup system, kept for the old one
 			
-			AWTools.trace(7, "AWAndroidView.onLayout: first run through =" + (right - left) + " " + (bottom - top));
-			AWTools.trace(9, "AWAndroidView.onLayout: IN THE CURRENT STARTUP SYSTEM WE SHOULD NEVER SEE THIS");
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWAndroidView.onLayout: first run through =" + (right - left) + " " + (bottom - top));
+			AWTools.trace(AWTools.AWTRACE_ERROR, "AWAndroidView.onLayout: IN THE CURRENT STARTUP SYSTEM WE SHOULD NEVER SEE THIS");
 	
 			// do startup stuff here and set up a timer to complete it
 	
@@ -159,7 +159,7 @@ public class AWAndroidView extends View
 			// only restart the application after a rotation if the startup has completed
 			// and the user has not quit
 
-			AWTools.trace(7, "AWAndroidView.onLayout: rotated run through =" + (right - left) + " " + (bottom - top));
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWAndroidView.onLayout: rotated run through =" + (right - left) + " " + (bottom - top));
 			// A rotation restarts the application only after startup has finished and no quit is
 			// pending. m_rotating is cleared in every case, so a later layout pass won't restart
 			// it again.
@@ -167,7 +167,7 @@ public class AWAndroidView extends View
 			{
 				synchronized (app)
 				{
-					AWTools.trace(7, "AWAndroidView.onLayout: calling appOnRestart");
+					AWTools.trace(AWTools.AWTRACE_INFO, "AWAndroidView.onLayout: calling appOnRestart");
 					
 					// Until createBufferPlane is called again, onDraw sees no plane and draws
 					// nothing, so the old-size plane is never shown.
@@ -179,7 +179,7 @@ public class AWAndroidView extends View
 					if (app.timer == null)
 					{
 						//50 millisecond timer
-						AWTools.trace(7, "AWAndroidView.onLayout: starting a new timer");
+						AWTools.trace(AWTools.AWTRACE_INFO, "AWAndroidView.onLayout: starting a new timer");
 						app.timer = new Timer();
 						app.timer.schedule(new AWTimerTask(app), 50, 50);
 					}

@@ -58,7 +58,7 @@ public abstract class AWApplication extends Activity
 
 	protected AWApplication()
 	{
-		AWTools.trace(7, "AWApplication = " + this);
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication = " + this);
 	}
 	
 	protected abstract AWStatusType appKillApplication();
@@ -87,7 +87,7 @@ public abstract class AWApplication extends Activity
     {
 		super.onCreate(icicle);
 		
-		AWTools.trace(7, "AWApplication.onCreate() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onCreate() enters");
 		AWTools.setActivity(this);
 
 		// full screen window without a title
@@ -98,14 +98,14 @@ public abstract class AWApplication extends Activity
 		registerReceiver(
 				m_batteryInfoReceiver,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		AWTools.trace(7, "AWApplication.onCreate() completed");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onCreate() completed");
 	}
 	
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
 	{
-		AWTools.trace(7, "AWApplication.onConfigurationChanged() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onConfigurationChanged() enters");
 		
 		super.onConfigurationChanged(newConfig);
 		
@@ -134,7 +134,7 @@ public abstract class AWApplication extends Activity
 	@Override
     public void onStart()
     {
-		AWTools.trace(7, "AWApplication.onStart() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onStart() enters");
 		super.onStart();
 		AWTools.setActivity(this);
 		
@@ -142,20 +142,20 @@ public abstract class AWApplication extends Activity
 		isFromOnStart = true;
 		quitRequested = false;
 	
-		AWTools.trace(7, "AWApplication.onStart() exits");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onStart() exits");
     }
 
 	@Override
 	protected void onPause()
 	{
-		AWTools.trace(7, "AWApplication.onPause() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onPause() enters");
 
 		if (timer != null)
 		{
-			AWTools.trace(7, "AWApplication.onPause: cancelling timer");
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onPause: cancelling timer");
 			timer.cancel();
 		}
-		AWTools.trace(7, "AWApplication.onPause: synchronizing");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onPause: synchronizing");
 		synchronized (this)
 		{
 			// locked so that the calls here don't get interleaved with anything from another thread (e.g. a timer).
@@ -165,7 +165,7 @@ public abstract class AWApplication extends Activity
 			// rate.
 			if (!quitRequested && applicationStarted) // don't allow if we're getting stopped before creation
 			{
-				AWTools.trace(7, "power event from onPause()");
+				AWTools.trace(AWTools.AWTRACE_INFO, "power event from onPause()");
 				onPowerEvent(false);
 			}
 		}
@@ -175,17 +175,17 @@ public abstract class AWApplication extends Activity
 	@Override
 	protected void onResume()
 	{
-		AWTools.trace(7, "AWApplication.onResume() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onResume() enters");
 		
 		synchronized (this)
 		{
 			if (!quitRequested && applicationStarted) // avoid getting in the way of the creation...
 			{
-				AWTools.trace(7, "power event from onResume()");
+				AWTools.trace(AWTools.AWTRACE_INFO, "power event from onResume()");
 				onPowerEvent(true);
 			}
 			
-			AWTools.trace(7, "AWApplication.onResume() super.onResume()");
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onResume() super.onResume()");
 			super.onResume();
 			
 			// Startup is scheduled only on the first onResume after onStart. isFromOnStart is
@@ -193,7 +193,7 @@ public abstract class AWApplication extends Activity
 			// time.
 			if (!quitRequested && isFromOnStart && !applicationStarting && mView != null && timer == null) // don't allow if we're getting shut down, only go for this if we're
 			{								// coming from onStart
-				AWTools.trace(7, "AWApplication.onResume() started startup timer - quitRequested = "+quitRequested);
+				AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onResume() started startup timer - quitRequested = "+quitRequested);
 				if (timer != null)
 				{
 					timer.cancel();
@@ -203,13 +203,13 @@ public abstract class AWApplication extends Activity
 			}
 			isFromOnStart = false;
 		}
-		AWTools.trace(7, "AWApplication.onResume() exits");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onResume() exits");
 	}
 
 	@Override
     public void onStop()
     {
-		AWTools.trace(7, "AWApplication.onStop() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onStop() enters");
 		super.onStop();
 
 		synchronized (this)
@@ -220,7 +220,7 @@ public abstract class AWApplication extends Activity
 			{
 				if (quitRequested) // but don't call stop if we've not quit to the OS
 				{
-					AWTools.trace(7, "AWApplication.onStop() calling stop()");
+					AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onStop() calling stop()");
 					stop();
 					AWTools.setActivity(null);
 				}
@@ -235,7 +235,7 @@ public abstract class AWApplication extends Activity
 			}
 		}
 
-		AWTools.trace(7, "AWApplication.onStop() completed");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onStop() completed");
     }
 
 	@Override
@@ -243,7 +243,7 @@ public abstract class AWApplication extends Activity
 	{
 		super.onRestart();
 		AWTools.setActivity(this);
-		AWTools.trace(7, "AWApplication.onRestart() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onRestart() enters");
 	}
 	
 	@Override
@@ -251,14 +251,14 @@ public abstract class AWApplication extends Activity
     {
 		// Set before taking the lock so setTimer refuses to start a new timer from here on.
 		quitRequested = true;
-		AWTools.trace(7, "AWApplication.onDestroy() enters");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onDestroy() enters");
 		synchronized(this)
 		{
 			super.onDestroy();
 			quitRequested = true;
 			if (!applicationStarting && !shuttingDown && awPrefs != null)
 			{
-				AWTools.trace(7, "AWApplication.onDestroy() calling stop()");
+				AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onDestroy() calling stop()");
 				stop();
 				AWTools.setActivity(null);
 			}
@@ -272,11 +272,11 @@ public abstract class AWApplication extends Activity
 			{
 				// tidy up the AWTools as well in case they're using
 				// references from the activity
-				AWTools.trace(7, "AWApplication.onDestroy() AWTools.setActivity(null)");
+				AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onDestroy() AWTools.setActivity(null)");
 				AWTools.setActivity(null);
 			}
 			unregisterReceiver(m_batteryInfoReceiver);
-			AWTools.trace(7, "AWApplication.onDestroy() exits");
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.onDestroy() exits");
 		}
     }
 
@@ -302,7 +302,7 @@ public abstract class AWApplication extends Activity
 				awPrefs.m_awUPrefs.timerTimeout = timerTimeout;
 			}
 			timerTimeout = 0;
-			AWTools.trace(7, "AWApplication:setTimer() Timer cancelled");
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication:setTimer() Timer cancelled");
 		}
 		else if ((ticks != this.timerTimeout || timer == null) && applicationStarted && !quitRequested && !shuttingDown) // only create a timer if we're not going to exit or something is sure to have stopped the application...
 		{
@@ -315,7 +315,7 @@ public abstract class AWApplication extends Activity
 			// The period is ticks * 10 ms, so ticks = 5 gives a first tick after 50 ms and then
 			// one every 50 ms. At a fixed rate, late ticks are run back to back to catch up.
 			timer.scheduleAtFixedRate(new AWTimerTask(this), ticks * 10, ticks * 10);
-			AWTools.trace(7, "AWApplication:setTimer() Timer @ " + ticks);
+			AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication:setTimer() Timer @ " + ticks);
 		}
 		// update the timeout tick count value
 		timerTimeout = ticks;
@@ -338,7 +338,7 @@ public abstract class AWApplication extends Activity
 		initialiseFileSystem();
 		
 
-		AWTools.trace(7, "AWApplication.start: start XML store");
+		AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.start: start XML store");
 		
 		String fileNameCTLPrefs = m_param.getAppCreatorID() + "-Settings";
 		
@@ -533,7 +533,7 @@ public abstract class AWApplication extends Activity
 				{
 					CAWResourceSourcePDB newSource = new CAWResourceSourcePDB(resourceFiles[i]);
 					CAWResourceManager.getResourceManager().addSource(newSource);
-					AWTools.trace(7, "AWApplication.start: Added resource file "+ file);
+					AWTools.trace(AWTools.AWTRACE_INFO, "AWApplication.start: Added resource file "+ file);
 				}			
 			}		
 		}

@@ -395,7 +395,7 @@ public class CAWFFormHandler extends CAWFObject
 
 					if ((formname == null) || (formname.length() == 0))
 					{
-						CAWFTools.trace(8,"xmlSave: no object name for " + form.toString());
+						CAWFTools.trace(CAWFTools.AWTRACE_WARN,"xmlSave: no object name for " + form.toString());
 					}
 
 					// Unnamed or closing forms are skipped without using up a number, so nodes

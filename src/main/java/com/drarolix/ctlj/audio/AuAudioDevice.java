@@ -88,14 +88,14 @@ public class AuAudioDevice implements AuAudioDeviceInterface {
 						}
 						nextPlayer = (nextPlayer + 1) % maxPlayers;
 					} catch (IOException e) {
-						AWTools.trace(9, "AuAudioDevice.startSoundEffect failed to set data source: " + e.toString());
+						AWTools.trace(AWTools.AWTRACE_ERROR, "AuAudioDevice.startSoundEffect failed to set data source: " + e.toString());
 						// A failing player is replaced and its hash cleared, so the next use of
 						// this slot reloads the data source.
 						m_sampleHash[nextPlayer] = 0;
 						m_player[nextPlayer].release();
 						m_player[nextPlayer] = new MediaPlayer();
 					} catch (IllegalStateException e) {
-						AWTools.trace(8, "AuAudioDevice.startSoundEffect caught exception: " + e.toString());
+						AWTools.trace(AWTools.AWTRACE_WARN, "AuAudioDevice.startSoundEffect caught exception: " + e.toString());
 						m_sampleHash[nextPlayer] = 0;
 						m_player[nextPlayer].release();
 						m_player[nextPlayer] = new MediaPlayer();

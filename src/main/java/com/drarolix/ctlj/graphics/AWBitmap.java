@@ -48,7 +48,7 @@ public class AWBitmap
 		// order.
 		bitmap.setPixels(argb, 0, a_width, 0, 0, a_width, a_height);
 		Bitmap.Config config = bitmap.getConfig();
-		AWTools.trace(7,"Bitmap config: " + config.toString() );
+		AWTools.trace(AWTools.AWTRACE_INFO,"Bitmap config: " + config.toString() );
 
 		width = a_width;
 		height = a_height;

@@ -61,7 +61,7 @@ public class CAWResourceManager {
     public AWStatusType addSource(
             CAWResourceSource a_pNewSource) {
         AWStatusType t_Status = AWStatusType.AWSTATUS_OK;
-        AWTools.trace(7, "addSource");
+        AWTools.trace(AWTools.AWTRACE_INFO, "addSource");
         // The newest source goes first, so getResource and getString search it before older ones.
         // Only the new source's index is processed; the mapping is not rebuilt.
         m_sourceList.insertElementAt(a_pNewSource, 0);
@@ -185,7 +185,7 @@ public class CAWResourceManager {
             CAWResourceSource a_pSource) {
         // The index is aRIL resource 1. Without it, only the string hash is initialised.
         CAWResource t_pResIndexRes = a_pSource.getResource("aRIL", 1);
-        AWTools.trace(7, "processSourceIndex");
+        AWTools.trace(AWTools.AWTRACE_INFO, "processSourceIndex");
         if (t_pResIndexRes != null) {
             /* Parse the index and do the mapping */
             byte[] pData = t_pResIndexRes.getData();

@@ -88,7 +88,7 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                 int currentPos = PDB_HEADER_SIZE + (t_iResourceDatabaseCount * PDB_RESOURCELIST_ITEM_SIZE);
 
 
-                AWTools.trace(7, "CAWResourceDatabase: currentPos" + currentPos);
+                AWTools.trace(AWTools.AWTRACE_INFO, "CAWResourceDatabase: currentPos" + currentPos);
 
                 int thisTypeOffset = t_recordHeaderOffset + PDB_RESOURCELIST_ITEM_OFFSET_TYPE;
                 // Type bytes are packed low byte first, the same way as the String constructor of
@@ -133,9 +133,9 @@ public final class CAWResourceSourcePDB implements CAWResourceSource {
                     }
                     currentPos += dataLength;
                     if (i == t_iResourceDatabaseCount) {
-                        AWTools.trace(7, "CAWResourceDatabase: last item");
-                        AWTools.trace(7, "CAWResourceDatabase: nextoffset was " + nextOffset);
-                        AWTools.trace(7, "CAWResourceDatabase: datalen =" + dataLength);
+                        AWTools.trace(AWTools.AWTRACE_INFO, "CAWResourceDatabase: last item");
+                        AWTools.trace(AWTools.AWTRACE_INFO, "CAWResourceDatabase: nextoffset was " + nextOffset);
+                        AWTools.trace(AWTools.AWTRACE_INFO, "CAWResourceDatabase: datalen =" + dataLength);
 
                         break;
                     }

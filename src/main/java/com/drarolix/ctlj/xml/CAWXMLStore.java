@@ -85,7 +85,7 @@ public class CAWXMLStore
         AWStatusType result = AWStatusType.AWSTATUS_ERROR;
     	InputStream is = CAWXMLStoreIO.preLoad(a_filename);
 
-    	AWTools.trace(7, "CAWXMLStore:open is="+is);
+    	AWTools.trace(AWTools.AWTRACE_INFO, "CAWXMLStore:open is="+is);
 
     	// The name and compress flag are recorded even when no stream is available, so a later
     	// flush writes under this name.
