@@ -67,7 +67,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 	public CAppGameBackGammonBoard() {
 		setObjectName("boardbg");
 		initObject(2003);
-		m_pGameForm = (CAppGameCoreForm)((CAppGameCoreForm)getParent(1002));
+		m_pGameForm = (CAppGameCoreForm)getParent(1002);
 		CAppUserForm pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
 		m_settings = pUserForm.m_settings;
 		m_whiteHome = null;
@@ -111,7 +111,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 		super(a_pParent);
 		setObjectName("boardbg");
 		initObject(2003);
-		m_pGameForm = (CAppGameCoreForm)((CAppGameCoreForm)getParent(1002));
+		m_pGameForm = (CAppGameCoreForm)getParent(1002);
 		CAppUserForm pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
 		m_settings = pUserForm.m_settings;
 		m_whiteHome = null;

@@ -39,7 +39,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 		super.initForm(a_formID, a_param);
 
 		CAppUserForm pUserForm;
-		pUserForm =(CAppUserForm)(CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
+		pUserForm =(CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
 
 		m_settings = pUserForm.m_settings;
 
@@ -194,7 +194,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 		{
 			CAppUserForm pUserForm;
 
-			pUserForm =(CAppUserForm)(CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
+			pUserForm =(CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
 			if(pUserForm != null)
 			{
 				boolean hintsAvailable = pUserForm.m_settings.hintsAvailable;
@@ -334,23 +334,23 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 	
 		CAWFFormHandler			pParent = (CAWFFormHandler)getFormHandler();
 
-		pUserForm =(CAppUserForm)(CAppUserForm) pParent.getForm(1190);
+		pUserForm =(CAppUserForm) pParent.getForm(1190);
 
 		//Popup form
 		numPoints = m_pBackgammonBoard.getValueOfWin();
 		doublingCube = m_pBackgammonBoard.getDoublingCubeValue();
 
-		if (((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getNumberOfPoints() >= m_settings.backgammon.pointsToWin)
+		if (((CAppGameBackGammonPlayer)m_currentPlayer).getNumberOfPoints() >= m_settings.backgammon.pointsToWin)
 		{
 			CAppFormBackGammonMatchWon	mwonForm;
 			
 			mwonForm = new CAppFormBackGammonMatchWon();
 			m_pApp.m_uiManager.m_formSystem.initForm(2008, mwonForm, null);
 			mwonForm.setWinnerDetails(
-					((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getName(),((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType(), 
+					((CAppGameBackGammonPlayer)m_currentPlayer).getName(),((CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType(), 
 					numPoints,
 					doublingCube, 
-					((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getNumberOfPoints(), 
+					((CAppGameBackGammonPlayer)m_currentPlayer).getNumberOfPoints(), 
 					getOtherPlayersPoints());
 			
 		}
@@ -362,14 +362,14 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 			wonForm = new CAppFormBackGammonGameWon();
 			m_pApp.m_uiManager.m_formSystem.initForm(2000, wonForm, null);
 			wonForm.setWinnerDetails(
-					((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getName(),((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType(), 
+					((CAppGameBackGammonPlayer)m_currentPlayer).getName(),((CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType(), 
 					numPoints,
 					doublingCube, 
-					((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getNumberOfPoints(), 
+					((CAppGameBackGammonPlayer)m_currentPlayer).getNumberOfPoints(), 
 					getOtherPlayer().getName(),getOtherPlayer().getPlayerType(), getOtherPlayersPoints());
 		}
 
-		if(((CAppGameBackGammonPlayer)(CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType() == 1)
+		if(((CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType() == 1)
 		{
 			m_pApp.m_audio.playSound(4028, 0);
 
@@ -384,7 +384,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 			pUserForm.awardTrophy(5);
 		}
 		
-		((CAppUserForm)(CAppUserForm)getFormHandler().getForm(1190)).awardStandardTrophies();
+		((CAppUserForm)getFormHandler().getForm(1190)).awardStandardTrophies();
 	}
 
 	CAppGameBackGammonBoard getBackgammonBoard()

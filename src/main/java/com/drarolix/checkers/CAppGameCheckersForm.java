@@ -309,8 +309,8 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		}
 		else if ((a_pEvent.evtType) == (AWFFormEventType.AWFFORM_ENTER))
 		{
-			final CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager.m_formSystem
-					.getForm(1190));
+			final CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem
+					.getForm(1190);
 			if (pUserForm != null)
 			{
 				final boolean soundOn = pUserForm.m_settings.hintsAvailable;
@@ -320,8 +320,8 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		else if ((a_pEvent.evtType) == (AWFFormEventType.AWFFORM_POSTRESTORE))
 		{
 			loadGraphics();
-			final CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager.m_formSystem
-					.getForm(1190));
+			final CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem
+					.getForm(1190);
 			if (pUserForm != null)
 			{
 				final boolean soundOn = pUserForm.m_settings.hintsAvailable;
@@ -457,8 +457,8 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		// Cheat mechanism: when huffing removes pieces, a piece that can capture
 		// may be denied its plain moves. The AI level sets hackPercentage.
 		int hackPercentage = 0;
-		final CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager.m_formSystem
-				.getForm(1190));
+		final CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem
+				.getForm(1190);
 		// AI levels 0, 1 and 2 give 70, 85 and 95; any other level leaves 0, and no roll is
 		// below 0, so plain moves stay allowed.
 		switch (pUserForm.m_settings.aiLevel)
@@ -782,7 +782,7 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		////  Retrieve the statistics form.
 		////
 		CAppUserForm pUserForm
-				= (CAppUserForm) (CAppUserForm) pFormSystem
+				= (CAppUserForm) pFormSystem
 				.getForm(1190);
 
 		CAppGameCheckersBoard p_checkersBoard = (CAppGameCheckersBoard) m_pBoard;

@@ -1084,7 +1084,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	void movePiece( byte a_thePiece, int[] a_startSquare, int[] a_endSquare, boolean a_animate )
 	{
 		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
-		CAppUserForm pUserForm = (CAppUserForm) (CAppUserForm) getFormHandler().getForm( 1190 );
+		CAppUserForm pUserForm = (CAppUserForm) getFormHandler().getForm( 1190 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) m_pBoard;
 
 		// A zero piece code does nothing.
@@ -1295,7 +1295,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		if( ( m_playerType != 2 ) && ( m_waitingForRemovalFinish == false ) && ( m_moveOver == false ) && ( m_moving == false ) )
 		{
 			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
-			CAppUserForm pUserForm = (CAppUserForm) (CAppUserForm) ( (CAWFFormHandler ) getParent( 14 ) ).getForm( 1190 );
+			CAppUserForm pUserForm = (CAppUserForm) ( (CAWFFormHandler ) getParent( 14 ) ).getForm( 1190 );
 
 			CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) m_pBoard;
 			int[] theSelectedSquare = new int[2];

@@ -544,7 +544,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
         {
             boolean hintsAvailable;
 
-            CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm (1190));
+            CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm (1190);
 
 
             if (pUserForm != null)
@@ -561,7 +561,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
             CAppUserForm pUserForm;
             boolean hintsAvailable;
 
-            pUserForm = (CAppUserForm) ( (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm (1190));
+            pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm (1190);
 
             // Load graphics again after restoring
             loadGraphics ();
@@ -577,7 +577,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
         else if (a_pEvent.evtType == AWFFormEventType.AWFFORM_EXIT)
         {
             // Update elapsed play time for current user
-            CAppUserForm pUserForm = (CAppUserForm) ( (CAppUserForm) m_app.m_uiManager.m_formSystem.getForm (1190));
+            CAppUserForm pUserForm = (CAppUserForm) m_app.m_uiManager.m_formSystem.getForm (1190);
             long timePlayer = m_timePlayed;
 
             // m_timePlayed is cleared only when it has been added to the stats. If the user form

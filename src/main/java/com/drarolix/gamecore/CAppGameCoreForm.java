@@ -47,9 +47,9 @@ public abstract class CAppGameCoreForm extends CAWFForm implements CAWXMLVectorI
 	
 	
 	boolean displayPlayerIntro() {
-		CAWFApplication pApp = (CAWFApplication)(CAWFApplication)getParent(1);
+		CAWFApplication pApp = (CAWFApplication)getParent(1);
 		// The intro banner setting comes from the settings of form 1190.
-		CAppUserForm pUserForm = (CAppUserForm)(CAppUserForm)pApp.m_uiManager.m_formSystem.getForm(1190);
+		CAppUserForm pUserForm = (CAppUserForm)pApp.m_uiManager.m_formSystem.getForm(1190);
 		
 		return pUserForm.m_settings.displayPlayerIntro;
 	}
@@ -178,7 +178,7 @@ public abstract class CAppGameCoreForm extends CAWFForm implements CAWXMLVectorI
 	}
 
 	protected AWStatusType eventUpdate() {
-		CAWFApplication pApp = (CAWFApplication)(CAWFApplication)getParent(1);
+		CAWFApplication pApp = (CAWFApplication)getParent(1);
 		
 		//Update the demo timeout count
 		if ( ((CAppApplication)this.m_app).isDemoMode() ){

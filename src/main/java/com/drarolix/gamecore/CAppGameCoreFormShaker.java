@@ -515,7 +515,7 @@ protected AWStatusType eventDrawBack()
 		
 
 		CAppGameCoreForm                                                         			gameForm;
-		gameForm = (CAppGameCoreForm)(CAppGameCoreForm)m_pApp.m_uiManager.m_formSystem.getForm( 1010 );
+		gameForm = (CAppGameCoreForm)m_pApp.m_uiManager.m_formSystem.getForm( 1010 );
 		int                                                                	blobID = ( gameForm != null ) ? gameForm.getCurrentPlayer().getPlayerBannerBlob() : 0;
 
 		if ( gameForm != null && isRectDirty( 0, SoftConstants.FORM_SHAKE_NAME_DY, SoftConstants.BLOB_SHAKER_BACK_W, m_gfx.getBlobHeight(blobID) ) )

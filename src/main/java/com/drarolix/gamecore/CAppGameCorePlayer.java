@@ -44,8 +44,8 @@ public void initPointers()
 {
 	 // Both pointers come from the ancestor returned by getParent(1002), which must be a
 	 // CAppGameCoreForm or the cast throws.
-	 m_pBoard = ((CAppGameCoreForm)(CAppGameCoreForm)getParent( 1002 )).m_pBoard;
-	 m_pAI = ((CAppGameCoreForm)(CAppGameCoreForm)getParent( 1002 )).m_pAI;
+	 m_pBoard = ((CAppGameCoreForm)getParent( 1002 )).m_pBoard;
+	 m_pAI = ((CAppGameCoreForm)getParent( 1002 )).m_pAI;
 }
 
 
@@ -195,7 +195,7 @@ void displayIntroBanner()
             // Preamble
             
             
-		        pGameForm = (CAppGameCoreForm)(CAppGameCoreForm)pApp.m_uiManager.m_formSystem.getForm( 1010 );
+		        pGameForm = (CAppGameCoreForm)pApp.m_uiManager.m_formSystem.getForm( 1010 );
 		
 		        dw = ( SoftConstants.NEWPLAYER_FILL_DW );
 		        dh = ( SoftConstants.NEWPLAYER_FILL_DH );
