@@ -294,7 +294,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							pieceMoves[i][1] = -1;
 						}
 						pCheckersBoard.getArrayBoard( boardArray.m_array );
-						if( m_pGameForm.getNextMoves( (int[]) m_endSquare, (Array2DWrapper) boardArray, (int[][]) pieceMoves, (boolean) m_forcedMove, (int[]) m_forcedSquare, (boolean) m_canTakeSomething, false ) == true )
+						if( m_pGameForm.getNextMoves( m_endSquare, boardArray, pieceMoves, m_forcedMove, m_forcedSquare, m_canTakeSomething, false ) == true )
 						{
 							for( int i = 0; i < 10; i++ )
 							{
@@ -352,7 +352,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 
 							// Now find out where this piece can go and highlight those squares
 							pCheckersBoard.getArrayBoard( theBoard.m_array );
-							m_pGameForm.getNextMoves( (int[]) m_endSquare, (Array2DWrapper) theBoard, (int[][]) pieceMoves, (boolean) m_forcedMove, (int[]) m_forcedSquare, (boolean) m_canTakeSomething, false );
+							m_pGameForm.getNextMoves( m_endSquare, theBoard, pieceMoves, m_forcedMove, m_forcedSquare, m_canTakeSomething, false );
 							for( int i = 0; i < 10; i++ )
 							{
 								if( pieceMoves[i][1] != -1 )
@@ -403,7 +403,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 									pieceMoves[k][0] = -1;
 									pieceMoves[k][1] = -1;
 								}
-								m_pGameForm.getNextMoves( (int[]) theArraySquare, (Array2DWrapper) boardArray, (int[][]) pieceMoves, (boolean) m_forcedMove, (int[]) m_forcedSquare, (boolean) m_canTakeSomething, false );
+								m_pGameForm.getNextMoves( theArraySquare, boardArray, pieceMoves, m_forcedMove, m_forcedSquare, m_canTakeSomething, false );
 								for( int k = 0; k < 10; k++ )
 								{
 									if( pieceMoves[k][1] != -1 )
@@ -567,7 +567,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 					else
 					{
 						// Work out the move.
-						if( ( (CAppGameCheckersAI) m_pAI ).minimaxAlgorithmHourglassEnabled( aiLevel, (Array2DWrapper) boardArray, (Array2DWrapper) returnArray, m_colour ) == AWStatusType.AWSTATUS_OK )
+						if( ( (CAppGameCheckersAI) m_pAI ).minimaxAlgorithmHourglassEnabled( aiLevel, boardArray, returnArray, m_colour ) == AWStatusType.AWSTATUS_OK )
 						{
 							moveOK = true;
 						}
@@ -586,7 +586,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							m_isAIChainMoveOver = true;
 						}
 
-						if( pCheckersBoard.getMove( (Array2DWrapper) boardArray, (Array2DWrapper) returnArray, (int[]) m_oldSquare, (int[]) m_endSquare, (int[]) thePieceSquare, (int) m_colour, (boolean[]) m_isAIChainMove ) == true )
+						if( pCheckersBoard.getMove( boardArray, returnArray, m_oldSquare, m_endSquare, thePieceSquare, m_colour, m_isAIChainMove ) == true )
 						{
 							if( m_isAIChainMove[0] )                            // Is AI trying to chain ?
 							{
@@ -694,7 +694,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 
 								// Called with the forced flags off so every capture is found, not
 								// only those allowed under this player's forced state.
-								m_pGameForm.getNextMoves( (int[]) theArraySquare, (Array2DWrapper) boardArray, (int[][]) pieceMoves, (boolean) false, (int[]) m_forcedSquare, (boolean) false, false );
+								m_pGameForm.getNextMoves( theArraySquare, boardArray, pieceMoves, false, m_forcedSquare, false, false );
 
 								for( int k = 0; k < 10; k++ )
 								{
@@ -821,7 +821,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							pieceMoves[k][1] = -1;
 						}
 						// Any destination counts, so one movable piece is enough.
-						if( pGameForm.getNextMoves( (int[]) theArraySquare, (Array2DWrapper) boardArray, (int[][]) pieceMoves, (boolean) m_forcedMove, (int[]) m_forcedSquare, (boolean) m_canTakeSomething, false ) == true )
+						if( pGameForm.getNextMoves( theArraySquare, boardArray, pieceMoves, m_forcedMove, m_forcedSquare, m_canTakeSomething, false ) == true )
 						{
 							for( int k = 0; k < 10; k++ )
 							{
@@ -937,7 +937,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							if( !theSquare.getShowHuffingHighlight() )          // A normal pick-up: highlight where it can go
 							{
 								pCheckersBoard.getArrayBoard( theBoard.m_array );
-								if( pGameForm.getNextMoves( (int[]) theArraySquare, (Array2DWrapper) theBoard, (int[][]) pieceMoves, (boolean) m_forcedMove, (int[]) m_forcedSquare, (boolean) m_canTakeSomething, false ) == true )
+								if( pGameForm.getNextMoves( theArraySquare, theBoard, pieceMoves, m_forcedMove, m_forcedSquare, m_canTakeSomething, false ) == true )
 								{
 								}
 
@@ -1250,12 +1250,12 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		// chain state.
 		boolean[] chainMove = { false };
 
-		if( pGameForm.m_pAI.minimaxAlgorithmHourglassEnabled( aiLevel, (Array2DWrapper) boardArray, (Array2DWrapper) returnArray, m_colour ) == AWStatusType.AWSTATUS_OK )
+		if( pGameForm.m_pAI.minimaxAlgorithmHourglassEnabled( aiLevel, boardArray, returnArray, m_colour ) == AWStatusType.AWSTATUS_OK )
 		{
 			// Ok it's a legitimate move - now we just have to work out
 			// the affected squares and move all the pieces.
 
-			if( pCheckersBoard.getMove( (Array2DWrapper) boardArray, (Array2DWrapper) returnArray, (int[]) startSquare, (int[]) endSquare, (int[]) pieceSquare, (int) m_colour, (boolean[]) chainMove ) == true )
+			if( pCheckersBoard.getMove( boardArray, returnArray, startSquare, endSquare, pieceSquare, m_colour, chainMove ) == true )
 			{
 				// Clear away the held piece
 				if( ( m_oldSquareX != -1 ) || ( m_pieceInHand != 0 ) )
@@ -1349,8 +1349,8 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 						if( pUserForm.m_settings.oneTouchControls )
 						{
 							theSelectedSquare = doOneTouchMove( 57345,
-																(int[]) theSelectedSquare,
-																(boolean) ( m_pieceInHand != 0 ) );
+																theSelectedSquare,
+																m_pieceInHand != 0 );
 						}
 						else
 						{
@@ -1367,7 +1367,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							m_lastSelectedSquare[0] = theSelectedSquare[0];
 							m_lastSelectedSquare[1] = theSelectedSquare[1];
 							m_showSelection = true;
-							pCheckersBoard.setSelectedSquare( (int[]) theSelectedSquare );
+							pCheckersBoard.setSelectedSquare( theSelectedSquare );
 						}
 					}
 
@@ -1381,8 +1381,8 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 						if( pUserForm.m_settings.oneTouchControls )
 						{
 							theSelectedSquare = doOneTouchMove( 57346,
-																(int[]) theSelectedSquare,
-																(boolean) ( m_pieceInHand != 0 ) );
+																theSelectedSquare,
+																m_pieceInHand != 0 );
 						}
 						else
 						{
@@ -1399,7 +1399,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							m_lastSelectedSquare[0] = theSelectedSquare[0];
 							m_lastSelectedSquare[1] = theSelectedSquare[1];
 							m_showSelection = true;
-							pCheckersBoard.setSelectedSquare( (int[]) theSelectedSquare );
+							pCheckersBoard.setSelectedSquare( theSelectedSquare );
 						}
 					}
 
@@ -1413,8 +1413,8 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 						if( pUserForm.m_settings.oneTouchControls )
 						{
 							theSelectedSquare = doOneTouchMove( 57347,
-																(int[]) theSelectedSquare,
-																(boolean) ( m_pieceInHand != 0 ) );
+																theSelectedSquare,
+																m_pieceInHand != 0 );
 						}
 						else
 						{
@@ -1431,7 +1431,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							m_lastSelectedSquare[0] = theSelectedSquare[0];
 							m_lastSelectedSquare[1] = theSelectedSquare[1];
 							m_showSelection = true;
-							pCheckersBoard.setSelectedSquare( (int[]) theSelectedSquare );
+							pCheckersBoard.setSelectedSquare( theSelectedSquare );
 						}
 					}
 
@@ -1445,8 +1445,8 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 						if( pUserForm.m_settings.oneTouchControls )
 						{
 							theSelectedSquare = doOneTouchMove( 57348,
-																(int[]) theSelectedSquare,
-																(boolean) ( m_pieceInHand != 0 ) );
+																theSelectedSquare,
+																m_pieceInHand != 0 );
 						}
 						else
 						{
@@ -1463,7 +1463,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 							m_lastSelectedSquare[0] = theSelectedSquare[0];
 							m_lastSelectedSquare[1] = theSelectedSquare[1];
 							m_showSelection = true;
-							pCheckersBoard.setSelectedSquare( (int[]) theSelectedSquare );
+							pCheckersBoard.setSelectedSquare( theSelectedSquare );
 						}
 					}
 
@@ -1483,7 +1483,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 					// event we won't loose the info
 					theSelectedSquare[0] = pCheckersBoard.getSelectedSquare()[0];
 					theSelectedSquare[1] = pCheckersBoard.getSelectedSquare()[1];
-					pCheckersBoard.setSelectedSquare( (int[]) theSelectedSquare );
+					pCheckersBoard.setSelectedSquare( theSelectedSquare );
 
 					m_showSelection = true;
 
@@ -1558,7 +1558,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 										m_oldSquareX = -1;
 										m_oldSquareY = -1;
 										pCheckersBoard.clearHighlights();
-										pCheckersBoard.setSelectedSquare( (int[]) theSelectedSquare );
+										pCheckersBoard.setSelectedSquare( theSelectedSquare );
 									}
 								}
 							}

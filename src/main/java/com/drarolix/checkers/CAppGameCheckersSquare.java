@@ -276,7 +276,7 @@ public class CAppGameCheckersSquare extends CAWFObject
 	public void draw()
 	{
 		AWStatusType	status = AWStatusType.AWSTATUS_OK;
-		CAppGameCheckersForm pChechersForm = (CAppGameCheckersForm)m_pGameForm;
+		CAppGameCheckersForm pChechersForm = m_pGameForm;
 
 		if( this.isDirty() )
 		{
