@@ -2206,7 +2206,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 						return 3;	//backgammon
 					}
 					for (i = 0; i < 6; i++) {
-						int chkId = (int) m_points[23 - i].getTopChecker();
+						int chkId = m_points[23 - i].getTopChecker();
 						if (chkId != -1) {
 							if (!getChecker(chkId).isWhite()) {
 								return 3;	//backgammon
@@ -2228,7 +2228,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 						return 3;	//backgammon
 					}
 					for (i = 0; i < 6; i++) {
-						int chkId = (int) m_points[i].getTopChecker();
+						int chkId = m_points[i].getTopChecker();
 						if (chkId != -1) {
 							if (getChecker(chkId).isWhite()) {
 								return 3;	//backgammon
@@ -2410,7 +2410,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 		// Rows 0..23 hold a count and a colour (0 empty, 1 white, 2 red). Rows 24..27 are homes
 		// and bars with fixed colours. A side has 15 checkers, so every count fits in a byte.
 		for (int point =0; point < 24; point++) {
-			a_arrayBoard[point][0] = (byte)m_points[point].getNumberOfCheckers();
+			a_arrayBoard[point][0] = m_points[point].getNumberOfCheckers();
 			// A point holds checkers of one colour only, so the top checker gives the colour of
 			// the whole point.
 			if (a_arrayBoard[point][0] > 0) {	// must have checkers or there can be none of either color on point
@@ -2420,13 +2420,13 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 				a_arrayBoard[point][1] = 0;
 			}
 		}
-		a_arrayBoard[24][0] = (byte)m_whiteHome.getNumberOfCheckers();
+		a_arrayBoard[24][0] = m_whiteHome.getNumberOfCheckers();
 		a_arrayBoard[24][1] = 1;	// always white
-		a_arrayBoard[25][0] = (byte)m_redHome.getNumberOfCheckers();
+		a_arrayBoard[25][0] = m_redHome.getNumberOfCheckers();
 		a_arrayBoard[25][1] = 2;	// always red
-		a_arrayBoard[26][0] = (byte)m_whiteBar.getNumberOfCheckers();
+		a_arrayBoard[26][0] = m_whiteBar.getNumberOfCheckers();
 		a_arrayBoard[26][1] = 1;	// always white
-		a_arrayBoard[27][0] = (byte)m_redBar.getNumberOfCheckers();
+		a_arrayBoard[27][0] = m_redBar.getNumberOfCheckers();
 		a_arrayBoard[27][1] = 2;
 		return AWStatusType.AWSTATUS_OK;
 	}
@@ -2602,7 +2602,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 								// point instead, so the hop passes where the hit can happen.
 								if (shouldHitBlot && m_points[m_selectedCheckerPoint+m_dice2Distance].canTake(m_selectedChecker)
 										&& !(m_points[m_selectedCheckerPoint+m_dice1Distance].getNumberOfCheckers()==1
-												&& getChecker( (int) (m_points[m_selectedCheckerPoint+m_dice1Distance].getTopChecker())).isWhite() != m_whitePlaying)) {
+												&& getChecker( m_points[m_selectedCheckerPoint+m_dice1Distance].getTopChecker()).isWhite() != m_whitePlaying)) {
 									m_points[m_selectedCheckerPoint+m_dice2Distance].addChecker(m_selectedChecker,!m_settings.fastCPU);
 									m_points[m_selectedCheckerPoint+m_dice2Distance].removeTopChecker();
 								}
@@ -2677,7 +2677,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 									if (m_points[m_selectedCheckerPoint+m_dice1Distance].canTake(m_selectedChecker)) {
 										if (shouldHitBlot && m_points[m_selectedCheckerPoint+m_dice2Distance].canTake(m_selectedChecker)
 												&& !(m_points[m_selectedCheckerPoint+m_dice1Distance].getNumberOfCheckers()==1
-														&& getChecker( (int) m_points[m_selectedCheckerPoint+m_dice1Distance].getTopChecker()).isWhite() != m_whitePlaying)) {
+														&& getChecker( m_points[m_selectedCheckerPoint+m_dice1Distance].getTopChecker()).isWhite() != m_whitePlaying)) {
 											m_points[m_selectedCheckerPoint+m_dice2Distance].addChecker(m_selectedChecker,!m_settings.fastCPU);
 											m_points[m_selectedCheckerPoint+m_dice2Distance].removeTopChecker();
 										}
@@ -2765,7 +2765,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 									if (m_points[m_selectedCheckerPoint+m_dice1Distance].canTake(m_selectedChecker)) {
 										if (shouldHitBlot && m_points[m_selectedCheckerPoint+m_dice2Distance].canTake(m_selectedChecker)
 												&& !(m_points[m_selectedCheckerPoint+m_dice1Distance].getNumberOfCheckers()==1
-														&& getChecker( (int)(m_points[m_selectedCheckerPoint+m_dice1Distance].getTopChecker())).isWhite() != m_whitePlaying)) {
+														&& getChecker( m_points[m_selectedCheckerPoint+m_dice1Distance].getTopChecker()).isWhite() != m_whitePlaying)) {
 											m_points[m_selectedCheckerPoint+m_dice2Distance].addChecker(m_selectedChecker,!m_settings.fastCPU);
 											m_points[m_selectedCheckerPoint+m_dice2Distance].removeTopChecker();
 										}
@@ -2878,28 +2878,28 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 					// A point is the hint target if the mover gains checkers there, or if a single
 					// opponent checker there is replaced by one of the mover's.
 					if ((returnArray.m_array[point+m_dice1Distance][0]> m_points[point+m_dice1Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance][1] == (m_whitePlaying?1:2))
-						|| (returnArray.m_array[point+m_dice1Distance][0] == 1 && m_points[point+m_dice1Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance][1] != (getChecker( (int) (m_points[point+m_dice1Distance].getTopChecker())).isWhite()?1:2)))) {
+						|| (returnArray.m_array[point+m_dice1Distance][0] == 1 && m_points[point+m_dice1Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance][1] != (getChecker( m_points[point+m_dice1Distance].getTopChecker()).isWhite()?1:2)))) {
 						m_hintPoint = m_points[point+m_dice1Distance];
 						m_hintFlash = 0;
 					}
 					else if ((returnArray.m_array[point+m_dice2Distance][0] > m_points[point+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice2Distance][1] == (m_whitePlaying?1:2))
-						|| (returnArray.m_array[point+m_dice2Distance][0] == 1 && m_points[point+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice2Distance][1] != (getChecker( (int) (m_points[point+m_dice2Distance].getTopChecker())).isWhite()?1:2)))) {
+						|| (returnArray.m_array[point+m_dice2Distance][0] == 1 && m_points[point+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice2Distance][1] != (getChecker( m_points[point+m_dice2Distance].getTopChecker()).isWhite()?1:2)))) {
 						m_hintPoint = m_points[point+m_dice2Distance];
 						m_hintFlash = 0;
 					}
 					else if ((returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] > m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] == (m_whitePlaying?1:2))
-						|| (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] == 1 && m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] != (getChecker( (int) (m_points[point+m_dice1Distance+m_dice2Distance].getTopChecker())).isWhite()?1:2)))) {
+						|| (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] == 1 && m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] != (getChecker( m_points[point+m_dice1Distance+m_dice2Distance].getTopChecker()).isWhite()?1:2)))) {
 						m_hintPoint = m_points[point+m_dice1Distance+m_dice2Distance];
 						m_hintFlash = 0;
 					}
 					else if (m_numberOfTimesDiceShouldBePlayed == 2) {
 						if ((returnArray.m_array[point+m_dice1Distance*3][0] > m_points[point+(m_dice1Distance*3)].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*3][1] == (m_whitePlaying?1:2))
-							|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2)))) {
+							|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( m_points[point+m_dice1Distance*3].getTopChecker()).isWhite()?1:2)))) {
 							m_hintPoint = m_points[point+m_dice1Distance*3];
 							m_hintFlash = 0;
 						}
 						else if ((returnArray.m_array[point+m_dice1Distance*4][0] > m_points[point+(m_dice1Distance*4)].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*4][1] == (m_whitePlaying?1:2))
-							|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2)))) {
+							|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( m_points[point+m_dice1Distance*3].getTopChecker()).isWhite()?1:2)))) {
 							m_hintPoint = m_points[point+m_dice1Distance*4];
 							m_hintFlash = 0;
 						}
@@ -2921,32 +2921,32 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 						m_hintChecker.setHint(true);
 						// Both bounds are tested before indexing.
 						if ((point+m_dice1Distance >= 0 && point+m_dice1Distance < 24) && ((returnArray.m_array[point+m_dice1Distance][0] > m_points[point+m_dice1Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance][1] == (m_whitePlaying?1:2))
-								|| (returnArray.m_array[point+m_dice1Distance][0] == 1 && m_points[point+m_dice1Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance][1] != (getChecker( (int) (m_points[point+m_dice1Distance].getTopChecker())).isWhite()?1:2))))) {
+								|| (returnArray.m_array[point+m_dice1Distance][0] == 1 && m_points[point+m_dice1Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance][1] != (getChecker( m_points[point+m_dice1Distance].getTopChecker()).isWhite()?1:2))))) {
 							m_hintPoint = m_points[point+m_dice1Distance];
 							m_hintFlash = 0;
 							return;
 						}
 						if (point+m_dice2Distance >= 0 && point+m_dice2Distance < 24 && ((returnArray.m_array[point+m_dice2Distance][0] > m_points[point+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice2Distance][1] == (m_whitePlaying?1:2))
-								|| (returnArray.m_array[point+m_dice2Distance][0] == 1 && m_points[point+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice2Distance][1] != (getChecker( (int) (m_points[point+m_dice2Distance].getTopChecker())).isWhite()?1:2))))) {
+								|| (returnArray.m_array[point+m_dice2Distance][0] == 1 && m_points[point+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice2Distance][1] != (getChecker( m_points[point+m_dice2Distance].getTopChecker()).isWhite()?1:2))))) {
 							m_hintPoint = m_points[point+m_dice2Distance];
 							m_hintFlash = 0;
 							return;
 						}
 						if (point+m_dice1Distance+m_dice2Distance >= 0 && point+m_dice1Distance+m_dice2Distance < 24 && ((returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] > m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] == (m_whitePlaying?1:2))
-								|| (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] == 1 && m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] != (getChecker( (int) (m_points[point+m_dice1Distance+m_dice2Distance].getTopChecker())).isWhite()?1:2))))) {
+								|| (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][0] == 1 && m_points[point+m_dice1Distance+m_dice2Distance].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance+m_dice2Distance][1] != (getChecker( m_points[point+m_dice1Distance+m_dice2Distance].getTopChecker()).isWhite()?1:2))))) {
 							m_hintPoint = m_points[point+m_dice1Distance+m_dice2Distance];
 							m_hintFlash = 0;
 							return;
 						}
 						if (m_numberOfTimesDiceShouldBePlayed == 2) {
 							if (point+m_dice1Distance*3 >= 0 && point+m_dice1Distance*3 < 24 && ((returnArray.m_array[point+m_dice1Distance*3][0] > m_points[point+m_dice1Distance*3].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*3][1] == (m_whitePlaying?1:2))
-									|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2))))) {
+									|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( m_points[point+m_dice1Distance*3].getTopChecker()).isWhite()?1:2))))) {
 								m_hintPoint = m_points[point+m_dice1Distance*3];
 								m_hintFlash = 0;
 								return;
 							}
 							if (point+m_dice1Distance*4 >= 0 && point+m_dice1Distance*4 < 24 && ((returnArray.m_array[point+m_dice1Distance*4][0] > m_points[point+m_dice1Distance*4].getNumberOfCheckers() && returnArray.m_array[point+m_dice1Distance*4][1] == (m_whitePlaying?1:2))
-									|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( (int) (m_points[point+m_dice1Distance*3].getTopChecker())).isWhite()?1:2))))) {
+									|| (returnArray.m_array[point+m_dice1Distance*3][0] == 1 && m_points[point+m_dice1Distance*3].getNumberOfCheckers() == 1 && (returnArray.m_array[point+m_dice1Distance*3][1] != (getChecker( m_points[point+m_dice1Distance*3].getTopChecker()).isWhite()?1:2))))) {
 								m_hintPoint = m_points[point+m_dice1Distance*4];
 								m_hintFlash = 0;
 								return;

@@ -299,7 +299,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 		else
 			pPlayer = (CAppGameCorePlayer)m_playerList.front();
 		
-		return((int)((CAppGameBackGammonPlayer)pPlayer).getNumberOfPoints());
+		return(((CAppGameBackGammonPlayer)pPlayer).getNumberOfPoints());
 		
 	}
 	
@@ -332,7 +332,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 
 		CAppUserForm	pUserForm;
 	
-		CAWFFormHandler			pParent = (CAWFFormHandler)getFormHandler();
+		CAWFFormHandler			pParent = getFormHandler();
 
 		pUserForm =(CAppUserForm) pParent.getForm(1190);
 
