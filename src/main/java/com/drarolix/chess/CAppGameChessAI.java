@@ -343,7 +343,7 @@ class CAppGameChessAI extends CAppGameCoreAI
 						if ( returnArray[k][AppDefinesChess.X] != -1 )
 							{
 							//game logic modifications- pawn en passant, pawn revive.
-							chessBoard = (Array2DWrapper)get2DBuffer();
+							chessBoard = get2DBuffer();
 							// When buffers run out, the moves added so far are kept and the rest
 							// are dropped, still reporting OK.
 							if ( chessBoard == null )

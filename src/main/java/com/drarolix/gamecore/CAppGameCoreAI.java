@@ -323,7 +323,7 @@ public class CAppGameCoreAI extends CAWFObject {
 
                     // Example: with 10 moves, indices 0 to 6 are searched and 7 to 9 skipped once
                     // goodEnough is set.
-                    if (i > (int) (listLength / 2) && goodEnough) {
+                    if (i > listLength / 2 && goodEnough) {
                         breakout = true;
                         CAWFTools.trace(7, "goodEnough and halfway through maximize, lets breakout");
                     }
@@ -423,7 +423,7 @@ public class CAppGameCoreAI extends CAWFObject {
                         }
                     }    // end of alpha beta
 
-                    if (i > (int) (listLength / 2) && goodEnough) {
+                    if (i > listLength / 2 && goodEnough) {
                         breakout = true;
                         CAWFTools.trace(7, "goodEnough and halfway through maximize, lets breakout");
                     }

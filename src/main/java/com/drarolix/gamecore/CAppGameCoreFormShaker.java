@@ -203,7 +203,7 @@ public AWStatusType initForm( int a_formId, Object a_userData )
 				app = (CAppApplication)getParent( 1 );
 
 
-				switch ( (int)a_pEvent.selectedItem )
+				switch ( a_pEvent.selectedItem )
 				{
 								// Only the pause item reports HANDLED; the other items act but
 								// still return IGNORED.
@@ -606,8 +606,8 @@ public void setStartMovement( int                                               
               m_targetY = 0;
               m_startY = m_targetY - m_rects.fullFormArea.extent.y;
                  
-							 dy = (int)( m_startY - m_rects.fullFormArea.topLeft.y );
-					    dx = (int)( 0 );
+							 dy = m_startY - m_rects.fullFormArea.topLeft.y;
+					    dx = 0;
 	           moveForm( dx,dy,false);
            
           }
@@ -616,8 +616,8 @@ public void setStartMovement( int                                               
                 m_targetY = m_gfx.getScreenHeight() - m_rects.fullFormArea.extent.y;
                 m_startY = m_gfx.getScreenHeight();
                  
-							 dy = (int)(m_gfx.getScreenHeight() - m_rects.fullFormArea.topLeft.y );
-					    dx = (int)( 0 );
+							 dy = m_gfx.getScreenHeight() - m_rects.fullFormArea.topLeft.y;
+					    dx = 0;
 	           moveForm(dx,dy, false);                
                 
 
@@ -627,8 +627,8 @@ public void setStartMovement( int                                               
                m_targetY = ( m_gfx.getScreenHeight() - m_rects.fullFormArea.extent.y ) / 2;
                m_startY = m_gfx.getScreenHeight();
                  
-							 dy = (int)( m_gfx.getScreenHeight() - m_rects.fullFormArea.topLeft.y );
-					    dx = (int)( 0 );
+							 dy = m_gfx.getScreenHeight() - m_rects.fullFormArea.topLeft.y;
+					    dx = 0;
 	           moveForm(dx,dy, false);
                
           }
@@ -641,8 +641,8 @@ public void setStartMovement( int                                               
               m_targetX = 0;
               m_startX = m_targetX;
 
-							 dx = (int)( m_startX - m_rects.fullFormArea.topLeft.x );
-					     dy = (int)( 0 );
+							 dx = m_startX - m_rects.fullFormArea.topLeft.x;
+					     dy = 0;
 
 	           moveForm(dx,dy,false);
            
@@ -652,8 +652,8 @@ public void setStartMovement( int                                               
                m_targetX = m_gfx.getScreenWidth() - m_rects.fullFormArea.extent.x;
                m_startX = m_targetX;
 
-							 dx = (int)( m_startX - m_rects.fullFormArea.topLeft.x );
-				       dy = (int)( 0 );
+							 dx = m_startX - m_rects.fullFormArea.topLeft.x;
+				       dy = 0;
 	           moveForm( dx,dy,false);
 			  }
 
@@ -725,8 +725,8 @@ public void setStartMovement( int                                               
      void setPosition(int a_posX,int a_posY )
     {
 
-            int a_dx = (int)(a_posX - m_rects.fullFormArea.topLeft.x );
-            int a_dy = (int)(a_posY - m_rects.fullFormArea.topLeft.y );
+            int a_dx = a_posX - m_rects.fullFormArea.topLeft.x;
+            int a_dy = a_posY - m_rects.fullFormArea.topLeft.y;
 
             moveForm( a_dx,a_dy,false);
 

@@ -32,7 +32,7 @@ public class CAppGameCoreRestart extends CAWFForm
     CAppApplication pApp = (CAppApplication) getParent(1);
     // User data holds the id of the form this prompt belongs to; the screen is only marked dirty
     // on init if that form still exists.
-    CAWFForm        pForm = (CAWFForm) pApp.m_uiManager.m_formSystem.getForm( (Integer) getUserData() );
+    CAWFForm        pForm = pApp.m_uiManager.m_formSystem.getForm( (Integer) getUserData() );
  
     if ( pForm != null )
     {

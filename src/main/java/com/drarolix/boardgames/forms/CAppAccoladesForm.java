@@ -150,21 +150,21 @@ public class CAppAccoladesForm extends CAWFForm
     		newDy+=SoftConstants.ACCOLADE_GRID_DH;
     	}
     	
-        ((CAppGadgetAccoladeButton) getAGadget(10081)).setTrophyDetails(0,((CAppUserForm)m_pUserForm).m_trophies[0],4900);
-        ((CAppGadgetAccoladeButton) getAGadget(10082)).setTrophyDetails(9,((CAppUserForm)m_pUserForm).m_trophies[9],4918);
-        ((CAppGadgetAccoladeButton) getAGadget(10083)).setTrophyDetails(10,((CAppUserForm)m_pUserForm).m_trophies[10],4920);
-        ((CAppGadgetAccoladeButton) getAGadget(10084)).setTrophyDetails(11,((CAppUserForm)m_pUserForm).m_trophies[11],4922);
-        ((CAppGadgetAccoladeButton) getAGadget(10085)).setTrophyDetails(1,((CAppUserForm)m_pUserForm).m_trophies[1],4902);
-        ((CAppGadgetAccoladeButton) getAGadget(10086)).setTrophyDetails(2,((CAppUserForm)m_pUserForm).m_trophies[2],4904);
-        ((CAppGadgetAccoladeButton) getAGadget(10087)).setTrophyDetails(12,((CAppUserForm)m_pUserForm).m_trophies[12],4924);
-        ((CAppGadgetAccoladeButton) getAGadget(10088)).setTrophyDetails(13,((CAppUserForm)m_pUserForm).m_trophies[13],4926);
-        ((CAppGadgetAccoladeButton) getAGadget(10089)).setTrophyDetails(3,((CAppUserForm)m_pUserForm).m_trophies[3],4906);
-        ((CAppGadgetAccoladeButton) getAGadget(10090)).setTrophyDetails(7,((CAppUserForm)m_pUserForm).m_trophies[7],4914);
-        ((CAppGadgetAccoladeButton) getAGadget(10091)).setTrophyDetails(8,((CAppUserForm)m_pUserForm).m_trophies[8],4916);
-        ((CAppGadgetAccoladeButton) getAGadget(10092)).setTrophyDetails(14,((CAppUserForm)m_pUserForm).m_trophies[14],4928);
-        ((CAppGadgetAccoladeButton) getAGadget(10093)).setTrophyDetails(4,((CAppUserForm)m_pUserForm).m_trophies[4],4908);
-        ((CAppGadgetAccoladeButton) getAGadget(10094)).setTrophyDetails(5,((CAppUserForm)m_pUserForm).m_trophies[5],4910);
-        ((CAppGadgetAccoladeButton) getAGadget(10095)).setTrophyDetails(6,((CAppUserForm)m_pUserForm).m_trophies[6],4912);
+        ((CAppGadgetAccoladeButton) getAGadget(10081)).setTrophyDetails(0,m_pUserForm.m_trophies[0],4900);
+        ((CAppGadgetAccoladeButton) getAGadget(10082)).setTrophyDetails(9,m_pUserForm.m_trophies[9],4918);
+        ((CAppGadgetAccoladeButton) getAGadget(10083)).setTrophyDetails(10,m_pUserForm.m_trophies[10],4920);
+        ((CAppGadgetAccoladeButton) getAGadget(10084)).setTrophyDetails(11,m_pUserForm.m_trophies[11],4922);
+        ((CAppGadgetAccoladeButton) getAGadget(10085)).setTrophyDetails(1,m_pUserForm.m_trophies[1],4902);
+        ((CAppGadgetAccoladeButton) getAGadget(10086)).setTrophyDetails(2,m_pUserForm.m_trophies[2],4904);
+        ((CAppGadgetAccoladeButton) getAGadget(10087)).setTrophyDetails(12,m_pUserForm.m_trophies[12],4924);
+        ((CAppGadgetAccoladeButton) getAGadget(10088)).setTrophyDetails(13,m_pUserForm.m_trophies[13],4926);
+        ((CAppGadgetAccoladeButton) getAGadget(10089)).setTrophyDetails(3,m_pUserForm.m_trophies[3],4906);
+        ((CAppGadgetAccoladeButton) getAGadget(10090)).setTrophyDetails(7,m_pUserForm.m_trophies[7],4914);
+        ((CAppGadgetAccoladeButton) getAGadget(10091)).setTrophyDetails(8,m_pUserForm.m_trophies[8],4916);
+        ((CAppGadgetAccoladeButton) getAGadget(10092)).setTrophyDetails(14,m_pUserForm.m_trophies[14],4928);
+        ((CAppGadgetAccoladeButton) getAGadget(10093)).setTrophyDetails(4,m_pUserForm.m_trophies[4],4908);
+        ((CAppGadgetAccoladeButton) getAGadget(10094)).setTrophyDetails(5,m_pUserForm.m_trophies[5],4910);
+        ((CAppGadgetAccoladeButton) getAGadget(10095)).setTrophyDetails(6,m_pUserForm.m_trophies[6],4912);
         // Gadget 10081 starts selected and highlighted. SELECTIONCHANGE moves the highlight
         // afterwards.
         m_gadgets.setSelectedGadget( 10081 );

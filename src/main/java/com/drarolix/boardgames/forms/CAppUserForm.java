@@ -297,7 +297,7 @@ public class CAppUserForm extends CAWFForm {
      *----------------------------------------------------------------------------- */
 	public AWStatusType saveUser()
 	{
-		return saveUser( (short)m_app.m_prefs.getCurrentUserIndex() );
+		return saveUser( m_app.m_prefs.getCurrentUserIndex() );
 	}
 
 	private AWStatusType saveUser( short a_userIndex )
