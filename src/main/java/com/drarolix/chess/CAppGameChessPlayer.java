@@ -99,11 +99,11 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 	 *	Constructor
 	 *
 	 *	@param	a_Parent		Pointer to parent.
-	 *	@param	_a_colour		The colour the player will play.
+	 *	@param	a_colour		The colour the player will play.
 	 *	@param	a_playerType	The type of player, human or AI.
 	 *
 	 */
-	public CAppGameChessPlayer( CAWFObject a_Parent, int _a_colour, int a_playerType )
+	public CAppGameChessPlayer( CAWFObject a_Parent, int a_colour, int a_playerType )
 	{
 		// Base constructor
 		super( a_Parent );
@@ -119,7 +119,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 		m_blobID = -1;
 		m_metaX = -1;
 		m_metaY = -1;
-		m_colour = _a_colour;
+		m_colour = a_colour;
 		m_oldSquareX = -1;
 		m_oldSquareY = -1;
 		m_moveOver = false;
@@ -457,12 +457,12 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 
 	@Override
-	public void setActive( boolean _a_isActive )
+	public void setActive( boolean a_isActive )
 	{
 		CAppGameChessForm pGameForm = (CAppGameChessForm)getParent( 1002 );
 		CAppGameChessBoard pChessBoard = (CAppGameChessBoard)pGameForm.m_pBoard;
 
-		m_active = _a_isActive;
+		m_active = a_isActive;
 		if( m_active )
 		{
 			m_checkMateCheck = true;

@@ -415,10 +415,10 @@ public abstract class CAppGameCoreForm extends CAWFForm implements CAWXMLVectorI
 	}
 
 	/**
-	 * By default the blob ID is returned unchanged and the piece is ignored.
+	 * By default the reflection blob ID is returned unchanged and the piece is ignored.
 	 */
-	public int getBlobIDFromPiece(int a_piece, int m_blobid, int blobID	) {
-		return blobID;
+	public int getBlobIDFromPiece(int a_piece, int a_blobID, int a_reflectionBlobID	) {
+		return a_reflectionBlobID;
 	}
 	
 	public abstract int getGameMode();

@@ -336,8 +336,8 @@ public class CAppAccoladesForm extends CAWFForm
      * The description goes to gadget 20, the same gadget cleared when the selection leaves the
      * grid.
      */
-    public void setTrophyDesc(int m_descid)
+    public void setTrophyDesc(int a_descID)
 	{
-		this.setGadgetValue(20, m_descid);	
+		this.setGadgetValue(20, a_descID);	
 	}
 }
