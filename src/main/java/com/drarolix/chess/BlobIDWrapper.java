@@ -5,6 +5,6 @@ package com.drarolix.chess;
  */
 public class BlobIDWrapper
 	{
-	int a_blobID;
-	int a_reflectionBlobID;
+	int blobID;
+	int reflectionBlobID;
 	}

@@ -137,7 +137,7 @@ public class CAppGameChessBoard extends CAppGameCoreBoard
 			{
 				m_pGameForm.getBlobIDFromPiece(piece, startBlob);
 
-				if((a_startSquare[0] == -1)||(startBlob.a_blobID == endBlob.a_blobID))
+				if((a_startSquare[0] == -1)||(startBlob.blobID == endBlob.blobID))
 				{
 					a_startSquare[0] = changedSquares[i][0];
 					a_startSquare[1] = changedSquares[i][1];

@@ -66,61 +66,61 @@ public class CAppGameChessForm extends CAppGameCoreForm
         {
 	        case 17:
 	        case 18:
-	            a_blobIDs.a_blobID = 1205;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1205;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 19:
 	        case 20:
-	            a_blobIDs.a_blobID = 1204;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1204;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 21:
-	            a_blobIDs.a_blobID = 1203;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1203;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 22:
-	            a_blobIDs.a_blobID = 1202;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1202;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 23:
-	            a_blobIDs.a_blobID = 1201;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1201;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 24:
 	        case 25:
-	            a_blobIDs.a_blobID = 1200;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1200;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 33:
 	        case 34:
-	            a_blobIDs.a_blobID = 1211;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1211;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 35:
 	        case 36:
-	            a_blobIDs.a_blobID = 1210;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1210;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 37:
-	            a_blobIDs.a_blobID = 1209;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1209;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 38:
-	            a_blobIDs.a_blobID = 1208;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1208;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 39:
-	            a_blobIDs.a_blobID = 1207;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1207;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 40:
 	        case 41:
-	            a_blobIDs.a_blobID = 1206;
-	            a_blobIDs.a_reflectionBlobID = 0xFFFF;
+	            a_blobIDs.blobID = 1206;
+	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
 	        case 0:
-	            a_blobIDs.a_blobID = 0;
-	            a_blobIDs.a_reflectionBlobID = 0;
+	            a_blobIDs.blobID = 0;
+	            a_blobIDs.reflectionBlobID = 0;
 	            break;
         
 	        default:

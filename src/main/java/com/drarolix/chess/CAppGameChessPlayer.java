@@ -299,8 +299,8 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 						BlobIDWrapper temp = new BlobIDWrapper();
 						pGameForm.getBlobIDFromPiece( m_movingPiece, temp );
-						m_blobID = temp.a_blobID;
-						m_reflectionBlobID = temp.a_reflectionBlobID;
+						m_blobID = temp.blobID;
+						m_reflectionBlobID = temp.reflectionBlobID;
 
 					}
 					else
@@ -865,8 +865,8 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 			BlobIDWrapper temp = new BlobIDWrapper();
 			pGameForm.getBlobIDFromPiece( a_thePiece, temp );
-			m_blobID = temp.a_blobID;
-			m_reflectionBlobID = temp.a_reflectionBlobID;
+			m_blobID = temp.blobID;
+			m_reflectionBlobID = temp.reflectionBlobID;
 
    			if( a_startSquare[1] >= 0 && a_startSquare[1] < 8 && a_startSquare[0] >= 0 && a_startSquare[0] < 8 )
    			{

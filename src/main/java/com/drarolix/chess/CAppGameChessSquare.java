@@ -88,8 +88,8 @@ public class CAppGameChessSquare extends CAWFObject
 		// Setup the blob id and dirty rect for this piece
 		BlobIDWrapper temp = new BlobIDWrapper();
 		((CAppGameChessForm) m_pGameForm).getBlobIDFromPiece( a_piece, temp);
-		m_blobID = temp.a_blobID;
-		m_reflectionBlobID = temp.a_reflectionBlobID;
+		m_blobID = temp.blobID;
+		m_reflectionBlobID = temp.reflectionBlobID;
 			
 		setDirty();
 		
@@ -123,8 +123,8 @@ public class CAppGameChessSquare extends CAWFObject
 		// Setup the blob id and dirty rect for this piece
 		BlobIDWrapper temp = new BlobIDWrapper();
 		((CAppGameChessForm) m_pGameForm).getBlobIDFromPiece( a_piece, temp);
-		m_blobID = temp.a_blobID;
-		m_reflectionBlobID = temp.a_reflectionBlobID;
+		m_blobID = temp.blobID;
+		m_reflectionBlobID = temp.reflectionBlobID;
 			
 		m_dirtyWidth = SoftConstants.CHESS_SHADOW_OFFSET_X -
 					   SoftConstants.CHESS_BOARD_PIECE_INDENT_X +
