@@ -114,7 +114,7 @@ public class CAppGameCoreAI extends CAWFObject {
         int count = 0;
         m_alpha = -99999;
         int testValue;
-        startTimer(0);    // TOTAL
+        startTimer(COUNTER_TOTAL);
         int currentTick;
         // With the timeout off, currentTick 0 and m_endTick 1 keep every tick test true, so no
         // loop is cut short; with it on the turn gets 1000 ticks.
@@ -131,11 +131,11 @@ public class CAppGameCoreAI extends CAWFObject {
         listLength = 0;
         bestMove = 0;
 
-        startTimer(1);
+        startTimer(COUNTER_MOVEGEN);
         // listLength is passed by value, so the generator cannot report a count through it; the
         // count is read from the vector afterwards.
         moveGenerator(a_pCurrentBoard, movesList, listLength, m_playerData, true);
-        stopTimer(1);
+        stopTimer(COUNTER_MOVEGEN);
         listLength = movesList.size();
 
         m_totalNodes += listLength;
@@ -188,14 +188,14 @@ public class CAppGameCoreAI extends CAWFObject {
                 temparray = (ArrayWrapper) temp;
                 System.arraycopy(temparray.m_array, 0, a_pReturnBoard.m_array, 0, temparray.getSize());
             }
-            startTimer(3);//COUNTER_null
+            startTimer(COUNTER_null);
             // The chosen board has already been copied out, so every generated board, the chosen
             // one included, can go back to the pool.
             for (int i = 0; i < listLength; i++) {
                 freeBuffer((ArrayWrapper) movesList.get(i));
             }
             movesList.clear();
-            stopTimer(3);
+            stopTimer(COUNTER_null);
             stopTimer(COUNTER_TOTAL);
             displayTimers();
             AWTools.trace(7, ("Buffers used: " + m_nodesThisTurn));    // debug
