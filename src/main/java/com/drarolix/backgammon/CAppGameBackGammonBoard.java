@@ -9,6 +9,7 @@ import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.graphics.AWBlob;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 import com.drarolix.gamecore.CAppGameCoreForm;
@@ -397,7 +398,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 		m_pGameForm.getCurrentPlayer().getPlayerBannerText(name);
 		String turnText = getResourceManager().getString(2273) + " - " + name;
 		m_pGameForm.queueText(turnText,turnposX,SoftConstants.BACKGAMMON_TURN_TEXT_DY,1,0,255);
-		m_pGameForm.queueBlob((m_pGameForm.getCurrentPlayer().getPlayerType()==2?0:1)+638,SoftConstants.BACKGAMMON_TYPE_TOKEN_DX,SoftConstants.BACKGAMMON_TYPE_TOKEN_DY,0,255);
+		m_pGameForm.queueBlob((m_pGameForm.getCurrentPlayer().getPlayerType()==AppDefinesGameCore.PLAYER_COMPUTER?0:1)+638,SoftConstants.BACKGAMMON_TYPE_TOKEN_DX,SoftConstants.BACKGAMMON_TYPE_TOKEN_DY,0,255);
 		if (m_whitePlaying) {
 			getParentForm().queueBlob(3601,SoftConstants.BACKGAMMON_TURN_DX,SoftConstants.BACKGAMMON_TURN_DY,0,255);
 		}
@@ -2323,7 +2324,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 	boolean highlightMoveableCheckers(boolean justCheck) {
 		CAppGameBackGammonPlayer player = (CAppGameBackGammonPlayer) ((CAppGameBackGammonForm) m_pGameForm).getCurrentPlayer();
 		// Highlights only for a player of type 1 who has rolled, unless called in check-only mode.
-		if ((player.getPlayerType() == 1 && m_settings.validMoveHighlight && ((m_whitePlaying && m_whiteDice1 > 0) || (!m_whitePlaying && m_redDice1 > 0)))
+		if ((player.getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN && m_settings.validMoveHighlight && ((m_whitePlaying && m_whiteDice1 > 0) || (!m_whitePlaying && m_redDice1 > 0)))
 				|| justCheck) {
 			CAppGameBackGammonChecker tempChecker;
 			if (m_whitePlaying && !m_whiteBar.isEmpty()) {

@@ -369,7 +369,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 					getOtherPlayer().getName(),getOtherPlayer().getPlayerType(), getOtherPlayersPoints());
 		}
 
-		if(((CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType() == 1)
+		if(((CAppGameBackGammonPlayer)m_currentPlayer).getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN)
 		{
 			m_pApp.m_audio.playSound(4028, 0);
 

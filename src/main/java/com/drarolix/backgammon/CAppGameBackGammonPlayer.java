@@ -10,6 +10,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCorePlayer;
 
@@ -51,7 +52,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       Array2DWrapper board = new Array2DWrapper( 28, 2 );
       int backOfSelf, backOfOther;
 
-      if (m_playerType == 2)
+      if (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER)
       {
          // Accept or decline according to board position and as we are the computer
          // When we accept, we double the points
@@ -99,9 +100,9 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
 
          //Statistics.
-         if( m_playerType == 1 )
+         if( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
             pUserForm.m_stats[0].gamesHumanWon++;
-         else if( m_playerType == 2 )
+         else if( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER )
          {
             //Analytics for winning against AI.
             Hashtable< String, String > eventDetail = new Hashtable< String, String >();
@@ -139,7 +140,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       m_numberOfMovesMade = 0;
       m_playerState = 0;
       m_numberOfPoints = 0;
-      m_playerType = 0;
+      m_playerType = AppDefinesGameCore.PLAYER_NONE;
       m_shownHighlights = false;
    }
 
@@ -152,7 +153,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       m_numberOfMovesMade = 0;
       m_playerState = 0;
       m_numberOfPoints = 0;
-      m_playerType = 0;
+      m_playerType = AppDefinesGameCore.PLAYER_NONE;
       m_shownHighlights = false;
    }
 
@@ -166,7 +167,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       // Nothing happens while the game form lacks focus, so an open dialog pauses the computer.
       if ( ( m_active == true ) && ( pGameForm.hasFocus() == true ) )
       {
-         if ( ( m_playerType == 2 ) && ( m_playerState != 3 ) )
+         if ( ( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER ) && ( m_playerState != 3 ) )
          {
             // The computer waits until the board reports its previous move done.
             if ( m_pBoard.isMoveDone() == true )
@@ -238,7 +239,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
             }
          }
          //*** check if player is human
-         else if ( m_playerType == 1 )
+         else if ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
          {
             // Movable checkers are highlighted once per turn; setActive clears the flag.
             if ( ( !m_shownHighlights ) && ( m_playerState == 2 ) )
@@ -267,7 +268,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
       CAppGameBackGammonForm pGameForm = (CAppGameBackGammonForm) m_pApp.m_uiManager.m_formSystem.getForm( 1010 );
 
-      if ( ( m_active == true ) && ( m_playerType == 1 ) )
+      if ( ( m_active == true ) && ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN ) )
       {
          // Pen coordinates are converted to form space before any hit tests.
          int newX = pGameForm.formX( a_pEvent.penX );
@@ -400,7 +401,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       CAppGameBackGammonForm pGameForm = (CAppGameBackGammonForm) m_pApp.m_uiManager.m_formSystem.getForm( 1010 );
       int key;
 
-      if ( ( m_active == true ) && ( m_playerType == 1 ) )
+      if ( ( m_active == true ) && ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN ) )
       {
          switch ( m_playerState )
          {

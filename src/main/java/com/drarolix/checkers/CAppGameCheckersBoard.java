@@ -7,6 +7,7 @@ import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 
@@ -657,7 +658,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 
  			turnText = getResourceManager().getString(2273) + " - "+ m_pGameForm.getPlayerName(0);
 
-			if(m_pGameForm.getPlayerType(0) == 2)
+			if(m_pGameForm.getPlayerType(0) == AppDefinesGameCore.PLAYER_COMPUTER)
 			{
 				m_pGameForm.queueBlob(638, SoftConstants.CHECKERS_TYPE_TOKEN_DX, SoftConstants.CHECKERS_TYPE_TOKEN_DY, 0, 255);
 			}
@@ -672,7 +673,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 
  			turnText = getResourceManager().getString(2273) + " - "+ m_pGameForm.getPlayerName(1);
 
-			if(m_pGameForm.getPlayerType(1) == 2)
+			if(m_pGameForm.getPlayerType(1) == AppDefinesGameCore.PLAYER_COMPUTER)
 			{
 				m_pGameForm.queueBlob(638, SoftConstants.CHECKERS_TYPE_TOKEN_DX, SoftConstants.CHECKERS_TYPE_TOKEN_DY, 0, 255);
 			}

@@ -801,8 +801,8 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		{
 			pForm.setGadgetValue(20, 3301);
 			m_pApp.m_audio.playSound(4013, 0);
-			if (getPlayerType(0) != 1
-					&& getPlayerType(1) == 1)
+			if (getPlayerType(0) != AppDefinesGameCore.PLAYER_HUMAN
+					&& getPlayerType(1) == AppDefinesGameCore.PLAYER_HUMAN)
 			{
 			}
 		}
@@ -814,7 +814,7 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 					.getString(playerType + 2275);
 			// lastWinner is read by initForm when the start player setting is 2.
 			pUserForm.m_stats[1].lastWinner = winningColour;
-			if (playerType == 1)
+			if (playerType == AppDefinesGameCore.PLAYER_HUMAN)
 			{
 				++((pUserForm.m_stats[1]).gamesHumanWon);
 				// The trophy is awarded on every human win from the third one on.
@@ -837,7 +837,7 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 			playerTypeString = m_pApp.m_resourceManager
 					.getString(playerType + 2275);
 			pUserForm.m_stats[1].lastWinner = winningColour;
-			if (playerType == 1)
+			if (playerType == AppDefinesGameCore.PLAYER_HUMAN)
 			{
 				++((pUserForm.m_stats[1]).gamesHumanWon);
 				if ((pUserForm.m_stats[1]).gamesHumanWon >= 3)

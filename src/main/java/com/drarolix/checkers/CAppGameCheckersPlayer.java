@@ -15,6 +15,7 @@ import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCorePlayer;
 
@@ -440,7 +441,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 				m_endGameCheck = false;
 			}
 
-			if( m_playerType == 2 )
+			if( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER )
 			{
 				if( ( isActive() == true ) && ( m_moveOver == false ) && ( m_waitingForRemovalFinish == false ) ) // Is this the computers go ?
 				{
@@ -626,7 +627,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 			// pieces could capture, and the opponent's move did not clear them; movePiece clears
 			// marks only after a capture. They are shown as huffing highlights once, then the flag
 			// is reset.
-			if( ( isActive() == true ) && ( m_playerType == 1 ) && ( m_pGameForm.m_settings.checkers.huffing == 2 ) )
+			if( ( isActive() == true ) && ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN ) && ( m_pGameForm.m_settings.checkers.huffing == 2 ) )
 			{
 				for( int i = 7; i >= 0; i-- )
 				{
@@ -774,7 +775,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		{
 			m_endGameCheck = true;
 			pCheckersBoard.setActivePlayer( this.m_colour );
-			if( m_showSelection && ( getPlayerType() == 1 ) )
+			if( m_showSelection && ( getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN ) )
 			{
 				// Restore the position of the last selected square
 				pCheckersBoard.setSelectedSquare( m_lastSelectedSquare );
@@ -865,7 +866,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	{
 		// Pointer input is ignored for AI players, off turn, and while a move is finishing or
 		// animating.
-		if( ( m_playerType != 2 ) && ( isActive() == true ) && ( m_moveOver == false ) && ( m_waitingForRemovalFinish == false ) && ( m_moving == false ) )
+		if( ( m_playerType != AppDefinesGameCore.PLAYER_COMPUTER ) && ( isActive() == true ) && ( m_moveOver == false ) && ( m_waitingForRemovalFinish == false ) && ( m_moving == false ) )
 		{
 			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
 
@@ -1090,7 +1091,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		// A zero piece code does nothing.
 		if( a_thePiece != 0 )
 		{
-			if( m_playerType == 1 )
+			if( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
 			{
 				pCheckersBoard.m_pTheBoard[a_startSquare[1]][a_startSquare[0]].setPiece( a_thePiece, false );
 				// Human moves snapshot the board with the piece back on its start square, because
@@ -1194,7 +1195,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 			{
 				a_thePiece = 5;
 				m_promotionThisMove = true;
-				if( m_playerType == 1 )
+				if( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
 				{
 					pUserForm.awardTrophy( 2 );
 				}
@@ -1206,7 +1207,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 				{
 					a_thePiece = 10;
 					m_promotionThisMove = true;
-					if( m_playerType == 1 )
+					if( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
 					{
 						pUserForm.awardTrophy( 2 );
 					}
@@ -1292,7 +1293,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	public AWStatusType keyEvent( AWFKeyEventDataType a_pEvent )
 	{
 		// Key input is ignored for AI players and while a move is finishing or animating.
-		if( ( m_playerType != 2 ) && ( m_waitingForRemovalFinish == false ) && ( m_moveOver == false ) && ( m_moving == false ) )
+		if( ( m_playerType != AppDefinesGameCore.PLAYER_COMPUTER ) && ( m_waitingForRemovalFinish == false ) && ( m_moveOver == false ) && ( m_moving == false ) )
 		{
 			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
 			CAppUserForm pUserForm = (CAppUserForm) ( (CAWFFormHandler ) getParent( 14 ) ).getForm( 1190 );

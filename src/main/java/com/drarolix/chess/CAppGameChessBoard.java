@@ -7,6 +7,7 @@ import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 
@@ -386,7 +387,7 @@ public class CAppGameChessBoard extends CAppGameCoreBoard
 
 		turnText = getResourceManager().getString(2273) + " - "+ m_pGameForm.getPlayerNameByColour(m_activePlayer);
 
-		if(m_pGameForm.getPlayerTypeByColour(m_activePlayer) == 2)
+		if(m_pGameForm.getPlayerTypeByColour(m_activePlayer) == AppDefinesGameCore.PLAYER_COMPUTER)
 		{
 			m_pGameForm.queueBlob(638, SoftConstants.CHESS_TYPE_TOKEN_DX, SoftConstants.CHESS_TYPE_TOKEN_DY, 0, 255);
 		}

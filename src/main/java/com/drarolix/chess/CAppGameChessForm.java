@@ -294,7 +294,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
             case 0:
                 pForm.setGadgetValue (20, 3102);
 		        m_pApp.m_audio.playSound (4013, 0);
-                if ((getPlayerType (0) != 1) && (getPlayerType (1) == 1))
+                if ((getPlayerType (0) != AppDefinesGameCore.PLAYER_HUMAN) && (getPlayerType (1) == AppDefinesGameCore.PLAYER_HUMAN))
                 {
                 }
                 break;
@@ -309,7 +309,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
 
                 pUserForm.m_stats [2].lastWinner = m_winningColour;
 
-                if (playerType == 1) // Human
+                if (playerType == AppDefinesGameCore.PLAYER_HUMAN) // Human
                 {
                     pUserForm.m_stats [2].gamesHumanWon++;
                     if (pUserForm.m_settings.aiLevel == 2)
@@ -333,7 +333,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
 
                 pUserForm.m_stats [2].lastWinner = m_winningColour;
 
-                if (playerType == 1) // Human
+                if (playerType == AppDefinesGameCore.PLAYER_HUMAN) // Human
                 {
                     pUserForm.m_stats [2].gamesHumanWon++;
                     if (pUserForm.m_settings.aiLevel == 2)
@@ -610,7 +610,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
             // On AI level 2, AI players follow a randomly chosen opening or defence move list
             if (m_settings.aiLevel == 2)
             {
-                if (a_pPlayerList [i].type == 2)
+                if (a_pPlayerList [i].type == AppDefinesGameCore.PLAYER_COMPUTER)
                 {
                     // The player in slot 0 follows an opening, and the one in slot 1 follows a
                     // defence. Both get a list from 0 to 12 chosen by CAWFTools.random (13).

@@ -10,6 +10,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCorePlayer;
 
@@ -364,7 +365,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 			// Type 2 players move by themselves, from the opening book or the minimax search. Type
 			// 1 players move through pen and key events.
-			if( m_playerType == 2 )
+			if( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER )
 			{
 				// !m_moveOver stops a second move before isMoveDone has taken the last one. While
 				// a piece is animating, update() takes the other branch, so no new move starts.
@@ -472,7 +473,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 			// The selection cursor is shown only to type 1 players, and only if it was on when
 			// their last turn ended.
-			if( m_showSelection && getPlayerType() == 1 )
+			if( m_showSelection && getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN )
 				pChessBoard.setSelectedSquare( m_lastSelectedSquare );
 			else
 				pChessBoard.clearSelectedSquare();
@@ -739,7 +740,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 		if( a_thePiece != 0 )
    		{
 			// Human moves save an undo state with the piece back on its start square.
-			if( m_playerType == 1 )
+			if( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
 			{
 	            // undoPushState must see the piece on its start square. A pen pick-up has already
 	            // cleared that square, so the piece is put back for the push and then removed
@@ -894,7 +895,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 	{
 		// Keys are ignored for type 2 players, while a finished move waits for isMoveDone, and
 		// while a piece is animating.
-		if( m_playerType != 2 && !m_moveOver && !m_moving )
+		if( m_playerType != AppDefinesGameCore.PLAYER_COMPUTER && !m_moveOver && !m_moving )
 		{
 			CAppGameChessForm pGameForm = (CAppGameChessForm)getParent( 1002 );
 			CAppUserForm pUserForm = ((CAppUserForm)((CAWFFormHandler)getParent( 14 )).getForm( 1190 ));
@@ -1267,7 +1268,7 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 	public void showHint()
 	{
-		if( m_playerType != 2 && isActive() && !m_moveOver && !m_moving )
+		if( m_playerType != AppDefinesGameCore.PLAYER_COMPUTER && isActive() && !m_moveOver && !m_moving )
 		{
    			Array2DWrapper boardArray = new Array2DWrapper( 8, 8 );
 			Array2DWrapper returnArray = new Array2DWrapper( 8, 8 );

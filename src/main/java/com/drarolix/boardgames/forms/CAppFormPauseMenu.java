@@ -12,6 +12,7 @@ import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.checkers.CAppGameCheckersSettings;
 import com.drarolix.chess.CAppGameChessSettings;
 import com.drarolix.ctlj.AWStatusType;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.CAppGameCoreForm;
 import com.drarolix.ludo.CAppFormLudoSettings;
 import com.drarolix.ninemenmorris.CAppFormNMMSettings;
@@ -123,7 +124,7 @@ public class CAppFormPauseMenu extends CAWFForm
                 if(gameForm.m_currentPlayer != null)
                 {
                   // Only offer these items to a human player
-                  if(gameForm.m_currentPlayer.getPlayerType() == 1)
+                  if(gameForm.m_currentPlayer.getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN)
 
                   {
                     // Don't allow these menu items if game is over!

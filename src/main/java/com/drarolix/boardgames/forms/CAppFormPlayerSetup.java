@@ -14,6 +14,7 @@ import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.checkers.CAppGameCheckersForm;
 import com.drarolix.chess.CAppGameChessForm;
 import com.drarolix.ctlj.AWStatusType;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.CAppGameCoreForm;
 import com.drarolix.gamecore.CAppGameCoreRestart;
 import com.drarolix.ludo.CAppFormLudo;
@@ -282,20 +283,20 @@ public class CAppFormPlayerSetup extends CAWFForm
 		// Every player is reset to computer, then the selected name button's player becomes human.
 		// Any other selection leaves all players as computer.
 		for (int i = 0; i < m_players; i++) {
-			pUserForm.m_playerSettings[m_game].PlayerType[i] = 2;
+			pUserForm.m_playerSettings[m_game].PlayerType[i] = AppDefinesGameCore.PLAYER_COMPUTER;
 			switch (selected)
 			{
 				case 1268:
-					pUserForm.m_playerSettings[m_game].PlayerType[0] = 1;
+					pUserForm.m_playerSettings[m_game].PlayerType[0] = AppDefinesGameCore.PLAYER_HUMAN;
 					break;
 				case 1269:
-					pUserForm.m_playerSettings[m_game].PlayerType[1] = 1;
+					pUserForm.m_playerSettings[m_game].PlayerType[1] = AppDefinesGameCore.PLAYER_HUMAN;
 					break;
 				case 1270:
-					pUserForm.m_playerSettings[m_game].PlayerType[2] = 1;
+					pUserForm.m_playerSettings[m_game].PlayerType[2] = AppDefinesGameCore.PLAYER_HUMAN;
 					break;
 				case 1271:
-					pUserForm.m_playerSettings[m_game].PlayerType[3] = 1;
+					pUserForm.m_playerSettings[m_game].PlayerType[3] = AppDefinesGameCore.PLAYER_HUMAN;
 					break;
 				}
 		}
@@ -495,12 +496,12 @@ public class CAppFormPlayerSetup extends CAWFForm
 
 		// With two or fewer players on, "off" is not allowed. The spinner flips between human and
 		// computer instead, so at least that many stay in play.
-		if (a_playerType == 0 && humanCount <= 2)	// on->off
+		if (a_playerType == AppDefinesGameCore.PLAYER_NONE && humanCount <= 2)	// on->off
 		{
-			if(pUserForm.m_playerSettings[m_game].PlayerType[a_player] == 1)	// human->computer
-				a_playerType = 2;
+			if(pUserForm.m_playerSettings[m_game].PlayerType[a_player] == AppDefinesGameCore.PLAYER_HUMAN)	// human->computer
+				a_playerType = AppDefinesGameCore.PLAYER_COMPUTER;
 			else
-				a_playerType = 1;
+				a_playerType = AppDefinesGameCore.PLAYER_HUMAN;
 			setGadgetValue(spnGadgetID, a_playerType);
 		}
 
@@ -514,7 +515,7 @@ public class CAppFormPlayerSetup extends CAWFForm
 	 */
 	void setSpinnerGraphic(int a_spinner, int a_playerType)
 	{
-		setGadgetValue(a_spinner, a_playerType == 0 ? 65535 : (a_playerType == 2 ? 638 : 639));
+		setGadgetValue(a_spinner, a_playerType == AppDefinesGameCore.PLAYER_NONE ? 65535 : (a_playerType == AppDefinesGameCore.PLAYER_COMPUTER ? 638 : 639));
 		m_gfx.setScreenDirty();
 	}
 
@@ -536,7 +537,7 @@ public class CAppFormPlayerSetup extends CAWFForm
 		// Only the first m_players slots are counted. Both human and computer count as playing.
 		for (int i=0; i<m_players; i++)
 		{
-			if (pUserForm.m_playerSettings[m_game].PlayerType[i] != 0 ) {
+			if (pUserForm.m_playerSettings[m_game].PlayerType[i] != AppDefinesGameCore.PLAYER_NONE ) {
 				playerCount ++;
 			}
 		}

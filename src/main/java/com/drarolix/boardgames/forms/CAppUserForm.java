@@ -7,6 +7,7 @@ import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.ctlj.xml.CAWXMLStore;
+import com.drarolix.gamecore.AppDefinesGameCore;
 
 public class CAppUserForm extends CAWFForm {
 	
@@ -172,10 +173,10 @@ public class CAppUserForm extends CAWFForm {
 		m_stats[0].gamesHumanWon = 0;
 		m_playerSettings[0] = new GamePlayerSettingsType ();
 		m_playerSettings[0].totalPlayers = 2;
-		m_playerSettings[0].PlayerType[ 0 ] = 1;
-		m_playerSettings[0].PlayerType[ 1 ] = 2;
-		m_playerSettings[0].PlayerType[ 2 ] = 0;
-		m_playerSettings[0].PlayerType[ 3 ] = 0;		
+		m_playerSettings[0].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[0].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[0].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_NONE;
+		m_playerSettings[0].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_NONE;		
 		m_settings.checkers.startPlayer = 1;
 		m_settings.checkers.huffing = 0;
 		m_stats[1] = new GameStatsType();
@@ -185,10 +186,10 @@ public class CAppUserForm extends CAWFForm {
 		m_stats[1].gamesHumanWon = 0;
 		m_playerSettings[1] = new GamePlayerSettingsType ();
 		m_playerSettings[1].totalPlayers = 2;
-		m_playerSettings[1].PlayerType[ 0 ] = 1;
-		m_playerSettings[1].PlayerType[ 1 ] = 2;
-		m_playerSettings[1].PlayerType[ 2 ] = 0;
-		m_playerSettings[1].PlayerType[ 3 ] = 0;
+		m_playerSettings[1].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[1].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[1].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_NONE;
+		m_playerSettings[1].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_NONE;
 		
 		m_settings.chess.enPassant = true;
 		m_settings.chess.castling = true;
@@ -200,10 +201,10 @@ public class CAppUserForm extends CAWFForm {
 		m_stats[2].gamesHumanWon = 0;
 		m_playerSettings[2] = new GamePlayerSettingsType ();
 		m_playerSettings[2].totalPlayers = 2;
-		m_playerSettings[2].PlayerType[ 0 ] = 1;
-		m_playerSettings[2].PlayerType[ 1 ] = 2;
-		m_playerSettings[2].PlayerType[ 2 ] = 0;
-		m_playerSettings[2].PlayerType[ 3 ] = 0;
+		m_playerSettings[2].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[2].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[2].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_NONE;
+		m_playerSettings[2].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_NONE;
 		
 		m_settings.ludo.enterOn = 6;
 		m_settings.ludo.breakoutOn = 0;
@@ -220,10 +221,10 @@ public class CAppUserForm extends CAWFForm {
 		// Ludo is the only game set up for four players, with slots 1 to 3 given type 2. The other
 		// games use two players and type 0 for the unused slots.
 		m_playerSettings[3].totalPlayers = 4;
-		m_playerSettings[3].PlayerType[ 0 ] = 1;
-		m_playerSettings[3].PlayerType[ 1 ] = 2;
-		m_playerSettings[3].PlayerType[ 2 ] = 2;
-		m_playerSettings[3].PlayerType[ 3 ] = 2;
+		m_playerSettings[3].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[3].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[3].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[3].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_COMPUTER;
 		m_settings.ninemensmorris.MovesFirst = 0;
 		m_settings.ninemensmorris.flying = true;
 		m_settings.ninemensmorris.lastLoser = 2;
@@ -236,10 +237,10 @@ public class CAppUserForm extends CAWFForm {
 		m_stats[4].gamesHumanWon = 0;
 		m_playerSettings[4] = new GamePlayerSettingsType ();
 		m_playerSettings[4].totalPlayers = 2;
-		m_playerSettings[4].PlayerType[ 0 ] = 1;
-		m_playerSettings[4].PlayerType[ 1 ] = 2;
-		m_playerSettings[4].PlayerType[ 2 ] = 0;
-		m_playerSettings[4].PlayerType[ 3 ] = 0;
+		m_playerSettings[4].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[4].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[4].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_NONE;
+		m_playerSettings[4].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_NONE;
 		
 		// 255 matches the 0xFF fallback used for this key in xmlSerialise. tictactoe.startPlayer
 		// uses the same pairing.
@@ -252,10 +253,10 @@ public class CAppUserForm extends CAWFForm {
 		m_stats[5].gamesHumanWon = 0;
 		m_playerSettings[5] = new GamePlayerSettingsType ();
 		m_playerSettings[5].totalPlayers = 2;
-		m_playerSettings[5].PlayerType[ 0 ] = 1;
-		m_playerSettings[5].PlayerType[ 1 ] = 2;
-		m_playerSettings[5].PlayerType[ 2 ] = 0;
-		m_playerSettings[5].PlayerType[ 3 ] = 0;				
+		m_playerSettings[5].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[5].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[5].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_NONE;
+		m_playerSettings[5].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_NONE;				
 		
 		m_settings.tictactoe.startPlayer = 255;
 		m_stats[6] = new GameStatsType();
@@ -265,10 +266,10 @@ public class CAppUserForm extends CAWFForm {
 		m_stats[6].gamesHumanWon = 0;
 		m_playerSettings[6] = new GamePlayerSettingsType ();
 		m_playerSettings[6].totalPlayers = 2;
-		m_playerSettings[6].PlayerType[ 0 ] = 1;
-		m_playerSettings[6].PlayerType[ 1 ] = 2;
-		m_playerSettings[6].PlayerType[ 2 ] = 0;
-		m_playerSettings[6].PlayerType[ 3 ] = 0;			
+		m_playerSettings[6].PlayerType[ 0 ] = AppDefinesGameCore.PLAYER_HUMAN;
+		m_playerSettings[6].PlayerType[ 1 ] = AppDefinesGameCore.PLAYER_COMPUTER;
+		m_playerSettings[6].PlayerType[ 2 ] = AppDefinesGameCore.PLAYER_NONE;
+		m_playerSettings[6].PlayerType[ 3 ] = AppDefinesGameCore.PLAYER_NONE;			
 	}
 	
 	/** Clear the data and resave */
