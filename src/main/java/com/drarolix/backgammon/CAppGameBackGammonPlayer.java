@@ -39,7 +39,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
    public void resetState()
    {
-      m_playerState = 0;
+      m_playerState = AppDefinesBackGammon.BGPS_READY;
    }
 
    /**
@@ -83,7 +83,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
       // The state-4 guard makes a win score only once, even though both update and isMoveDone call
       // this.
-      if ( (m_active == true) && (m_playerState!=4) && (m_pBackgammonBoard.didIWin() > 0) )
+      if ( (m_active == true) && (m_playerState!=AppDefinesBackGammon.BGPS_IWON) && (m_pBackgammonBoard.didIWin() > 0) )
       {
          won = true;
 
@@ -93,7 +93,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
          // Points won are the cube value times the win value. For example, cube 4 and win value 2
          // add 8.
          m_numberOfPoints += valueOfCube * valueOfWin;
-         m_playerState = 4;
+         m_playerState = AppDefinesBackGammon.BGPS_IWON;
          m_pBackgammonBoard.doGameOver();
 
          CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm( 1190 );
@@ -126,7 +126,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
    public boolean m_isWhite;
    private String m_name;
    // 0 = ready to roll, 1 = double offered, 2 = moving, 3 = move finished, 4 = game won
-   private int m_playerState = 0;
+   private int m_playerState = AppDefinesBackGammon.BGPS_READY;
    private int m_numberOfMovesMade;
    private int m_numberOfPoints;
    private boolean m_penDown;
@@ -138,7 +138,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       this.setObjectName( "plybg" );
       m_active = false;
       m_numberOfMovesMade = 0;
-      m_playerState = 0;
+      m_playerState = AppDefinesBackGammon.BGPS_READY;
       m_numberOfPoints = 0;
       m_playerType = AppDefinesGameCore.PLAYER_NONE;
       m_shownHighlights = false;
@@ -151,7 +151,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       this.setObjectName( "plybg" );
       m_active = false;
       m_numberOfMovesMade = 0;
-      m_playerState = 0;
+      m_playerState = AppDefinesBackGammon.BGPS_READY;
       m_numberOfPoints = 0;
       m_playerType = AppDefinesGameCore.PLAYER_NONE;
       m_shownHighlights = false;
@@ -167,7 +167,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       // Nothing happens while the game form lacks focus, so an open dialog pauses the computer.
       if ( ( m_active == true ) && ( pGameForm.hasFocus() == true ) )
       {
-         if ( ( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER ) && ( m_playerState != 3 ) )
+         if ( ( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER ) && ( m_playerState != AppDefinesBackGammon.BGPS_FINISHED ) )
          {
             // The computer waits until the board reports its previous move done.
             if ( m_pBoard.isMoveDone() == true )
@@ -177,7 +177,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                // Under the Crawford rule, doubling is allowed only if neither player is within one
                // point of the target. With pointsToWin 5, a player on 4 has 4 + 1 < 5 false, so no
                // double is offered.
-               if ( ( m_playerState == 0 ) && ( m_pBackgammonBoard.canIDouble( m_isWhite ) ) &&
+               if ( ( m_playerState == AppDefinesBackGammon.BGPS_READY ) && ( m_pBackgammonBoard.canIDouble( m_isWhite ) ) &&
                        ( false == m_settings.backgammon.crawfordRule || //Ensure we can player doubles
                                (
                                        ( m_numberOfPoints + 1 < m_settings.backgammon.pointsToWin ) &&
@@ -202,14 +202,14 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                      pGameForm.getOtherPlayer().doubleRequested();
                      // Returns at once. The roll happens on a later tick, once the double form has
                      // closed and the game form is top again.
-                     m_playerState = 1;
+                     m_playerState = AppDefinesBackGammon.BGPS_DOUBLING;
 
                      return AWStatusType.AWSTATUS_OK;
                   }
                }
 
-               if ( ( m_playerState == 0 ) ||
-                       ( ( m_playerState == 1 ) && ( m_pApp.m_uiManager.m_formSystem.getTopForm() == 1010 ) ) )
+               if ( ( m_playerState == AppDefinesBackGammon.BGPS_READY ) ||
+                       ( ( m_playerState == AppDefinesBackGammon.BGPS_DOUBLING ) && ( m_pApp.m_uiManager.m_formSystem.getTopForm() == 1010 ) ) )
                {
                   // A won game is detected before rolling, so no dice are rolled after the win.
                   if ( false == checkForWin() )
@@ -217,10 +217,10 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                      // Roll dice
                      m_pBackgammonBoard.rollDice( true );
 
-                     m_playerState = 2;
+                     m_playerState = AppDefinesBackGammon.BGPS_MOVING;
                   }
                }
-               else if ( m_playerState == 2 )
+               else if ( m_playerState == AppDefinesBackGammon.BGPS_MOVING )
                {
                   //Do move.
                   dice1 = m_pBackgammonBoard.getDice1Value();
@@ -234,7 +234,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                      m_pBackgammonBoard.makeMoveFromArrayBoard( returnArray.m_array );
                   }
                   // The turn ends even if the AI returns no move.
-                  m_playerState = 3;
+                  m_playerState = AppDefinesBackGammon.BGPS_FINISHED;
                }
             }
          }
@@ -242,17 +242,17 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
          else if ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN )
          {
             // Movable checkers are highlighted once per turn; setActive clears the flag.
-            if ( ( !m_shownHighlights ) && ( m_playerState == 2 ) )
+            if ( ( !m_shownHighlights ) && ( m_playerState == AppDefinesBackGammon.BGPS_MOVING ) )
             {
                m_shownHighlights = true;
                m_pBackgammonBoard.highlightMoveableCheckers();
             }
-            else if ( m_playerState == 1 )
+            else if ( m_playerState == AppDefinesBackGammon.BGPS_DOUBLING )
             {
                if ( m_pBackgammonBoard.didIWin() > 0 )
                {
                   //Enable the animation.
-                  m_playerState = 3;
+                  m_playerState = AppDefinesBackGammon.BGPS_FINISHED;
                }
             }
          }
@@ -285,13 +285,13 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
             switch ( m_playerState )
             {
-               case 0:
+               case AppDefinesBackGammon.BGPS_READY:
                   break;
 
-               case 1:
+               case AppDefinesBackGammon.BGPS_DOUBLING:
                   break;
 
-               case 2:
+               case AppDefinesBackGammon.BGPS_MOVING:
                   if ( !( m_pBackgammonBoard.isCheckerSelected() ) )
                   {
                      m_pBackgammonBoard.selectChecker( newX, newY );
@@ -305,13 +305,13 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
             switch ( m_playerState )
             {
-               case 0:
+               case AppDefinesBackGammon.BGPS_READY:
                   break;
 
-               case 1:
+               case AppDefinesBackGammon.BGPS_DOUBLING:
                   break;
 
-               case 2:
+               case AppDefinesBackGammon.BGPS_MOVING:
                   if ( m_pBackgammonBoard.isCheckerSelected() )
                   {
                      m_pBackgammonBoard.moveChecker( newX, newY );
@@ -326,7 +326,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
 
             switch ( m_playerState )
             {
-               case 0:
+               case AppDefinesBackGammon.BGPS_READY:
                   // A tap rolls unless it lands on the cube while doubling is allowed. Crawford
                   // blocks doubling when either player is one point from the target.
                   if ( ( ( true == ( m_settings.backgammon.crawfordRule ) &&
@@ -338,26 +338,26 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                   {
                      m_pBackgammonBoard.rollDice( m_settings.autoRoll );
 
-                     m_playerState = 2;
+                     m_playerState = AppDefinesBackGammon.BGPS_MOVING;
                   }
                   else
                   {
                      m_pApp.m_audio.playSound( 4005, 0 );
-                     m_playerState = 1;
+                     m_playerState = AppDefinesBackGammon.BGPS_DOUBLING;
 
                      // Offering a double opens the double form and waits in state 1.
                      m_pApp.m_uiManager.m_formSystem.initForm( 2004, new CAppFormBackGammonDouble(), null );
                   }
                   break;
 
-               case 1:
+               case AppDefinesBackGammon.BGPS_DOUBLING:
                   // After an offered double, the next pen release rolls.
                   m_pBackgammonBoard.rollDice( m_settings.autoRoll );
 
-                  m_playerState = 2;
+                  m_playerState = AppDefinesBackGammon.BGPS_MOVING;
                   break;
 
-               case 2:
+               case AppDefinesBackGammon.BGPS_MOVING:
                   if ( m_pBackgammonBoard.isCheckerSelected() )
                   {
                      if ( m_pBackgammonBoard.releaseChecker( newX, newY ) == true )
@@ -367,7 +367,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                      if ( m_pBackgammonBoard.didIWin() > 0 )
                      {
                         //set state to done if win.
-                        m_playerState = 3;
+                        m_playerState = AppDefinesBackGammon.BGPS_FINISHED;
                      }
                   }
                   else
@@ -376,7 +376,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                      // moves remain.
                      if ( ( m_pBackgammonBoard.rollsLeftToUse() == false ) || ( m_pBackgammonBoard.validMoveRemaining() == false ) )
                      {
-                        m_playerState = 3;
+                        m_playerState = AppDefinesBackGammon.BGPS_FINISHED;
                      }
                   }
                   break;
@@ -405,7 +405,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       {
          switch ( m_playerState )
          {
-            case 0:
+            case AppDefinesBackGammon.BGPS_READY:
 
                switch ( a_pEvent.keyPressed )
                {
@@ -417,7 +417,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                         // roll dice
                         m_pBackgammonBoard.rollDice( m_settings.autoRoll );
 
-                        m_playerState = 2;
+                        m_playerState = AppDefinesBackGammon.BGPS_MOVING;
                         m_pBackgammonBoard.highlightPoint( true );
                      }
                      else if ( ( m_pBackgammonBoard.isCubeHighlighted() == true ) &&
@@ -430,7 +430,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                      {
                         // double stakes
                         m_pApp.m_audio.playSound( 4005, 0 );
-                        m_playerState = 1;
+                        m_playerState = AppDefinesBackGammon.BGPS_DOUBLING;
 
                         m_pApp.m_uiManager.m_formSystem.initForm( 2004, new CAppFormBackGammonDouble(), null );
                         // The dice are highlighted so that the next Enter in state 1 rolls.
@@ -454,19 +454,19 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                }
                break;
 
-            case 1:
+            case AppDefinesBackGammon.BGPS_DOUBLING:
 
                if ( a_pEvent.keyPressed == '\r' )
                {
                   // roll dice
                   m_pBackgammonBoard.rollDice( m_settings.autoRoll );
 
-                  m_playerState = 2;
+                  m_playerState = AppDefinesBackGammon.BGPS_MOVING;
                   m_pBackgammonBoard.highlightPoint( true );
                }
                break;
 
-            case 2:
+            case AppDefinesBackGammon.BGPS_MOVING:
 
                if ( ( a_pEvent.keyPressed == 'u' ) || ( a_pEvent.keyPressed == 'U' ) )
                {
@@ -526,7 +526,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
                   if ( ( ( key >= 'a' ) && ( key <= 'z' ) ) || ( ( key >= 'A' ) && ( key <= 'Z' ) ) || ( ( key >= '0' ) && ( key <= '9' ) ) || ( key == '\r' ) )
                   {
                      // move was made
-                     m_playerState = 3;
+                     m_playerState = AppDefinesBackGammon.BGPS_FINISHED;
                   }
                }
 
@@ -549,7 +549,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       boolean moveDone = false;
       // Reports the finished move once. The win is checked first, then state returns to 0, even
       // after a win.
-      if ( ( m_active == true ) && ( m_playerState == 3 ) )
+      if ( ( m_active == true ) && ( m_playerState == AppDefinesBackGammon.BGPS_FINISHED ) )
       {
          moveDone = true;
 
@@ -571,7 +571,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
       {
          m_shownHighlights = false;
          m_numberOfMovesMade = 0;
-         m_playerState = 0;  // ready to roll dice
+         m_playerState = AppDefinesBackGammon.BGPS_READY;  // ready to roll dice
          m_pBackgammonBoard.setPlayer( m_isWhite );
          m_pBackgammonBoard.highlightDice( true );
       }
