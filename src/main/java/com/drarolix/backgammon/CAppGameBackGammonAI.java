@@ -103,8 +103,8 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		{
 			// Row 24 is this colour's borne-off checkers and row 27 the opponent's bar, so hits
 			// score barBonus.
-			boardValue += pTheBoard.m_array[24][0] * homeBonus;
-			boardValue += pTheBoard.m_array[27][0] * barBonus;
+			boardValue += pTheBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEHOME][0] * homeBonus;
+			boardValue += pTheBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][0] * barBonus;
 			for(i = 18; i < 24; i++)
 			{
 				// Home points 18-23 made with two or more own checkers score per checker.
@@ -122,8 +122,8 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		{
 			// Mirror of colour 1: row 25 is home, row 26 the opponent's bar, points 0-5 the home
 			// board, and point 5 with 4 and 6 the weighted points.
-			boardValue += pTheBoard.m_array[25][0] * homeBonus;
-			boardValue += pTheBoard.m_array[26][0] * barBonus;
+			boardValue += pTheBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_REDHOME][0] * homeBonus;
+			boardValue += pTheBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][0] * barBonus;
 			for(i = 0; i < 6; i++)
 			{
 				if(pTheBoard.m_array[i][1] == 2 && pTheBoard.m_array[i][0] > 1)
@@ -139,7 +139,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		{
 			// Penalties: own checkers on own bar, and own checkers still on the far six points
 			// (0-5 for colour 1, 18-23 for colour 2).
-			boardValue -= pTheBoard.m_array[26][0] * checkersOnBar;
+			boardValue -= pTheBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][0] * checkersOnBar;
 							
 			for(i = 0; i < 6; i++)
 			{
@@ -149,7 +149,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		}
 		else
 		{
-			boardValue -= pTheBoard.m_array[27][0] * checkersOnBar;
+			boardValue -= pTheBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][0] * checkersOnBar;
 			
 			for(i = 18; i < 24; i++)
 			{
@@ -200,9 +200,9 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 			}
 		}
 		if(checkerColour == 1)
-			pips += a_arrayBoard.m_array[26][0] * 24;
+			pips += a_arrayBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][0] * 24;
 		else
-			pips += a_arrayBoard.m_array[27][0] * 24;
+			pips += a_arrayBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][0] * 24;
 			
 		return pips;	
 	}
@@ -312,7 +312,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 				else if(pCurrentBoard.m_array[myBar][0] > 1)
 				{
 					// Reached only for a double with two or three checkers on the bar.
-					pCurrentBoard = new Array2DWrapper(28, 2, pCurrentBoard.m_array); // enter into a copy, not the caller's board
+					pCurrentBoard = new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, pCurrentBoard.m_array); // enter into a copy, not the caller's board
 					for(int b = 0; b < pCurrentBoard.m_array[myBar][0]; b++)
 					{
 						moveChecker(pCurrentBoard, myBar, playerColour == 1 ? dice1 - 1 : 24 - dice1, playerColour); 
@@ -408,7 +408,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 				// Now go through rest of board and determine what moves can be made
 				// using both dice values.
 				if(startBoard2 != null)
-					pCurrentBoard = new Array2DWrapper(28, 2, startBoard2.m_array); // continue from a copy of the board after the re-entry
+					pCurrentBoard = new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, startBoard2.m_array); // continue from a copy of the board after the re-entry
 				// Tries dice1 from every occupied point. A move past the last point is allowed
 				// only as a bear-off, checked with dice1.
 				for(int a = 0; a < 24; a++)
@@ -492,7 +492,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 									// returned without further moves.
 									if(startBoard1.m_array[myHome][0] == 15)
 									{
-										a_pReturnArray.add(new Array2DWrapper(28, 2, startBoard1.m_array));
+										a_pReturnArray.add(new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, startBoard1.m_array));
 										a_pArrayLength++;
 									}
 								}
@@ -515,7 +515,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 												moveChecker(startBoard2, c, myHome, playerColour);
 												if(startBoard2.m_array[myHome][0] == 15)
 												{
-													a_pReturnArray.add(new Array2DWrapper(28, 2, startBoard2.m_array));
+													a_pReturnArray.add(new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, startBoard2.m_array));
 													a_pArrayLength++;
 												}
 											}
@@ -528,7 +528,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 													   (bearingOff(startBoard2, playerColour) && canBearOffFromPoint(startBoard2, h, playerColour, dice2)))
 													{
 														// This is a legal move 4
-														newBoard = new Array2DWrapper(28, 2, startBoard2.m_array);
+														newBoard = new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, startBoard2.m_array);
 														if(pointCanTake(startBoard2, playerColour == 1? h + dice1 : h - dice1, playerColour))
 															moveChecker(newBoard, h, playerColour == 1? h + dice1 : h - dice1, playerColour);
 														else
@@ -840,7 +840,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 	// *********************************************************************
 	void copyBoard(Array2DWrapper originalBoard, Array2DWrapper destinationBoard)
 	{
-		for(int i = 0; i < 28; i++)
+		for(int i = 0; i < AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH; i++)
 		{
 			destinationBoard.m_array[i][0] = originalBoard.m_array[i][0];
 			destinationBoard.m_array[i][1] = originalBoard.m_array[i][1];
@@ -879,10 +879,10 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 			{	
 		   		// Put the hit checker on the opponent's bar and set value of destination to my colour
 		   		if(checkerColour == 1)
-		   			a_arrayBoard.m_array[27][0]++;
+		   			a_arrayBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][0]++;
 		   		
 		   		else
-		   			a_arrayBoard.m_array[26][0]++;
+		   			a_arrayBoard.m_array[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][0]++;
 		   			
 		   		a_arrayBoard.m_array[toPoint][1] = checkerColour;
 			}
@@ -999,14 +999,14 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 			int to = playerColour == 1 ? a + dice : a - dice;
 			if(pointCanTake(a_board, to, playerColour) || (bearingOff(a_board, playerColour) && canBearOffFromPoint(a_board, a, playerColour, dice)))
 			{
-				Array2DWrapper next = new Array2DWrapper(28, 2, a_board.m_array);
+				Array2DWrapper next = new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, a_board.m_array);
 				moveChecker(next, a, pointCanTake(a_board, to, playerColour) ? to : myHome, playerColour);
 				playRemainingDouble(next, movesLeft - 1, a_pReturnArray, dice, playerColour, myHome);
 				moved = true;
 			}
 		}
 		if(!moved)
-			a_pReturnArray.add(new Array2DWrapper(28, 2, a_board.m_array));
+			a_pReturnArray.add(new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, a_board.m_array));
 	}
 	
 	byte stateFlag = 0;

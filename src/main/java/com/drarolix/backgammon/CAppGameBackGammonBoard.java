@@ -2421,14 +2421,14 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 				a_arrayBoard[point][1] = 0;
 			}
 		}
-		a_arrayBoard[24][0] = m_whiteHome.getNumberOfCheckers();
-		a_arrayBoard[24][1] = 1;	// always white
-		a_arrayBoard[25][0] = m_redHome.getNumberOfCheckers();
-		a_arrayBoard[25][1] = 2;	// always red
-		a_arrayBoard[26][0] = m_whiteBar.getNumberOfCheckers();
-		a_arrayBoard[26][1] = 1;	// always white
-		a_arrayBoard[27][0] = m_redBar.getNumberOfCheckers();
-		a_arrayBoard[27][1] = 2;
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEHOME][0] = m_whiteHome.getNumberOfCheckers();
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEHOME][1] = 1;	// always white
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_REDHOME][0] = m_redHome.getNumberOfCheckers();
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_REDHOME][1] = 2;	// always red
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][0] = m_whiteBar.getNumberOfCheckers();
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][1] = 1;	// always white
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][0] = m_redBar.getNumberOfCheckers();
+		a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][1] = 2;
 		return AWStatusType.AWSTATUS_OK;
 	}
 
@@ -2488,7 +2488,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 		if (m_whitePlaying) {
 			// A hit is expected when the target board has more checkers on the opponent's bar than
 			// the board does now.
-			if (a_arrayBoard[27][0] > m_redBar.getNumberOfCheckers()) {	// hit blot?
+			if (a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_REDBAR][0] > m_redBar.getNumberOfCheckers()) {	// hit blot?
 				shouldHitBlot = true;
 			}
 			else {
@@ -2496,7 +2496,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 			}
 		}
 		else {	//redPlaying
-			if (a_arrayBoard[26][0] > m_whiteBar.getNumberOfCheckers()) {
+			if (a_arrayBoard[AppDefinesBackGammon.BACKGAMMON_BOARD_WHITEBAR][0] > m_whiteBar.getNumberOfCheckers()) {
 				shouldHitBlot = true;
 			}
 			else {
@@ -2828,8 +2828,8 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 		// point it should reach. It does nothing while a checker is held.
 		resetHint();
 
-		Array2DWrapper boardArray = new Array2DWrapper(28,2);
-		Array2DWrapper returnArray = new Array2DWrapper(28,2);
+		Array2DWrapper boardArray = new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH,AppDefinesBackGammon.BACKGAMMON_BOARD_INFO);
+		Array2DWrapper returnArray = new Array2DWrapper(AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH,AppDefinesBackGammon.BACKGAMMON_BOARD_INFO);
 		int myBar;
 		if (m_whitePlaying) {
 			myBar = 26;

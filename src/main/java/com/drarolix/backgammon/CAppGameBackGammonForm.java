@@ -45,7 +45,7 @@ public class CAppGameBackGammonForm extends CAppGameCoreForm
 
 		//set-up the AI class
 		m_pAI = new CAppGameBackGammonAI(this);
-		m_pAI.init( 28, 2, true);
+		m_pAI.init( AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO, true);
 		
 		//set-up board
 		m_pBoard = new CAppGameBackGammonBoard(this);

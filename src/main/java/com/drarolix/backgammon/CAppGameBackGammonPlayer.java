@@ -49,7 +49,7 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
    void doubleRequested()
    {
       CAWFFormHandler pFormHandler =  (CAWFFormHandler)getParent( 14 );
-      Array2DWrapper board = new Array2DWrapper( 28, 2 );
+      Array2DWrapper board = new Array2DWrapper( AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO );
       int backOfSelf, backOfOther;
 
       if (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER)
@@ -161,8 +161,8 @@ public class CAppGameBackGammonPlayer extends CAppGameCorePlayer
    {
       int dice1, dice2, playerData;
       CAppGameBackGammonForm pGameForm = (CAppGameBackGammonForm) m_pApp.m_uiManager.m_formSystem.getForm( 1010 );
-      Array2DWrapper boardArray = new Array2DWrapper( 28, 2 );
-      Array2DWrapper returnArray = new Array2DWrapper( 28, 2 );
+      Array2DWrapper boardArray = new Array2DWrapper( AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO );
+      Array2DWrapper returnArray = new Array2DWrapper( AppDefinesBackGammon.BACKGAMMON_BOARD_LENGTH, AppDefinesBackGammon.BACKGAMMON_BOARD_INFO );
 
       // Nothing happens while the game form lacks focus, so an open dialog pauses the computer.
       if ( ( m_active == true ) && ( pGameForm.hasFocus() == true ) )
