@@ -1,7 +1,6 @@
 package com.drarolix.checkers;
 
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.ctlj.AWStatusType;
@@ -18,7 +17,7 @@ import com.drarolix.gamecore.CAppGameCoreBoard;
 class CAppGameCheckersBoard extends CAppGameCoreBoard
 {
 	private CAppApplication m_pApp = (CAppApplication)getApplication();
-	private CAppGameCheckersForm m_pGameForm =(CAppGameCheckersForm)((CAWFForm)getParent(1002));
+	private CAppGameCheckersForm m_pGameForm =(CAppGameCheckersForm)getParent(1002);
 	private int [] m_selectedSquare = new int[2];
 	private int [] m_lastSelectedSquare = new int[2];
 	private int m_activePlayer = 1;
@@ -56,7 +55,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 		initObject(2003);
 
 		// The form is looked up again once initObject(2003) has run.
-		m_pGameForm = (CAppGameCheckersForm)((CAWFForm)getParent(1002));
+		m_pGameForm = (CAppGameCheckersForm)getParent(1002);
 
 		// initialise the board 
 		for (int i=0; i<8; i++)
@@ -139,7 +138,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 		// arrays as out-parameters; squares are {column, row}. Returns true when any square
 		// differs outside the ignored value pairs. Outputs are written only when a matching square
 		// is found, so on other paths they keep whatever the caller passed in.
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)((CAWFForm)getParent(1002));
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)getParent(1002);
 
 		// returns true if we found a difference between the two boards, ie got a move
 		int[][] changedSquares = new int [20][2];
@@ -786,7 +785,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 
 	void doGameOver()
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)((CAWFForm)getParent(1002));
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)getParent(1002);
 
 		pGameForm.startGameOver();
 
@@ -797,7 +796,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 
 	void boardHighlightGameOver()
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)((CAWFForm)getParent(1002));
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)getParent(1002);
 
 		// The winning colour is 1, 6, or 0 for a tie. Only pieces whose colour equals it are
 		// highlighted.
@@ -823,7 +822,7 @@ class CAppGameCheckersBoard extends CAppGameCoreBoard
 
 	int getWinningPlayerColour()
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)((CAWFForm)getParent(1002));
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm)getParent(1002);
 
 		// count the pieces of each colour
 		int whitecount = 0;

@@ -2,7 +2,6 @@ package com.drarolix.checkers;
 
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.CAWFTools;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
 import com.drarolix.awfj.gadget.data.AWFKeyEventDataType;
 import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
@@ -162,7 +161,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		m_lastSelectedSquare[0] = 0;
 		m_lastSelectedSquare[1] = 0;
 
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) pGameForm.m_pBoard;
 
 		// Pick a starting square for the keyboard selection
@@ -767,7 +766,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	 */
 	public void setActive( boolean a_isActive )
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) pGameForm.m_pBoard;
 
 		m_active = a_isActive;
@@ -790,7 +789,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	// Returns 0 if the game goes on, 1 if either side has no pieces left, or 2 if this player can't move.
 	int endGameCheck( int a_playerColour )
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) pGameForm.m_pBoard;
 
 		Array2DWrapper boardArray = new Array2DWrapper( 8, 8 );
@@ -868,7 +867,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		// animating.
 		if( ( m_playerType != AppDefinesGameCore.PLAYER_COMPUTER ) && ( isActive() == true ) && ( m_moveOver == false ) && ( m_waitingForRemovalFinish == false ) && ( m_moving == false ) )
 		{
-			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 
 			int penX = pGameForm.formX( a_pEvent.penX ),
 				penY = pGameForm.formY( a_pEvent.penY ),
@@ -1084,7 +1083,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	// Move a piece from one square to another, including all the effects
 	void movePiece( byte a_thePiece, int[] a_startSquare, int[] a_endSquare, boolean a_animate )
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 		CAppUserForm pUserForm = (CAppUserForm) getFormHandler().getForm( 1190 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) m_pBoard;
 
@@ -1236,7 +1235,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		Array2DWrapper boardArray = new Array2DWrapper( 8, 8 );
 		Array2DWrapper returnArray = new Array2DWrapper( 8, 8 );
 
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) pGameForm.m_pBoard;
 
 		new AppDefinesCheckers();
@@ -1295,7 +1294,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		// Key input is ignored for AI players and while a move is finishing or animating.
 		if( ( m_playerType != AppDefinesGameCore.PLAYER_COMPUTER ) && ( m_waitingForRemovalFinish == false ) && ( m_moveOver == false ) && ( m_moving == false ) )
 		{
-			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 			CAppUserForm pUserForm = (CAppUserForm) ( (CAWFFormHandler ) getParent( 14 ) ).getForm( 1190 );
 
 			CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) m_pBoard;
@@ -1733,7 +1732,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	 */
 	void forcePieceDrop()
 	{
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 
 		if( m_pieceInHand != 0 )
 		{
@@ -1773,7 +1772,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 	int[] doOneTouchMove( int a_direction, int[] a_selectedSquare, boolean a_pieceSelected )
 	{
 
-		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+		CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 		CAppGameCheckersBoard pCheckersBoard = (CAppGameCheckersBoard) m_pBoard;
 		int[] theSelectedSquare = new int[2];           // The original square to move from
 		int[] returnSquare = new int[2];                // Where we decided to move to
@@ -2096,7 +2095,7 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 		// In mode 1 a held piece is put back on its square using m_oldSquareX/Y.
 		if( ( a_theNode.getMode() == 1 ) && ( m_pieceInHand != 0 ) )
 		{
-			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) (CAWFForm) getParent( 1002 );
+			CAppGameCheckersForm pGameForm = (CAppGameCheckersForm) getParent( 1002 );
 			CAppGameCheckersSquare theSquare = pGameForm.tapCoordsToSquare( m_oldSquareX, m_oldSquareY, null );
 			if( theSquare != null )
 				theSquare.setPiece( m_pieceInHand, false ); // Meant to have something in the old square !

@@ -2,7 +2,6 @@ package com.drarolix.chess;
 
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.CAWFTools;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.CAWVector;
 import com.drarolix.gamecore.Array2DWrapper;
@@ -95,7 +94,7 @@ class CAppGameChessAI extends CAppGameCoreAI
 		int myPieces = 0;
 		int enemyPieces = 0;
 		int endgameStatus;
-		CAppGameChessForm pGameForm = (CAppGameChessForm)(CAWFForm)getParent(1002);
+		CAppGameChessForm pGameForm = (CAppGameChessForm)getParent(1002);
 
 		startTimer( COUNTER_PIECECOUNT );
 		// Row 7 is white's back rank and row 0 is black's, so white pawns advance toward row 0.
@@ -222,7 +221,7 @@ class CAppGameChessAI extends CAppGameCoreAI
 		{
 		int theSquare[] = new int[2];
 		int k;
-		CAppGameChessForm pGameForm = (CAppGameChessForm)(CAWFForm)getParent(1002);
+		CAppGameChessForm pGameForm = (CAppGameChessForm)getParent(1002);
 		Array2DWrapper chessBoard;
 		// This is a parameter copy; counting into it does not change the caller's value.
 		a_pArrayLength = 0;

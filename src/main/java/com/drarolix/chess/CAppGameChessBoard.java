@@ -1,7 +1,6 @@
 package com.drarolix.chess;
 
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.ctlj.AWStatusType;
@@ -20,7 +19,7 @@ import com.drarolix.gamecore.CAppGameCoreBoard;
 public class CAppGameChessBoard extends CAppGameCoreBoard
 {
 	private CAppApplication m_pApp = (CAppApplication)getApplication();
-	private CAppGameChessForm m_pGameForm = (CAppGameChessForm)((CAWFForm)getParent(1002));
+	private CAppGameChessForm m_pGameForm = (CAppGameChessForm)getParent(1002);
 	private int [] m_selectedSquare = new int[2];
 	private int m_activePlayer = 1;
 	public CAppGameChessSquare[][] m_pTheBoard;
