@@ -2,6 +2,7 @@ package com.drarolix.backgammon;
 
 import com.drarolix.awfj.CAWFApplication;
 import com.drarolix.awfj.CAWFObject;
+import com.drarolix.boardgames.AppDefines;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.CAWVector;
@@ -63,7 +64,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 		// default one. Case order does not matter since each ends in break.
 		switch(pUserForm.m_settings.aiLevel)
 		{
-			case 2:
+			case AppDefines.AILEVEL_HARD:
 				homeBonus = 100;
 				barBonus = 70;
 				homeBoardBonus = 20;
@@ -80,7 +81,7 @@ public class CAppGameBackGammonAI extends CAppGameCoreAI
 				singleChecker = 0;
 				checkersAway = 10;
 				break;
-			case 1:				
+			case AppDefines.AILEVEL_MEDIUM:				
 				homeBonus = 100;
 				barBonus = 20;
 				homeBoardBonus = 10;

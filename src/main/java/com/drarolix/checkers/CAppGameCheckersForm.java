@@ -6,6 +6,7 @@ import com.drarolix.awfj.gadget.data.AWFFormEventDataType;
 import com.drarolix.awfj.gadget.data.AWFFormEventType;
 import com.drarolix.awfj.gadget.data.AWFGadgetEventDataType;
 import com.drarolix.awfj.gadget.data.AWFMenuEventDataType;
+import com.drarolix.boardgames.AppDefines;
 import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
@@ -463,13 +464,13 @@ public class CAppGameCheckersForm extends CAppGameCoreForm
 		// below 0, so plain moves stay allowed.
 		switch (pUserForm.m_settings.aiLevel)
 		{
-			case 0:
+			case AppDefines.AILEVEL_EASY:
 				hackPercentage = 70;
 				break;
-			case 1:
+			case AppDefines.AILEVEL_MEDIUM:
 				hackPercentage = 85;
 				break;
-			case 2:
+			case AppDefines.AILEVEL_HARD:
 				hackPercentage = 95;
 				break;
 			default:

@@ -535,18 +535,18 @@ public class CAppGameCheckersPlayer extends CAppGameCorePlayer
 					// Settings 0, 1 and 2 give search levels 0, 2 and 4; any other value leaves 0.
 					switch( m_pGameForm.m_settings.aiLevel )
 					{
-						case 0:
-							aiLevel = 0;
+						case AppDefines.AILEVEL_EASY:
+							aiLevel = AppDefinesCheckers.CHECKERS_AI_LEVEL_EASY;
 
 							break;
 
-						case 1:
-							aiLevel = 2;
+						case AppDefines.AILEVEL_MEDIUM:
+							aiLevel = AppDefinesCheckers.CHECKERS_AI_LEVEL_MEDIUM;
 
 							break;
 
-						case 2:
-							aiLevel = 4;
+						case AppDefines.AILEVEL_HARD:
+							aiLevel = AppDefinesCheckers.CHECKERS_AI_LEVEL_HARD;
 
 							break;
 					}

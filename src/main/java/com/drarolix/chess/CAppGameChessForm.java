@@ -6,6 +6,7 @@ import com.drarolix.awfj.gadget.data.AWFFormEventDataType;
 import com.drarolix.awfj.gadget.data.AWFFormEventType;
 import com.drarolix.awfj.gadget.data.AWFGadgetEventDataType;
 import com.drarolix.awfj.gadget.data.AWFMenuEventDataType;
+import com.drarolix.boardgames.AppDefines;
 import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
@@ -312,7 +313,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
                 if (playerType == AppDefinesGameCore.PLAYER_HUMAN) // Human
                 {
                     pUserForm.m_stats [2].gamesHumanWon++;
-                    if (pUserForm.m_settings.aiLevel == 2)
+                    if (pUserForm.m_settings.aiLevel == AppDefines.AILEVEL_HARD)
                     pUserForm.awardTrophy (11);
                     
                     m_pApp.m_audio.playSound (4028, 0);
@@ -336,7 +337,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
                 if (playerType == AppDefinesGameCore.PLAYER_HUMAN) // Human
                 {
                     pUserForm.m_stats [2].gamesHumanWon++;
-                    if (pUserForm.m_settings.aiLevel == 2)
+                    if (pUserForm.m_settings.aiLevel == AppDefines.AILEVEL_HARD)
                     pUserForm.awardTrophy (11);
                     
                     m_pApp.m_audio.playSound (4028, 0);
@@ -608,7 +609,7 @@ public class CAppGameChessForm extends CAppGameCoreForm
             pPlayer.initParent (this);
 
             // On AI level 2, AI players follow a randomly chosen opening or defence move list
-            if (m_settings.aiLevel == 2)
+            if (m_settings.aiLevel == AppDefines.AILEVEL_HARD)
             {
                 if (a_pPlayerList [i].type == AppDefinesGameCore.PLAYER_COMPUTER)
                 {

@@ -216,7 +216,7 @@ public class CAppGameCoreAI extends CAWFObject {
         CAppApplication pApp = (CAppApplication) getParent(1);
         CAppUserForm pUserForm = (CAppUserForm) pApp.m_uiManager.m_formSystem.getForm(1190);
 
-        if (pUserForm.m_settings.aiLevel == 2)
+        if (pUserForm.m_settings.aiLevel == AppDefines.AILEVEL_HARD)
             pApp.startPleaseWait(5);
         status = minimaxAlgorithm(a_searchDepth, a_pCurrentBoard, a_pReturnBoard, a_playerData);
 

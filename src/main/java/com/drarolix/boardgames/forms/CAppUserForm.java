@@ -3,6 +3,7 @@ package com.drarolix.boardgames.forms;
 import com.drarolix.awfj.CAWFTools;
 import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
+import com.drarolix.boardgames.AppDefines;
 import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
@@ -154,7 +155,7 @@ public class CAppUserForm extends CAWFForm {
 		}		
 				
 		// Set CAppGameSettings to defaults
-		m_settings.aiLevel = 0;
+		m_settings.aiLevel = AppDefines.AILEVEL_EASY;
 		m_settings.hintsAvailable = true;
 		m_settings.validMoveHighlight = true;
 		m_settings.oneTouchControls = true;
