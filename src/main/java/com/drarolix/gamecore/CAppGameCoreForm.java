@@ -66,7 +66,7 @@ public abstract class CAppGameCoreForm extends CAWFForm implements CAWXMLVectorI
 		else if (m_gameOver) {
 			// Keys pressed during the first 25 timer units of game over are ignored so the game
 			// end is not skipped by accident.
-			if (m_gameOverTimer > 25) {
+			if (m_gameOverTimer > AppDefinesGameCore.GAMEOVER_MINWAIT) {
 				//Cancel and end the game immediately
 				doneGameOver();
 				return AWStatusType.AWSTATUS_HANDLED;
@@ -156,7 +156,7 @@ public abstract class CAppGameCoreForm extends CAWFForm implements CAWXMLVectorI
 		if (m_gameOver) {
 			// Skipping game over fires on pen up. Dismissing the intro banner below fires on pen
 			// down.
-			if ((m_gameOverTimer > 25) && (a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_LUP)) {
+			if ((m_gameOverTimer > AppDefinesGameCore.GAMEOVER_MINWAIT) && (a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_LUP)) {
 				//Cancel and end the game immediately
 				doneGameOver();
 				return AWStatusType.AWSTATUS_HANDLED;
@@ -203,7 +203,7 @@ public abstract class CAppGameCoreForm extends CAWFForm implements CAWXMLVectorI
 				// Game over ends by itself once the timer reaches 300. Input can cut it short only
 				// once it is past 25.
 				m_gameOverTimer += pApp.m_metrics.getDeltaTicks(0, 100);
-				if (m_gameOverTimer >= 300)
+				if (m_gameOverTimer >= AppDefinesGameCore.GAMEOVER_TIME)
 					doneGameOver();
 			}
 			else {

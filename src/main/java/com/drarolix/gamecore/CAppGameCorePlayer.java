@@ -108,11 +108,11 @@ boolean updateIntroBanner()
         	/*
         	** Do the fade in and fade out
         	*/
-        	if (m_playerIntroTimer <= 25)
+        	if (m_playerIntroTimer <= AppDefinesGameCore.PLAYERINTRO_FADEINEND)
         	{
                 	m_playerIntroAlpha += timeToAdd * 5;
         	}
-        	else if (m_playerIntroTimer > 125)
+        	else if (m_playerIntroTimer > AppDefinesGameCore.PLAYERINTRO_FADEOUTSTART)
         	{
                 	m_playerIntroAlpha -= timeToAdd * 5;
         	}
@@ -151,7 +151,7 @@ boolean updateIntroBanner()
           pApp.resetFrameCounter();
         
         // True once the banner has run past 150 ticks.
-        return m_playerIntroTimer > 150;
+        return m_playerIntroTimer > AppDefinesGameCore.PLAYERINTRO_WAIT;
 }
 
 
