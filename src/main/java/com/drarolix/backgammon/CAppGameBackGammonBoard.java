@@ -760,7 +760,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 			}
 			else {
 				pForm.m_shaker.init(true,true,false,m_whiteDice1,m_whiteDice2);
-				pForm.setStartMovement(4,autoroll);
+				pForm.setStartMovement(AppDefinesGameCore.FORMSHAKER_POSBOTTOM,autoroll);
 			}
 		}
 		else {
@@ -777,7 +777,7 @@ public class CAppGameBackGammonBoard extends CAppGameCoreBoard {
 			}
 			else {
 				pForm.m_shaker.init(true,true,true,m_redDice1,m_redDice2);
-				pForm.setStartMovement(4,autoroll);
+				pForm.setStartMovement(AppDefinesGameCore.FORMSHAKER_POSBOTTOM,autoroll);
 			}
 		}
 
