@@ -65,57 +65,57 @@ public class CAppGameChessForm extends CAppGameCoreForm
     {
         switch (a_piece) 
         {
-	        case 17:
-	        case 18:
+	        case AppDefinesChess.CHESS_WHITE_PAWN:
+	        case AppDefinesChess.CHESS_WHITE_PAWN_PASSANT:
 	            a_blobIDs.blobID = 1205;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 19:
-	        case 20:
+	        case AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE:
+	        case AppDefinesChess.CHESS_WHITE_CASTLE:
 	            a_blobIDs.blobID = 1204;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 21:
+	        case AppDefinesChess.CHESS_WHITE_KNIGHT:
 	            a_blobIDs.blobID = 1203;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 22:
+	        case AppDefinesChess.CHESS_WHITE_BISHOP:
 	            a_blobIDs.blobID = 1202;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 23:
+	        case AppDefinesChess.CHESS_WHITE_QUEEN:
 	            a_blobIDs.blobID = 1201;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 24:
-	        case 25:
+	        case AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE:
+	        case AppDefinesChess.CHESS_WHITE_KING:
 	            a_blobIDs.blobID = 1200;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 33:
-	        case 34:
+	        case AppDefinesChess.CHESS_BLACK_PAWN:
+	        case AppDefinesChess.CHESS_BLACK_PAWN_PASSANT:
 	            a_blobIDs.blobID = 1211;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 35:
-	        case 36:
+	        case AppDefinesChess.CHESS_BLACK_CASTLE:
+	        case AppDefinesChess.CHESS_BLACK_CASTLE_CAN_CASTLE:
 	            a_blobIDs.blobID = 1210;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 37:
+	        case AppDefinesChess.CHESS_BLACK_KNIGHT:
 	            a_blobIDs.blobID = 1209;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 38:
+	        case AppDefinesChess.CHESS_BLACK_BISHOP:
 	            a_blobIDs.blobID = 1208;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 39:
+	        case AppDefinesChess.CHESS_BLACK_QUEEN:
 	            a_blobIDs.blobID = 1207;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
-	        case 40:
-	        case 41:
+	        case AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE:
+	        case AppDefinesChess.CHESS_BLACK_KING:
 	            a_blobIDs.blobID = 1206;
 	            a_blobIDs.reflectionBlobID = 0xFFFF;
 	            break;
@@ -699,14 +699,14 @@ public class CAppGameChessForm extends CAppGameCoreForm
         switch( thePiece )
         {
         // pawns
-        case 17:
-        case 18:
-        case 33:
-        case 34:
+        case AppDefinesChess.CHESS_WHITE_PAWN:
+        case AppDefinesChess.CHESS_WHITE_PAWN_PASSANT:
+        case AppDefinesChess.CHESS_BLACK_PAWN:
+        case AppDefinesChess.CHESS_BLACK_PAWN_PASSANT:
 			if (m_settings.chess.enPassant)
             {
                 // Search for possible en-passant moves
-                if( (thePiece == 17) || (thePiece == 33) )
+                if( (thePiece == AppDefinesChess.CHESS_WHITE_PAWN) || (thePiece == AppDefinesChess.CHESS_BLACK_PAWN) )
                 {
                     returnArrayIndex = moveNSquares(1,2,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,4);		// Left
                     returnArrayIndex = moveNSquares(1,3,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,4);		// Right
@@ -717,9 +717,9 @@ public class CAppGameChessForm extends CAppGameCoreForm
             returnArrayIndex = moveNSquares(1,4,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,2);		// Forward left diagonal
 
             // Are we in first move position?
-            if(((thePiece == 17) && 
+            if(((thePiece == AppDefinesChess.CHESS_WHITE_PAWN) && 
                 (a_theSquare[1] == 6)) || 
-                ((thePiece == 33) && 
+                ((thePiece == AppDefinesChess.CHESS_BLACK_PAWN) && 
                  (a_theSquare[1] == 1)) )
             {
                 // Pawn's got another square in it yet
@@ -733,8 +733,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
             break;
         
         // knights
-        case 21:
-        case 37:
+        case AppDefinesChess.CHESS_WHITE_KNIGHT:
+        case AppDefinesChess.CHESS_BLACK_KNIGHT:
 			for( int i = 0; i < 8; i++ )
 			{
                 // L-shaped jumps
@@ -781,8 +781,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
             break;
 
         // bishops
-        case 22:
-        case 38:
+        case AppDefinesChess.CHESS_WHITE_BISHOP:
+        case AppDefinesChess.CHESS_BLACK_BISHOP:
 
             // Moving in 4 potential diagonal positions
             returnArrayIndex = moveNSquares(8,6,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,1);		// Back left diagonal
@@ -792,8 +792,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
             break;
 
         // queens
-        case 23:
-        case 39:
+        case AppDefinesChess.CHESS_WHITE_QUEEN:
+        case AppDefinesChess.CHESS_BLACK_QUEEN:
             // Toy with all possibilities
             returnArrayIndex = moveNSquares(8,0,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,1);		// forward
             returnArrayIndex = moveNSquares(8,1,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,1);		// back
@@ -806,12 +806,12 @@ public class CAppGameChessForm extends CAppGameCoreForm
             break;
 
         // kings
-        case 24:
-        case 25:
-        case 40:
-        case 41:
+        case AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE:
+        case AppDefinesChess.CHESS_WHITE_KING:
+        case AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE:
+        case AppDefinesChess.CHESS_BLACK_KING:
 			// Only kings 24 and 40 may castle, and only when the castling setting is on.
-			if (m_settings.chess.castling && ((thePiece == 24) || (thePiece == 40)))
+			if (m_settings.chess.castling && ((thePiece == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE) || (thePiece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE)))
             {
                 // Two special moves, right and left castle
                 returnArrayIndex = moveCastle( 3, a_theSquare, thePieceColour, a_arrayBoard, a_returnArray, returnArrayIndex );
@@ -829,10 +829,10 @@ public class CAppGameChessForm extends CAppGameCoreForm
             break;
 
         // rooks
-        case 19:
-        case 20:
-        case 35:
-        case 36:
+        case AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE:
+        case AppDefinesChess.CHESS_WHITE_CASTLE:
+        case AppDefinesChess.CHESS_BLACK_CASTLE:
+        case AppDefinesChess.CHESS_BLACK_CASTLE_CAN_CASTLE:
             returnArrayIndex = moveNSquares(8,0,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,1);		// forward
             returnArrayIndex = moveNSquares(8,1,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,1);		// back
             returnArrayIndex = moveNSquares(8,2,a_theSquare,thePieceColour,a_arrayBoard,a_returnArray,returnArrayIndex,1);		// Left
@@ -1007,8 +1007,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
                         if( a_moveType == 4 )
                         {
                             // En-passant: move behind the pawn being captured
-                            if( (a_arrayBoard.m_array[helpTestSquare[1]][helpTestSquare[0]] == 18) ||
-                                (a_arrayBoard.m_array[helpTestSquare[1]][helpTestSquare[0]] == 34) )
+                            if( (a_arrayBoard.m_array[helpTestSquare[1]][helpTestSquare[0]] == AppDefinesChess.CHESS_WHITE_PAWN_PASSANT) ||
+                                (a_arrayBoard.m_array[helpTestSquare[1]][helpTestSquare[0]] == AppDefinesChess.CHESS_BLACK_PAWN_PASSANT) )
                             {
                                 if( a_playerColour == 1 )
                                 {
@@ -1047,8 +1047,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
         boolean castleOK;
 
         // Can't castle unless the piece is a king of type 24 or 40
-        if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0]] != 24 )
-        if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0]] != 40 )
+        if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0]] != AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE )
+        if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0]] != AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE )
             return a_arrayIndex;
 
         if( a_playerColour == 1 )
@@ -1057,12 +1057,12 @@ public class CAppGameChessForm extends CAppGameCoreForm
             {
                 // The rook must sit 3 columns to the right or 4 to the left of the king. Colour 1
                 // looks for a 19 and colour 2 for a 36.
-                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] + 3] != 19 )
+                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] + 3] != AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE )
                     return a_arrayIndex;
             }
             else
             {
-                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] - 4] != 19 )
+                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] - 4] != AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE )
                     return a_arrayIndex;
             }
         }
@@ -1070,12 +1070,12 @@ public class CAppGameChessForm extends CAppGameCoreForm
         {
             if( a_moveDirection == 3 )
             {
-                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] + 3] != 36 )
+                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] + 3] != AppDefinesChess.CHESS_BLACK_CASTLE_CAN_CASTLE )
                     return a_arrayIndex;
             }
             else
             {
-                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] - 4] != 36 )
+                if( a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0] - 4] != AppDefinesChess.CHESS_BLACK_CASTLE_CAN_CASTLE )
                     return a_arrayIndex;
             }
         }
@@ -1190,8 +1190,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
                         // Check to see if his/her piece can get to us
                         if( getPieceColour( piece ) == a_playerData )
                         {
-                            if( (piece == 25) || (piece == 24) ||
-                                (piece == 40) || (piece == 41) ) 
+                            if( (piece == AppDefinesChess.CHESS_WHITE_KING) || (piece == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE) ||
+                                (piece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE) || (piece == AppDefinesChess.CHESS_BLACK_KING) ) 
                             {
                                 return true;
                             }
@@ -1291,8 +1291,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
             }
             
             // Special consideration for castling check...
-            if( (a_arrayBoard.m_array[a_returnArray[index][1]][a_returnArray[index][0]] == 24) ||
-                (a_arrayBoard.m_array[a_returnArray[index][1]][a_returnArray[index][0]] == 40) )
+            if( (a_arrayBoard.m_array[a_returnArray[index][1]][a_returnArray[index][0]] == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE) ||
+                (a_arrayBoard.m_array[a_returnArray[index][1]][a_returnArray[index][0]] == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE) )
             {
                 // A king that ends exactly two columns from where it started is castling. Slots 0
                 // and 1 hold its start square and the square it passes over, and slot 2 stays -1.
@@ -1330,8 +1330,8 @@ public class CAppGameChessForm extends CAppGameCoreForm
 
                 // Check to see if his/her piece can get to our king
                 if( (getPieceColour( piece ) == a_playerData) &&
-                    ((piece == 25) || (piece == 24) ||
-                     (piece == 40) || (piece == 41)) )
+                    ((piece == AppDefinesChess.CHESS_WHITE_KING) || (piece == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE) ||
+                     (piece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE) || (piece == AppDefinesChess.CHESS_BLACK_KING)) )
                 {
                     a_arrayBoard.m_array[a_theSquare[1]][a_theSquare[0]] = a_arrayBoard.m_array[a_returnArray[index][1]][a_returnArray[index][0]];
 

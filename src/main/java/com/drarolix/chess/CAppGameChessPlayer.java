@@ -239,12 +239,12 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 					// the turn ends.
 					startCastleMoving = false;
 					// A castling king lands; the rook moves next.
-					if(( m_movingPiece == 40 ) || ( m_movingPiece == 24 ))
+					if(( m_movingPiece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE ) || ( m_movingPiece == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE ))
 					{
-						if( m_movingPiece == 40 )
-							m_movingPiece = 41;
+						if( m_movingPiece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE )
+							m_movingPiece = AppDefinesChess.CHESS_BLACK_KING;
 						else
-							m_movingPiece = 25;
+							m_movingPiece = AppDefinesChess.CHESS_WHITE_KING;
 						startCastleMoving = true;
 					}
 
@@ -291,10 +291,10 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 						m_endSquare[0] = startSquareX + moveDistance;
 						m_endSquare[1] = m_endSquare[1];
 
-						if( m_movingPiece == 19 )
-							m_movingPiece = 20;
-						else if( m_movingPiece == 36 )
-							m_movingPiece = 35;
+						if( m_movingPiece == AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE )
+							m_movingPiece = AppDefinesChess.CHESS_WHITE_CASTLE;
+						else if( m_movingPiece == AppDefinesChess.CHESS_BLACK_CASTLE_CAN_CASTLE )
+							m_movingPiece = AppDefinesChess.CHESS_BLACK_CASTLE;
 
 						moveToPosition(pChessBoard.m_pTheBoard[m_endSquare[1]][m_endSquare[0]].getXPos(), pChessBoard.m_pTheBoard[m_endSquare[1]][m_endSquare[0]].getYPos(), true );
 
@@ -570,8 +570,8 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 					m_pieceInHand = theSquare.getPiece();
 
 					// Only pick up pieces of our own colour.
-					if( ( ( m_colour == 1 ) && ( m_pieceInHand >= 17 ) && ( m_pieceInHand <= 25 ) )
-				        || ( ( m_colour == 2 ) && ( m_pieceInHand >= 33 ) && ( m_pieceInHand <= 41 ) )
+					if( ( ( m_colour == 1 ) && ( m_pieceInHand >= AppDefinesChess.CHESS_WHITE_PAWN ) && ( m_pieceInHand <= AppDefinesChess.CHESS_WHITE_KING ) )
+				        || ( ( m_colour == 2 ) && ( m_pieceInHand >= AppDefinesChess.CHESS_BLACK_PAWN ) && ( m_pieceInHand <= AppDefinesChess.CHESS_BLACK_KING ) )
 					)
    					{
 						// 30 slots with {-1, -1} marking unused ones. Only slots whose y is not -1
@@ -753,22 +753,22 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 			// The mover's new value is worked out only in a_thePiece, and the board loop below
 			// clears the marks on squares. So a pawn that has just double-moved keeps its mark,
 			// and every mark left from an earlier move is cleared.
-			if( ( a_thePiece == 18 ) || ( a_thePiece == 34 ) )
+			if( ( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN_PASSANT ) || ( a_thePiece == AppDefinesChess.CHESS_BLACK_PAWN_PASSANT ) )
 			{
 				// A pawn marked as just double-moved becomes a normal pawn.
-	          	if( a_thePiece == 18 )
-					a_thePiece = 17;
+	          	if( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN_PASSANT )
+					a_thePiece = AppDefinesChess.CHESS_WHITE_PAWN;
 	 			else
-					a_thePiece = 33;
+					a_thePiece = AppDefinesChess.CHESS_BLACK_PAWN;
 			}
-			else if( ( ( a_thePiece == 17 ) && ( a_startSquare[1] - a_endSquare[1] == 2 ) ) ||
-				( ( a_thePiece == 33 ) && ( a_endSquare[1] - a_startSquare[1] == 2 ) ) )
+			else if( ( ( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN ) && ( a_startSquare[1] - a_endSquare[1] == 2 ) ) ||
+				( ( a_thePiece == AppDefinesChess.CHESS_BLACK_PAWN ) && ( a_endSquare[1] - a_startSquare[1] == 2 ) ) )
 			{
 				// Pawn double move. Mark it as capturable en passant.
-				if( a_thePiece == 17 )
-					a_thePiece = 18;
+				if( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN )
+					a_thePiece = AppDefinesChess.CHESS_WHITE_PAWN_PASSANT;
 				else
-					a_thePiece = 34;
+					a_thePiece = AppDefinesChess.CHESS_BLACK_PAWN_PASSANT;
 	       	}
 
 			// Clear the en passant mark from all pawns on the board.
@@ -776,18 +776,18 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 			{
 				for( int column = 0; column < 8; column++ )
 				{
-					if( pChessBoard.m_pTheBoard[row][column].getPiece() == 18 )
-						pChessBoard.m_pTheBoard[row][column].setPiece( (byte)17 );
-					else if( pChessBoard.m_pTheBoard[row][column].getPiece() == 34 )
-						pChessBoard.m_pTheBoard[row][column].setPiece( (byte)33 );
+					if( pChessBoard.m_pTheBoard[row][column].getPiece() == AppDefinesChess.CHESS_WHITE_PAWN_PASSANT )
+						pChessBoard.m_pTheBoard[row][column].setPiece( AppDefinesChess.CHESS_WHITE_PAWN );
+					else if( pChessBoard.m_pTheBoard[row][column].getPiece() == AppDefinesChess.CHESS_BLACK_PAWN_PASSANT )
+						pChessBoard.m_pTheBoard[row][column].setPiece( AppDefinesChess.CHESS_BLACK_PAWN );
 				}
 			}
 
 			// En passant. If we're moving a pawn diagonally onto an empty square, then it must be en passant.
-			if( ( ( a_thePiece == 17 ) || ( a_thePiece == 33 ) ) && ( pChessBoard.m_pTheBoard[a_endSquare[1]][a_endSquare[0]].getPiece() == 0 ) && ( a_endSquare[0] != a_startSquare[0] ) )
+			if( ( ( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN ) || ( a_thePiece == AppDefinesChess.CHESS_BLACK_PAWN ) ) && ( pChessBoard.m_pTheBoard[a_endSquare[1]][a_endSquare[0]].getPiece() == 0 ) && ( a_endSquare[0] != a_startSquare[0] ) )
 			{
 				// Remove the pawn that was jumped.
-				if( a_thePiece == 17 )
+				if( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN )
 					pChessBoard.m_pTheBoard[a_endSquare[1]+1][a_endSquare[0]].setPiece( (byte)0 );
 				else
 					pChessBoard.m_pTheBoard[a_endSquare[1]-1][a_endSquare[0]].setPiece( (byte)0 );
@@ -795,20 +795,20 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 
 			// Promotion moves. If we're moving a pawn onto the first or last row
 			boolean promoted = false;
-			if( ( ( a_thePiece == 17 ) || ( a_thePiece == 33 ) ) && ( ( a_endSquare[1] == 0 ) || ( a_endSquare[1] == 7 ) ) )
+			if( ( ( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN ) || ( a_thePiece == AppDefinesChess.CHESS_BLACK_PAWN ) ) && ( ( a_endSquare[1] == 0 ) || ( a_endSquare[1] == 7 ) ) )
 			{
 				m_pApp.m_audio.playSound( 4021 );
 				promoted = true;
 
 				// We just moved to the end row. Promote the pawn.
-				if( a_thePiece == 17 )
-					a_thePiece = 23;
+				if( a_thePiece == AppDefinesChess.CHESS_WHITE_PAWN )
+					a_thePiece = AppDefinesChess.CHESS_WHITE_QUEEN;
 				else
-					a_thePiece = 39;
+					a_thePiece = AppDefinesChess.CHESS_BLACK_QUEEN;
 			}
 
 			// Kings: moving two squares sideways is castling, otherwise the king is marked as moved.
-			if( ( a_thePiece == 40 ) || ( a_thePiece == 24 ) || ( a_thePiece == 25 ) || ( a_thePiece == 41 ) )
+			if( ( a_thePiece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE ) || ( a_thePiece == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE ) || ( a_thePiece == AppDefinesChess.CHESS_WHITE_KING ) || ( a_thePiece == AppDefinesChess.CHESS_BLACK_KING ) )
 			{
 				// After a castling move the mover is always 24 or 40, whatever it was before.
 				// update() uses that value to start the rook move and then turns it into 25 or 41.
@@ -817,27 +817,27 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 					// Play sound.
 					m_pApp.m_audio.playSound( 4026 );
 
-					if( a_thePiece == 25 )
-						a_thePiece = 24;
-					else if( a_thePiece == 41 )
-						a_thePiece = 40;
+					if( a_thePiece == AppDefinesChess.CHESS_WHITE_KING )
+						a_thePiece = AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE;
+					else if( a_thePiece == AppDefinesChess.CHESS_BLACK_KING )
+						a_thePiece = AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE;
 				}
 				else
 				{
 					// Any other king move sets the value to 25 or 41.
-					if( a_thePiece == 24 )
-						a_thePiece = 25;
-					else if( a_thePiece == 40 )
-						a_thePiece = 41;
+					if( a_thePiece == AppDefinesChess.CHESS_WHITE_KING_CAN_CASTLE )
+						a_thePiece = AppDefinesChess.CHESS_WHITE_KING;
+					else if( a_thePiece == AppDefinesChess.CHESS_BLACK_KING_CAN_CASTLE )
+						a_thePiece = AppDefinesChess.CHESS_BLACK_KING;
 				}
 			}
-			else if( ( a_thePiece == 36 ) || ( a_thePiece == 19 ) )
+			else if( ( a_thePiece == AppDefinesChess.CHESS_BLACK_CASTLE_CAN_CASTLE ) || ( a_thePiece == AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE ) )
 			{
 				// Rooks have now moved.
-				if( a_thePiece == 19 )
-					a_thePiece = 20;
+				if( a_thePiece == AppDefinesChess.CHESS_WHITE_CASTLE_CAN_CASTLE )
+					a_thePiece = AppDefinesChess.CHESS_WHITE_CASTLE;
 				else
-					a_thePiece = 35;
+					a_thePiece = AppDefinesChess.CHESS_BLACK_CASTLE;
 			}
 
 			// If we've done any captures, reset moves until draw.
@@ -847,10 +847,10 @@ public class CAppGameChessPlayer extends CAppGameCorePlayer
 				// Pawn moves and moves onto an occupied square reset the draw counter. The
 				// destination is read before the capture is applied, since that only happens when
 				// the animation ends.
-				if( !promoted && ( ( a_thePiece != 17 )&&
-					( a_thePiece != 18 )&&
-					( a_thePiece != 33 )&&
-					( a_thePiece != 34 ) )&&
+				if( !promoted && ( ( a_thePiece != AppDefinesChess.CHESS_WHITE_PAWN )&&
+					( a_thePiece != AppDefinesChess.CHESS_WHITE_PAWN_PASSANT )&&
+					( a_thePiece != AppDefinesChess.CHESS_BLACK_PAWN )&&
+					( a_thePiece != AppDefinesChess.CHESS_BLACK_PAWN_PASSANT ) )&&
 					( pChessBoard.m_pTheBoard[a_endSquare[1]][a_endSquare[0]].getPiece() == 0 ) )
 				{
 					// Only colour 1's quiet moves count the draw counter down.
