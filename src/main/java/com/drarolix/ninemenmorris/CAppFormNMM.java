@@ -273,7 +273,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 	 */
 	boolean currentPlayerHuman()
 	{
-		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) (CAppGameNMMPlayer) m_currentPlayer;
+		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) m_currentPlayer;
 		// Type 1 is human and type 2 is computer; updateStats and doneGameOver test the same
 		// codes.
 		return (pPlayer.getPlayerType() == 1);
@@ -287,7 +287,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 	 */
 	boolean currentPlayerComputer()
 	{
-		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) (CAppGameNMMPlayer) m_currentPlayer;
+		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) m_currentPlayer;
 		return (pPlayer.getPlayerType() == 2);
 	}
 
@@ -301,7 +301,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 	 */
 	int getInitialAIPositionValue(int a_colour, int a_location)
 	{
-		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) (CAppGameNMMPlayer) m_currentPlayer;
+		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) m_currentPlayer;
 		return pPlayer.getInitialAIPositionValue(a_colour, a_location);
 	}
 
@@ -351,7 +351,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		while ((playerIterator) != (m_playerList.back()))
 		{
 			((CAppGameCorePlayer) playerIterator).setActive(false);
-			CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) (CAppGameNMMPlayer) playerIterator;
+			CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) playerIterator;
 			if (pPlayer.getPlayerColour() == a_colour)
 			{
 				m_currentPlayer = (CAppGameNMMPlayer) playerIterator;
@@ -363,7 +363,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		}
 		((CAppGameCorePlayer) playerIterator).setActive(m_currentPlayer == playerIterator);
 		
-		currentPlayerColour = ((CAppGameNMMPlayer) (CAppGameNMMPlayer) m_currentPlayer).getPlayerColour();
+		currentPlayerColour = ((CAppGameNMMPlayer) m_currentPlayer).getPlayerColour();
 		// Shows the colour of the player actually chosen, which can differ from a_colour when no
 		// player matched.
 		p_NMMBoard.setCurrentPlayerDisplay(currentPlayerColour);
@@ -466,7 +466,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		// Keep undoing until a state restores successfully.
 		AWStatusType status = AWStatusType.AWSTATUS_IGNORED;
 
-		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) (CAppGameNMMPlayer) m_currentPlayer;
+		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) m_currentPlayer;
 		CAppGameNMMBoard p_NMMBoard = (CAppGameNMMBoard) m_pBoard;
 		boolean restoredToHuman = false;
 		int playerColour = pPlayer.getPlayerColour();
