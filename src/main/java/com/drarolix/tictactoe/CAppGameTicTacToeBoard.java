@@ -68,7 +68,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 	}
 
 	void init() {
-		m_pGameForm = (CAppGameTicTacToeForm) ((CAppGameTicTacToeForm) getParent(1002));
+		m_pGameForm = (CAppGameTicTacToeForm) getParent(1002);
 		for (int c = 0; c < 3; c++) {
 			for (int r = 0; r < 3; r++) {
 				m_board[c][r] = -1;
@@ -295,8 +295,8 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 
 	void boardHighlightMove(int a_changeCol, int a_changeRow) {
 		boolean quickMove = true;
-		CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager
-				.m_formSystem.getForm(1190));
+		CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager
+				.m_formSystem.getForm(1190);
 		if (pUserForm != null) {
 			quickMove = pUserForm.m_settings.oneTouchControls;
 		}
@@ -752,7 +752,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 			// reached.
 			int tickDiff = m_pApp.m_metrics.getTicks() - m_floating.startTick;
 		    int moveTime = 50;
-			CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm(1190));
+			CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm(1190);
 			if (pUserForm != null) {
 				if (pUserForm.m_settings.fastCPU) {
 					moveTime = 1;  // For fast cpu's
@@ -784,7 +784,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 				switch (m_floating.placePiece) {
 				case 1:
 					{
-						CAppGameTicTacToeForm pGameForm = (CAppGameTicTacToeForm) ((CAppGameTicTacToeForm) m_pApp.m_uiManager.m_formSystem.getForm(1010));
+						CAppGameTicTacToeForm pGameForm = (CAppGameTicTacToeForm) m_pApp.m_uiManager.m_formSystem.getForm(1010);
 						// For player type 1 the undo state is pushed before the piece is written
 						// to the board, so undo returns to the position before this move.
 						if (pGameForm.getPlayerType(m_activePlayer) == 1) {

@@ -112,7 +112,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 
 		if (!retVal.isError())
 		{
-			CAppUserForm pUserForm = (CAppUserForm)(CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm(1190);
+			CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm(1190);
 
 			m_pBoard = new CAppGameTicTacToeBoard(this);
 			m_pAI = new CAppGameTicTacToeAI(this);
@@ -241,7 +241,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 	{
 		CAWFFormHandler pFormSystem = (CAWFFormHandler) getParent(14);
 		CAppFormTicTacToeGameOver pForm = new CAppFormTicTacToeGameOver();
-		CAppUserForm pUserForm = (CAppUserForm) (CAppUserForm) pFormSystem.getForm(1190);
+		CAppUserForm pUserForm = (CAppUserForm) pFormSystem.getForm(1190);
 
 		int winner;
 		String playerString;
@@ -294,7 +294,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 	{
 		CAppGameTicTacToePlayer pPlayer;
 		m_currentPlayer = (CAppGameCorePlayer) m_playerList.elementAt(a_player);
-		pPlayer = (CAppGameTicTacToePlayer)(CAppGameTicTacToePlayer) m_currentPlayer;
+		pPlayer = (CAppGameTicTacToePlayer) m_currentPlayer;
 		return pPlayer.getName();
 	}
 
@@ -326,7 +326,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 	{
 		CAppGameTicTacToePlayer pPlayer;
 		m_currentPlayer = (CAppGameCorePlayer) m_playerList.elementAt(a_player);
-		pPlayer = (CAppGameTicTacToePlayer)(CAppGameTicTacToePlayer) m_currentPlayer;
+		pPlayer = (CAppGameTicTacToePlayer) m_currentPlayer;
 		return pPlayer.getPlayerType();
 	}
 

@@ -289,7 +289,7 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 
 	CAppGameTicTacToeBoard getTicTacToeBoard()
 	{
-		return (CAppGameTicTacToeBoard)(CAppGameTicTacToeBoard) m_pBoard;
+		return (CAppGameTicTacToeBoard) m_pBoard;
 	}
 
 	public int getPlayerType()

@@ -44,9 +44,9 @@ public class CAppGameTicTacToePlayerComputer extends CAppGameTicTacToePlayer {
 
 			pBoard.readBoardToArray(boardArray.m_array);
 
-			CAWFFormHandler pFormHandler = (CAWFFormHandler) (CAWFFormHandler) getParent(14);
+			CAWFFormHandler pFormHandler = (CAWFFormHandler) getParent(14);
 			if (pFormHandler != null) {
-				CAppUserForm pUserForm = (CAppUserForm) (CAppUserForm) pFormHandler.getForm(1190);
+				CAppUserForm pUserForm = (CAppUserForm) pFormHandler.getForm(1190);
 
 				if (pUserForm != null) {
 					gameDifficulty = pUserForm.m_settings.aiLevel;
