@@ -699,7 +699,7 @@ void drawPieces()
  */
 void   			drawWinner()
 {   
-	CAppUserForm pUserForm = (CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm = (CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 
 	int winner = ((CAppFormLudo)m_pGameForm).getWinner(0);
 	int blobID = 1600;
@@ -738,7 +738,7 @@ void   			drawWinner()
 @Override
 public   AWStatusType             drawBack() {
        	
-		CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+		CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 		AWStatusType   status = AWStatusType.AWSTATUS_OK;
 
       	m_pGameForm.queueBlob(1620, SoftConstants.LUDO_BOARD_START_X + SoftConstants.LUDO_BOARD_BLUE_X, SoftConstants.LUDO_BOARD_START_Y + SoftConstants.LUDO_BOARD_BLUE_Y, 0, 255);
@@ -1349,7 +1349,7 @@ AWStatusType      setPieceSelected(byte a_colour, byte a_piece) {
  */
 int selectPieceTap(AWFPenEventDataType a_pEvent, byte a_colour)
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 		
 	// Return codes: 4 when a piece is selected and waits for a destination tap, 6 once a
 	// destination is set, and 5 for a tap on a piece that cannot move or outside the grid.
@@ -1509,7 +1509,7 @@ int dropPieceDrag(AWFPenEventDataType a_pEvent)
  */
 int getMoveFinalState(int a_colour, int a_destSquare)
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 	// Returns 0 for no bonus, which includes the case where the colour has just finished. It
 	// returns 1 when the dice matched the bonus number, and 2 when a piece reached home with
 	// bonusAfterGoal set.
@@ -1592,7 +1592,7 @@ void terminateGame()
  */
 boolean allPlayersFinished()
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 
 	int player,playerCount,finishedPlayers;
 	
@@ -2367,7 +2367,7 @@ int   getSelectionY()
  */
 int	getMoveSquare(int a_colour, int a_piece)
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 	int destSquare = -1;
 	int pathStartSquare = -1;
 	int pathEndSquare = -1;
@@ -2604,7 +2604,7 @@ int isPieceOnSquare(int pathSquare)
  */
 void keySelectInitialPiece(byte a_colour)
 {
-	CAppUserForm form = (CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm form = (CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 	clearHighlights();
 	
 	// The AI hint picks the piece. setPieceSelected has to read m_hintPiece.piece before
@@ -2623,7 +2623,7 @@ void keySelectInitialPiece(byte a_colour)
  */
 void keySelectNextPiece(byte a_colour, boolean a_movingForward)
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 
 	byte   orderPieces[];
 	orderPieces = new byte[4];
@@ -2805,7 +2805,7 @@ byte getPieceInOrder(byte a_colour, int a_count)
  */
 AWStatusType   		getAIPath(byte a_colour, byte[] a_path)
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 
 	int square;
 	int currentSquare = 0;
@@ -2875,7 +2875,7 @@ AWStatusType   		getAIPath(byte a_colour, byte[] a_path)
  */
 int makeAIMove(byte[] a_StartPath, byte[] a_MovePath)
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 
 	// Returns 3 when the chosen piece is set moving, and 5 when the source cell has nothing in
 	// slot 0. It returns -1 when the AI changed nothing, the piece has no destination, or fast CPU
@@ -3046,7 +3046,7 @@ void                deactivateHint() {
  */
 void                displayHint()
 {
-	CAppUserForm pUserForm =(CAppUserForm) ((CAppUserForm)((CAWFFormHandler)getParent(14)).getForm(1190));
+	CAppUserForm pUserForm =(CAppUserForm) ((CAWFFormHandler)getParent(14)).getForm(1190);
 
 	if(m_hintPiece.piece != -1 && pUserForm.m_settings.hintsAvailable)
 	{
