@@ -537,7 +537,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		boolean highlight = true;
         CAppUserForm pUserForm;
 
-        pUserForm = (CAppUserForm)((CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190));
+        pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
         if( pUserForm != null)
 	        highlight = pUserForm.m_settings.validMoveHighlight;
 
@@ -686,7 +686,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		int olddir;
         CAppUserForm pUserForm;
 
-        pUserForm = (CAppUserForm)((CAppUserForm)getFormHandler().getForm(1190));
+        pUserForm = (CAppUserForm)getFormHandler().getForm(1190);
 
 		olddir = m_activePlayer - a_player;
 
@@ -800,7 +800,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
         boolean quickmove = true;
         CAppUserForm pUserForm;
 
-        pUserForm = (CAppUserForm)((CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190));
+        pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
         if( pUserForm != null)
 	        quickmove = pUserForm.m_settings.oneTouchControls;
 
@@ -1644,7 +1644,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		int duration = 50;
         CAppUserForm pUserForm;
 
-        pUserForm = (CAppUserForm)((CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190));
+        pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
         if(pUserForm != null)
 		{
 			// The glide takes 50 ticks, or 1 when the fastCPU setting is on. A value of 1 makes
@@ -1698,7 +1698,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
             switch(m_floating.placePiece)
 			{
             	case 1:
-					pGameForm = (CAppGameReversiForm)((CAppGameReversiForm)m_pApp.m_uiManager.m_formSystem.getForm(1010));
+					pGameForm = (CAppGameReversiForm)m_pApp.m_uiManager.m_formSystem.getForm(1010);
 
 					// Push state to reversi form and if human and not AI
 					if( pGameForm.getPlayerType( m_activePlayer ) == 1)
@@ -1889,7 +1889,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		boolean  animate = true;
         CAppUserForm pUserForm;
 
-        pUserForm = (CAppUserForm)((CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190));
+        pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
         if( pUserForm != null)
 	        animate = pUserForm.m_settings.reversi.peiceAnimation;
 
