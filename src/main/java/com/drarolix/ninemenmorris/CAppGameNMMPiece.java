@@ -714,16 +714,16 @@ public class CAppGameNMMPiece extends CAWFObject
 	{
 		// m_startX, m_startY and m_alpha are not listed, so they keep whatever values they already
 		// hold.
-		m_blobID = (int) a_theNode.addValue("m_blobID", m_blobID, 2003);
-		m_metaX = (int) a_theNode.addValue("m_metaX", m_metaX, 0);
-		m_metaY = (int) a_theNode.addValue("m_metaY", m_metaY, 0);
-		m_destX = (int) a_theNode.addValue("m_destX", m_destX, 0);
-		m_destY = (int) a_theNode.addValue("m_destY", m_destY, 0);
-		m_startTime = (int) a_theNode.addValue("m_startTime", m_startTime, 0);
-		m_inPlay = (boolean) a_theNode.addBoolean("m_inPlay", m_inPlay, true);
-		m_selected = (boolean) a_theNode.addBoolean("m_selected", m_selected, false);
-		m_destCol = (int) a_theNode.addValue("m_destCol", m_destCol, -1);
-		m_destRow = (int) a_theNode.addValue("m_destRow", m_destRow, -1);
+		m_blobID = a_theNode.addValue("m_blobID", m_blobID, 2003);
+		m_metaX = a_theNode.addValue("m_metaX", m_metaX, 0);
+		m_metaY = a_theNode.addValue("m_metaY", m_metaY, 0);
+		m_destX = a_theNode.addValue("m_destX", m_destX, 0);
+		m_destY = a_theNode.addValue("m_destY", m_destY, 0);
+		m_startTime = a_theNode.addValue("m_startTime", m_startTime, 0);
+		m_inPlay = a_theNode.addBoolean("m_inPlay", m_inPlay, true);
+		m_selected = a_theNode.addBoolean("m_selected", m_selected, false);
+		m_destCol = a_theNode.addValue("m_destCol", m_destCol, -1);
+		m_destRow = a_theNode.addValue("m_destRow", m_destRow, -1);
 
 		return AWStatusType.AWSTATUS_OK;
 	}
