@@ -145,7 +145,7 @@ public class CAppFormTicTacToeSettings extends CAWFForm
 				spinnerValue = getGadgetValue( 8021 );
 				// Spinner entry 3 means a random start (255); entries 0 to 2 are stored as they
 				// are, so entry 2 stores the last-loser option.
-				settings.tictactoe.startPlayer = (spinnerValue == 3 ) ? AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM : (int)spinnerValue;
+				settings.tictactoe.startPlayer = (spinnerValue == 3 ) ? AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM : spinnerValue;
 
 				closeForm();
 				status = AWStatusType.AWSTATUS_HANDLED;
@@ -187,7 +187,7 @@ public class CAppFormTicTacToeSettings extends CAWFForm
 			case 1074:
 				spinnerValue = getGadgetValue( 8021 );
 				// Same mapping as in eventGadget; keep the two in step.
-				settings.tictactoe.startPlayer = ( spinnerValue == 3 ) ? AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM : (int)spinnerValue;
+				settings.tictactoe.startPlayer = ( spinnerValue == 3 ) ? AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM : spinnerValue;
 				closeForm();
 				status = AWStatusType.AWSTATUS_HANDLED;
 			break;

@@ -231,9 +231,9 @@ public class CAppGameTicTacToeAI extends CAppGameCoreAI
 						tempArrayWrapper.setArray( a_pCurrentBoard.m_array );
 						
 						// add a piece
-						tempArrayWrapper.m_array[arrayPos] = (byte)player;
+						tempArrayWrapper.m_array[arrayPos] = player;
 
-						a_returnArray.add((Object)tempArrayWrapper);
+						a_returnArray.add(tempArrayWrapper);
 					}
 					arrayPos++;
 				}

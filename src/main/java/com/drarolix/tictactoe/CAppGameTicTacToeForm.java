@@ -165,7 +165,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 			}
 
 			// Must follow initPlayers, because it indexes m_playerList by this number.
-			setFirstPlayer((int) startPlayer);
+			setFirstPlayer(startPlayer);
 
 			m_gfx.setScreenDirty();
 			retVal = AWStatusType.AWSTATUS_OK;

@@ -284,7 +284,7 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 	public int getPlayerBannerBlob()
 	{
 		// Player 0 uses blob 2806 and player 1 uses blob 2807.
-		return (int) (2806 + m_playerNumber);
+		return 2806 + m_playerNumber;
 	}
 
 	CAppGameTicTacToeBoard getTicTacToeBoard()
@@ -320,8 +320,8 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 		// Store the player state
 		m_penDown = a_theNode.addBoolean("m_penDown", m_penDown, false);
 		m_dragging = a_theNode.addBoolean("m_dragging", m_dragging, false);
-		m_tapCol = a_theNode.addValue("m_tapCol", m_tapCol, (int) 0);
-		m_tapRow = a_theNode.addValue("m_tapRow", m_tapRow, (int) 0);
+		m_tapCol = a_theNode.addValue("m_tapCol", m_tapCol, 0);
+		m_tapRow = a_theNode.addValue("m_tapRow", m_tapRow, 0);
 		m_name = a_theNode.addString ("m_name", m_name, "");
 		m_playerNumber = a_theNode.addValue ("m_playerNumber", m_playerNumber, 0);
 		m_playedPiece = a_theNode.addBoolean("m_playedPiece", m_playedPiece, false);
