@@ -74,11 +74,11 @@ public class CAppFormLudo extends CAppGameCoreForm
 
 		// Piece box background
 		m_gfx.queueBlob (3828, SoftConstants.BG_PIECEBOX1_DX,
-				SoftConstants.BG_PIECEBOX1_DY, 0, (int)AppDefinesLudo.LUDO_ALPHA_FULL);
+				SoftConstants.BG_PIECEBOX1_DY, 0, AppDefinesLudo.LUDO_ALPHA_FULL);
 
 		// Dice holder background
 		m_gfx.queueBlob (3819, SoftConstants.BG_DICE3_DX,
-				SoftConstants.BG_DICE3_DY, 0, (int)AppDefinesLudo.LUDO_ALPHA_FULL);
+				SoftConstants.BG_DICE3_DY, 0, AppDefinesLudo.LUDO_ALPHA_FULL);
 
 		return status;
 	}
@@ -178,13 +178,13 @@ public class CAppFormLudo extends CAppGameCoreForm
 	 		if (pUserForm.m_settings.ludo.FirstPieceStart) {
 
 				if (pUserForm.m_playerSettings[3].PlayerType[0] != 0)	  	// BLUE
-	 				p_ludoBoard.movePiece ((byte) 0, (byte)0, (int)AppDefinesLudo.LUDO_COL6_BLUESTART, true);
+	 				p_ludoBoard.movePiece ((byte) 0, (byte)0, AppDefinesLudo.LUDO_COL6_BLUESTART, true);
 				if (pUserForm.m_playerSettings[3].PlayerType[1] != 0)		// RED
-					p_ludoBoard.movePiece ((byte) 1, (byte)0, (int)AppDefinesLudo.LUDO_COL6_REDSTART, true);
+					p_ludoBoard.movePiece ((byte) 1, (byte)0, AppDefinesLudo.LUDO_COL6_REDSTART, true);
 				if (pUserForm.m_playerSettings[3].PlayerType[2] != 0)		// GREEN
-	 				p_ludoBoard.movePiece ((byte) 2, (byte)0, (int)AppDefinesLudo.LUDO_COL6_GREENSTART, true);
+	 				p_ludoBoard.movePiece ((byte) 2, (byte)0, AppDefinesLudo.LUDO_COL6_GREENSTART, true);
 				if (pUserForm.m_playerSettings[3].PlayerType[3] != 0)		// YELLOW
-	 				p_ludoBoard.movePiece ((byte) 3, (byte)0, (int)AppDefinesLudo.LUDO_COL6_YELLOWSTART, true);
+	 				p_ludoBoard.movePiece ((byte) 3, (byte)0, AppDefinesLudo.LUDO_COL6_YELLOWSTART, true);
 	 		}
 
 	 		// Reset after any pieces have been placed, so a game always begins by choosing the

@@ -152,8 +152,8 @@ public class CAppFormLudoFirstRoll extends CAWFForm
 	{
 		// The timer and colour go through addValue with default 0, and the results are stored back
 		// into the fields.
-		m_closeTime = ( int ) a_theNode.addValue( "m_closeTime", m_closeTime, 0 );
-		m_currentPlayerColour = ( long ) a_theNode.addValue( "m_currentPlayerColour", m_currentPlayerColour, 0L );
+		m_closeTime = a_theNode.addValue( "m_closeTime", m_closeTime, 0 );
+		m_currentPlayerColour = a_theNode.addValue( "m_currentPlayerColour", m_currentPlayerColour, 0L );
 
 
 		return super.xmlSerialise( a_theNode );

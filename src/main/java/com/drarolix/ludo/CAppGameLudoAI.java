@@ -110,7 +110,7 @@ class CAppGameLudoAI extends CAppGameCoreAI
 									// add numbers if another player's piece is just ahead
 									if ( (targetSquare >= 0) && (targetSquare < 61) && (a_pTheBoard.m_array[targetSquare] >= 0) &&
 										( (int)a_pTheBoard.m_array[targetSquare] <= 3 ) &&
-										( (int)a_pTheBoard.m_array[targetSquare] != (int)pieceColour ) )
+										( (int)a_pTheBoard.m_array[targetSquare] != pieceColour ) )
 									{
 										// adding the distance between from the point where I want to jump over
 										boardValue += currentSquare + checkSquare;
@@ -124,7 +124,7 @@ class CAppGameLudoAI extends CAppGameCoreAI
 										// dangerous to have another player's piece just behind
 										if ( (targetSquare >= 0) && (targetSquare < 61) && (a_pTheBoard.m_array[targetSquare] >= 0) &&
 											( (int)a_pTheBoard.m_array[targetSquare] <= 3 ) &&
-											( (int)a_pTheBoard.m_array[targetSquare] != (int)pieceColour ) )
+											( (int)a_pTheBoard.m_array[targetSquare] != pieceColour ) )
 										{
 											// here we take the negative values as dangerous
 											boardValue -= ( currentSquare + checkSquare );
@@ -203,14 +203,14 @@ class CAppGameLudoAI extends CAppGameCoreAI
 				pieceMove = getMove( a_pCurrentBoard.m_array, currentSquare, diceValue, pieceColour );
 				if ( pieceMove != -1 )
 				{
-					tempArrayWrapper = (ArrayWrapper ) getBuffer( );
+					tempArrayWrapper = getBuffer( );
 					tempArrayWrapper.setArray( a_pCurrentBoard.m_array ); // copy the board
 					
 					// recognize blocker in the source square
 					// and convert this according
 					if (tempArrayWrapper.m_array[currentSquare] == (int)pieceBlocker )
 					{
-						tempArrayWrapper.m_array[currentSquare] = (byte)pieceColour; //leave a single piece
+						tempArrayWrapper.m_array[currentSquare] = pieceColour; //leave a single piece
 					}
 					else   // clear the square in temp Arraywrapper
 					{
@@ -221,12 +221,12 @@ class CAppGameLudoAI extends CAppGameCoreAI
 					if (tempArrayWrapper.m_array[pieceMove] == (int)pieceColour || tempArrayWrapper.m_array[pieceMove] == (int)pieceBlocker)
 					{
 						// moving onto an own piece makes a blocker
-						tempArrayWrapper.m_array[pieceMove] = (byte)pieceBlocker;
+						tempArrayWrapper.m_array[pieceMove] = pieceBlocker;
 					}
 					else
 					{
 						// an empty square or an opponent's piece gets a single piece
-						tempArrayWrapper.m_array[pieceMove] = (byte)pieceColour;
+						tempArrayWrapper.m_array[pieceMove] = pieceColour;
 					}
 					
 					a_ReturnArray.add( tempArrayWrapper );

@@ -3021,7 +3021,7 @@ void                activateHint()
 
 		m_hintPiece.alpha 		= 0;
 		m_hintPiece.alphaAdj	= 50;
-		m_hintPiece.piece		= (byte)m_displayMap[col][row].pieceNo[0];
+		m_hintPiece.piece		= m_displayMap[col][row].pieceNo[0];
 	} 
 	else 
 	{
