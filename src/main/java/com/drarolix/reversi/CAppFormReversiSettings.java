@@ -27,7 +27,7 @@ public class CAppFormReversiSettings extends CAWFForm {
 		// Settings live on form 1190, found through the handler at getParent(14). Saving writes
 		// straight into its m_settings object.
 		CAppUserForm pUserForm = (CAppUserForm)((CAWFFormHandler) this.getParent(14)).getForm(1190);
-		CAppUserForm.GameSettingsType pSettings = (CAppUserForm.GameSettingsType) pUserForm.m_settings;
+		CAppUserForm.GameSettingsType pSettings = pUserForm.m_settings;
 
 		// Initialise the form
 		super.initForm(a_formId, a_userData);
@@ -85,7 +85,7 @@ public class CAppFormReversiSettings extends CAWFForm {
 
 		// Get the user form settings
 		CAppUserForm pUserForm = (CAppUserForm)((CAWFFormHandler) this.getParent(14)).getForm(1190);
-		CAppUserForm.GameSettingsType pSettings = (CAppUserForm.GameSettingsType) pUserForm.m_settings;
+		CAppUserForm.GameSettingsType pSettings = pUserForm.m_settings;
 
 		switch (a_pEvent.id)
 		{
@@ -133,7 +133,7 @@ public class CAppFormReversiSettings extends CAWFForm {
 
 		// Get the user form settings
 		CAppUserForm pUserForm = (CAppUserForm)((CAWFFormHandler) this.getParent(14)).getForm(1190);
-		CAppUserForm.GameSettingsType pSettings = (CAppUserForm.GameSettingsType) pUserForm.m_settings;
+		CAppUserForm.GameSettingsType pSettings = pUserForm.m_settings;
 
 		switch (aEvent.selectedItem)
 		{

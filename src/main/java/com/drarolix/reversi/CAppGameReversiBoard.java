@@ -11,7 +11,6 @@ import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.gamecore.ArrayWrapper;
-import com.drarolix.gamecore.CAppGameCoreAI;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 import com.drarolix.gamecore.CounterTray;
 import com.drarolix.gamecore.FloatingPiece;
@@ -723,7 +722,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 					// Do passback
 					pForm = new CAppAlertForm();
 					m_pApp.m_uiManager.m_formSystem.initForm(9000, pForm, null);
-					((CAppAlertForm)(pForm)).replaceTokenInGadgetString( 20, "#a", m_pGameForm.getPlayerName(m_activePlayer) );
+					pForm.replaceTokenInGadgetString( 20, "#a", m_pGameForm.getPlayerName(m_activePlayer) );
 					// Marking the move as done is what lets the turn pass without a piece being
 					// placed.
 					m_doneMove = true;
@@ -1401,8 +1400,8 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
         aiBoardArray = new ArrayWrapper(8*8);
 
 		// Keep max random at 0 to get most optimum move
-		((CAppGameCoreAI)(m_pGameForm.m_pAI)).m_randomEnabled = false;
-		((CAppGameCoreAI)(m_pGameForm.m_pAI)).m_maxRandom = 0;
+		m_pGameForm.m_pAI.m_randomEnabled = false;
+		m_pGameForm.m_pAI.m_maxRandom = 0;
 
 		if( m_pGameForm.m_pAI.minimaxAlgorithmHourglassEnabled( aiLevel, boardArray, aiBoardArray, m_activePlayer) == AWStatusType.AWSTATUS_OK )
 		{
@@ -2357,21 +2356,21 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		{
 			for( row = 0; row < 8; row++)
 			{
-			    m_board[col][row].value =			a_theNode.addValue( "m_board" + col + "." + row + ".value", (byte)m_board[col][row].value, (byte)-1);
-				m_board[col][row].reqValue =		a_theNode.addValue( "m_board" + col + "." + row + ".reqValue", (byte)m_board[col][row].reqValue, (byte)-1);
-				m_board[col][row].blobBase =		a_theNode.addValue( "m_board" + col + "." + row + ".blobBase", (int)m_board[col][row].blobBase, 3200);
+			    m_board[col][row].value =			a_theNode.addValue( "m_board" + col + "." + row + ".value", m_board[col][row].value, (byte)-1);
+				m_board[col][row].reqValue =		a_theNode.addValue( "m_board" + col + "." + row + ".reqValue", m_board[col][row].reqValue, (byte)-1);
+				m_board[col][row].blobBase =		a_theNode.addValue( "m_board" + col + "." + row + ".blobBase", m_board[col][row].blobBase, 3200);
 				// The shadow base is not stored and is always reset to its default.
 				m_board[col][row].blobShadowBase =   0xFFFF;
-				m_board[col][row].blobOffset = 		a_theNode.addValue( "m_board" + col + "." + row + ".blobOffset", (int)m_board[col][row].blobOffset, 0);
-				m_board[col][row].animTimer = 		a_theNode.addValue( "m_board" + col + "." + row + ".animTimer", (int)m_board[col][row].animTimer, 0 );
+				m_board[col][row].blobOffset = 		a_theNode.addValue( "m_board" + col + "." + row + ".blobOffset", m_board[col][row].blobOffset, 0);
+				m_board[col][row].animTimer = 		a_theNode.addValue( "m_board" + col + "." + row + ".animTimer", m_board[col][row].animTimer, 0 );
                 m_board[col][row].moveAvailable =   a_theNode.addBoolean( "m_board" + col + "." + row + ".moveAvailable", m_board[col][row].moveAvailable, false);
 			}
 		}
 
 		m_doneMove = 						a_theNode.addBoolean( "m_doneMove", m_doneMove, false);
-		m_activePlayer = 					a_theNode.addValue( "m_activePlayer", (byte)m_activePlayer, (byte)0);
+		m_activePlayer = 					a_theNode.addValue( "m_activePlayer", m_activePlayer, (byte)0);
 
-		m_winPlayer =					    a_theNode.addValue( "m_winPlayer", (int)m_winPlayer, -1);
+		m_winPlayer =					    a_theNode.addValue( "m_winPlayer", m_winPlayer, -1);
 		m_winCount[0] =						a_theNode.addValue( "m_winCount.0", m_winCount[0], 0 );
         m_winCount[1] =						a_theNode.addValue( "m_winCount.1", m_winCount[1], 0 );
 
@@ -2380,10 +2379,10 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		m_boardKeyHighlightCoord.row =		a_theNode.addValue( "m_boardKeyHighlightCoord.row", m_boardKeyHighlightCoord.row, 4);
 
 		m_counterTrays[0].selected =		a_theNode.addBoolean( "m_counterTrays.0.selected", m_counterTrays[0].selected, false);
-		m_counterTrays[0].pieceCount =	a_theNode.addValue( "m_counterTrays.0.pieceCount", (int)m_counterTrays[0].pieceCount, 0);
+		m_counterTrays[0].pieceCount =	a_theNode.addValue( "m_counterTrays.0.pieceCount", m_counterTrays[0].pieceCount, 0);
 
         m_counterTrays[1].selected =		a_theNode.addBoolean( "m_counterTrays.1.selected", m_counterTrays[1].selected, false);
-		m_counterTrays[1].pieceCount =	a_theNode.addValue( "m_counterTrays.1.pieceCount", (int)m_counterTrays[1].pieceCount, 0);
+		m_counterTrays[1].pieceCount =	a_theNode.addValue( "m_counterTrays.1.pieceCount", m_counterTrays[1].pieceCount, 0);
 
 		m_floating.active =					a_theNode.addBoolean( "m_floating.active", m_floating.active, false);
 		m_floating.placePiece =				a_theNode.addValue( "m_floating.placePiece", m_floating.placePiece, 0 );

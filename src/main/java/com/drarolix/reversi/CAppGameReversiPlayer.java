@@ -349,8 +349,8 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 		// Private
 		m_penDown = (a_theNode.addBoolean ( "m_penDown", m_penDown, false ));
 		m_dragging = (a_theNode.addBoolean ( "m_dragging", m_dragging, false ));
-		m_tapCoord.col = (a_theNode.addValue ( "m_tapCoord.col", m_tapCoord.col, (int) 0 ));
-		m_tapCoord.row = (a_theNode.addValue ( "m_tapCoord.row", m_tapCoord.row, (int) 0 ));
+		m_tapCoord.col = (a_theNode.addValue ( "m_tapCoord.col", m_tapCoord.col, 0 ));
+		m_tapCoord.row = (a_theNode.addValue ( "m_tapCoord.row", m_tapCoord.row, 0 ));
 		
 		// Protected
 		m_name = (a_theNode.addString ( "m_name", m_name, "" ));

@@ -8,7 +8,6 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.gamecore.ArrayWrapper;
-import com.drarolix.gamecore.CAppGameCoreAI;
 
 // The AI player class
 public class CAppGameReversiPlayerComputer extends CAppGameReversiPlayer
@@ -82,22 +81,22 @@ public class CAppGameReversiPlayerComputer extends CAppGameReversiPlayer
 				// settings the AI already had.
 				case 0:
 					aiLookAhead = 0;
-					((CAppGameCoreAI)m_pAI).m_randomEnabled = true;
-					((CAppGameCoreAI)m_pAI).m_maxRandom = 3000;
+					m_pAI.m_randomEnabled = true;
+					m_pAI.m_maxRandom = 3000;
 				break;
 				case 1:
 					aiLookAhead = 1;
-					((CAppGameCoreAI)m_pAI).m_randomEnabled = true;
-					((CAppGameCoreAI)m_pAI).m_maxRandom = 100;
+					m_pAI.m_randomEnabled = true;
+					m_pAI.m_maxRandom = 100;
 				break;
 				case 2:
 					aiLookAhead = 2;
-					((CAppGameCoreAI)m_pAI).m_randomEnabled = false;
-					((CAppGameCoreAI)m_pAI).m_maxRandom = 0;
+					m_pAI.m_randomEnabled = false;
+					m_pAI.m_maxRandom = 0;
 				break;
 			}
 			
-			((CAppGameCoreAI)m_pAI).m_fastCPU = fastCPU;
+			m_pAI.m_fastCPU = fastCPU;
 			
 			// Pass the board to the AI
 			if(m_pAI.minimaxAlgorithmHourglassEnabled( aiLookAhead, boardArray, returnArray, m_playerNumber)==AWStatusType.AWSTATUS_OK)
