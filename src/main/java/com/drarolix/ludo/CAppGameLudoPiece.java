@@ -1,7 +1,6 @@
 package com.drarolix.ludo;
 
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.boardgames.CAppApplication;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.ctlj.AWStatusType;
@@ -317,7 +316,7 @@ class CAppGameLudoPiece extends CAWFObject
 					pLudoBoard.placePieceOnSquare(m_colour, m_pieceID, m_currentSquare);	
 					moveType = 0;
 					m_currentSquare = m_destinationSquare;
-					m_pGameForm = (CAppFormLudo)((CAWFForm)getParent(1002));
+					m_pGameForm = (CAppFormLudo)getParent(1002);
 					(( CAppFormLudo )m_pGameForm).playSound_DropPiece(posX,posY);
 				}
 			}
@@ -339,7 +338,7 @@ class CAppGameLudoPiece extends CAWFObject
 	*/
 	AWStatusType draw() 
 	{
-		m_pGameForm = (CAppFormLudo)((CAWFForm)getParent(1002));
+		m_pGameForm = (CAppFormLudo)getParent(1002);
 		AWStatusType status = AWStatusType.AWSTATUS_OK;
 		int posX, posY, shadowX, shadowY, shadowBlobID, highlightBlob;
 		
@@ -418,7 +417,7 @@ class CAppGameLudoPiece extends CAWFObject
 	{
 		CAppGameLudoBoard pLudoBoard;
 		int newX, newY;
-		m_pGameForm = (CAppFormLudo)((CAWFForm)getParent(1002));
+		m_pGameForm = (CAppFormLudo)getParent(1002);
 		pLudoBoard = (CAppGameLudoBoard) this.getParent(2003);
 		setPieceDirty(); 
 		int previousSquare = m_currentSquare;
@@ -588,7 +587,7 @@ class CAppGameLudoPiece extends CAWFObject
 	{
 		int shadowBlobID;
 		shadowBlobID = 1604;
-		m_pGameForm = (CAppFormLudo)((CAWFForm)getParent(1002));
+		m_pGameForm = (CAppFormLudo)getParent(1002);
 		int posX, posY, W, H;
 		posX = m_pApp.meta2PixelX(m_metaX);
 		posY = m_pApp.meta2PixelY(m_metaY);
@@ -617,7 +616,7 @@ class CAppGameLudoPiece extends CAWFObject
 	{
 		int imx, imy;
 		int blocked;
-		m_pGameForm = (CAppFormLudo)((CAWFForm)getParent(1002));
+		m_pGameForm = (CAppFormLudo)getParent(1002);
 		CAppGameLudoBoard pLudoBoard;
 		pLudoBoard = (CAppGameLudoBoard)m_pGameForm.m_pBoard;
 

@@ -1,7 +1,6 @@
 package com.drarolix.reversi;
 
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.data.AWFKeyEventDataType;
 import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
 import com.drarolix.ctlj.AWStatusType;
@@ -63,7 +62,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 		AWStatusType 					status;
 		AWStatusType 					type = AWStatusType.AWSTATUS_IGNORED;
 		CAppGameReversiBoard 			pBoard = getReversiBoard ();
-		CAppGameReversiForm pGameForm = (CAppGameReversiForm) (CAWFForm) getParent ( 1002 );
+		CAppGameReversiForm pGameForm = (CAppGameReversiForm) getParent ( 1002 );
 		int						penX,	penY;
 		
 		penX = pGameForm.formX ( a_pEvent.penX );
@@ -243,8 +242,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 					break;
 				case 'c':
 					// show the piece count form
-					CAppGameReversiForm pGameForm = (CAppGameReversiForm)
-					(CAWFForm)getParent ( 1002 );
+					CAppGameReversiForm pGameForm = (CAppGameReversiForm)getParent ( 1002 );
 					pGameForm.showPieceCount ();
 					status = AWStatusType.AWSTATUS_HANDLED;
 					break;
@@ -253,8 +251,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 					status = AWStatusType.AWSTATUS_HANDLED;
 					break;
 				case 'u':
-					CAppGameReversiForm pGameForm2 = (CAppGameReversiForm)
-					(CAWFForm)getParent ( 1002 );
+					CAppGameReversiForm pGameForm2 = (CAppGameReversiForm)getParent ( 1002 );
 					pGameForm2.undoPopState ();
 					status = AWStatusType.AWSTATUS_HANDLED;
 					break;

@@ -3,7 +3,6 @@ package com.drarolix.tictactoe;
 import com.drarolix.awfj.CAWFApplication;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.CAWFTools;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.boardgames.AppDefines;
 import com.drarolix.boardgames.SoftConstants;
 import com.drarolix.boardgames.forms.CAppUserForm;
@@ -943,7 +942,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 		return status;
 	}
 
-	CAppGameTicTacToeForm		m_pGameForm = (CAppGameTicTacToeForm) (CAWFForm) getParent(1002);
+	CAppGameTicTacToeForm		m_pGameForm = (CAppGameTicTacToeForm) getParent(1002);
 	CAWFApplication				m_pApp = getApplication();
 	byte[][]					m_board;
 	boolean						m_doneMove;

@@ -1,7 +1,6 @@
 package com.drarolix.tictactoe;
 
 import com.drarolix.awfj.CAWFObject;
-import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.data.AWFKeyEventDataType;
 import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
 import com.drarolix.ctlj.AWStatusType;
@@ -210,7 +209,7 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 				retVal = AWStatusType.AWSTATUS_HANDLED;
 				break;
 			case 'u':
-				pGameForm = (CAppGameTicTacToeForm)(CAWFForm) getParent (1002);
+				pGameForm = (CAppGameTicTacToeForm) getParent (1002);
 				pGameForm.undoPopState();
 				retVal = AWStatusType.AWSTATUS_HANDLED;
 				break;
