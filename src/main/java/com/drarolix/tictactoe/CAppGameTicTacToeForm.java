@@ -139,7 +139,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 			initPlayers(2, playerList);
 
 			// 255 means no start player was chosen; it falls back to a random pick below.
-			int startPlayer = 255;
+			int startPlayer = AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM;
 			if (pUserForm != null)
 			{
 				// Start player from the settings; 2 lets the previous loser start
@@ -148,7 +148,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 				boolean bHintsAuto = true;
 				bHintsAuto = pUserForm.m_settings.hintsAvailable;
 
-				if (startPlayer == 2)
+				if (startPlayer == AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_LASTLOSE)
 				{
 					// When lastWinner is 0, player 1 starts. Any other value, including a
 					// never-set one, lets player 0 start.
@@ -159,7 +159,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 				}
 			}
 
-			if (startPlayer == 255)
+			if (startPlayer == AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM)
 			{
 				startPlayer = CAWFTools.random(2);
 			}
