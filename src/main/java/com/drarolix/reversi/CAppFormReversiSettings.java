@@ -102,7 +102,7 @@ public class CAppFormReversiSettings extends CAWFForm {
 					int spinnerValue = this.getGadgetValue(9021);
 					// Spinner index 3 is stored as 255 (random); 0..2 are stored as they are.
 					// setPlayerLevel() maps the other way.
-					pSettings.reversi.startPlayer = (spinnerValue == 3) ? 255 : spinnerValue;
+					pSettings.reversi.startPlayer = (spinnerValue == 3) ? AppDefinesReversi.REVERSI_STARTPLAYER_RANDOM : spinnerValue;
 					pSettings.reversi.peiceAnimation = (getGadgetValue(9022) == 1 ? true : false);
 						
 					this.closeForm();
@@ -146,7 +146,7 @@ public class CAppFormReversiSettings extends CAWFForm {
 				{
 					// Get the values
 					int spinnerValue = this.getGadgetValue(9021);
-					pSettings.reversi.startPlayer = (spinnerValue == 3) ? 255 : spinnerValue;
+					pSettings.reversi.startPlayer = (spinnerValue == 3) ? AppDefinesReversi.REVERSI_STARTPLAYER_RANDOM : spinnerValue;
 					pSettings.reversi.peiceAnimation = (getGadgetValue(9022) == 1 ? true : false);
 					
 					this.closeForm();

@@ -39,7 +39,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		CAppUserForm 			pUserForm;
 		// 255 means no start player has been chosen. If it is still 255 once the settings have
 		// been read, a random player starts.
-		int						startPlayer = 255;
+		int						startPlayer = AppDefinesReversi.REVERSI_STARTPLAYER_RANDOM;
 		
 		super.initForm ( a_formId, a_userData );
 		
@@ -76,7 +76,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
             
             // Setting 2 alternates the start. If player 0 won last, player 1 starts, and for any
             // other stored winner player 0 starts.
-            if ( startPlayer == 2 ) {
+            if ( startPlayer == AppDefinesReversi.REVERSI_STARTPLAYER_LASTLOSE ) {
                 // alternate
                 if ( pUserForm.m_stats [ 5 ].lastWinner == 0 ) {
                     startPlayer = 1;
@@ -86,7 +86,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
             }
 		}
         
-        if ( startPlayer == 255 ) {
+        if ( startPlayer == AppDefinesReversi.REVERSI_STARTPLAYER_RANDOM ) {
             startPlayer = CAWFTools.random ( 2 );
         }
             
