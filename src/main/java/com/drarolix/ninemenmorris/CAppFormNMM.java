@@ -762,7 +762,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		{
 			// addValue stores the current value and returns the restored one. The keys must stay
 			// unchanged to read older saves, and a missing key falls back to the given default.
-			m_gameState = a_theNode.addValue("m_gameState", m_gameState, 0);
+			m_gameState = a_theNode.addValue("m_gameState", m_gameState, AppDefinesNMM.NMM_STATE_SETUP);
 			m_winnerColour = a_theNode.addValue("m_winnerColour", m_winnerColour, 0);
 			m_showPlacementOver = a_theNode.addBoolean("m_showPlacementOver", m_showPlacementOver, true);
 			m_showFlyingAlert = a_theNode.addBoolean("m_showFlyingAlert", m_showFlyingAlert, true);

@@ -83,7 +83,7 @@ public class CAppFormNMMStateChange extends CAWFForm {
         else if ( getFormId() == 6025 )
           pUserForm.m_settings.ninemensmorris.noFlyingForm = ( getGadgetValue( 6026 ) == 1 );
         closeForm();
-        pGameForm.setNMMState( 3 );
+        pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_SELECTPIECE );
         status = AWStatusType.AWSTATUS_HANDLED;
         break;
       default:
@@ -115,7 +115,7 @@ public class CAppFormNMMStateChange extends CAWFForm {
         else if ( getFormId() == 6025 )
           pUserForm.m_settings.ninemensmorris.noFlyingForm = ( getGadgetValue( 6026 ) == 1 );
         closeForm();
-        pGameForm.setNMMState( 3 );
+        pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_SELECTPIECE );
         status = AWStatusType.AWSTATUS_HANDLED;
         break;
       default:
@@ -143,7 +143,7 @@ public class CAppFormNMMStateChange extends CAWFForm {
       CAppUserForm pUserForm = (CAppUserForm) pFormSystem.getForm( 1190 );
       CAppFormNMM pGameForm = (CAppFormNMM) pFormSystem.getForm( 1010 );
       closeForm();
-      pGameForm.setNMMState( 3 );
+      pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_SELECTPIECE );
       status = AWStatusType.AWSTATUS_HANDLED;
     }
     else

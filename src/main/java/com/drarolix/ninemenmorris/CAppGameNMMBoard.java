@@ -103,7 +103,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		AWStatusType status = AWStatusType.AWSTATUS_IGNORED;
 		// Update any of the pieces in play.  If the game is complete, the only
 		// thing we do is to re-dirty the winning pieces on the board.
-		if (((CAppFormNMM) m_pGameForm).getNMMState() != 20) {
+		if (((CAppFormNMM) m_pGameForm).getNMMState() != AppDefinesNMM.NMM_STATE_GAMEOVER) {
 			updatePieces();
 			updateHint();
 		} else {
@@ -195,7 +195,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		drawCurrentPlayerDisplay();
 
 		// Show the pieces on the board if the game isn't complete.
-		if (gameState != 20) {
+		if (gameState != AppDefinesNMM.NMM_STATE_GAMEOVER) {
 			drawPieces();
 
 			displayHighlights();
@@ -212,7 +212,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		// Only state 5 reports a finished move.
 		boolean moveDone = true;
 
-		if (((CAppFormNMM) m_pGameForm).getNMMState() != 5)
+		if (((CAppFormNMM) m_pGameForm).getNMMState() != AppDefinesNMM.NMM_STATE_MOVECOMPLETE)
 			moveDone = false;
 		return moveDone;
 	}
@@ -822,7 +822,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		currentPlayer = m_currentPlayerColour;
 
 		// Find out which man is being moved based on the game state.
-		if (gameState == 1) {
+		if (gameState == AppDefinesNMM.NMM_STATE_PLACEPIECE) {
 			pieceID = m_menToPlace[currentPlayer] - 1;
 			m_selectedPiece.pieceID = pieceID;
 		} else {
@@ -834,7 +834,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		// where the user thinks they are.  Also remember to set the piece position so we know we
 		// need to update the sprite.
 		if (moveIsValid(piecePos, destPos)) {
-			if (gameState != 1 && m_selectedPiece.col >= 0 && m_selectedPiece.col <= 7 && m_selectedPiece.row >= 0 && m_selectedPiece.row <= 7) {
+			if (gameState != AppDefinesNMM.NMM_STATE_PLACEPIECE && m_selectedPiece.col >= 0 && m_selectedPiece.col <= 7 && m_selectedPiece.row >= 0 && m_selectedPiece.row <= 7) {
 				// Set the old position.
 				m_board[m_selectedPiece.col][m_selectedPiece.row] = 3;
 			}
@@ -903,7 +903,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 			if (m_board[destCol][destRow] == 3) {
 				// First of all check to see if men can fly.
-				if (gameState == 1 || (flyingOK && (gameState == 4 || (gameState == 3 && AIPlayer)))) {
+				if (gameState == AppDefinesNMM.NMM_STATE_PLACEPIECE || (flyingOK && (gameState == AppDefinesNMM.NMM_STATE_SELECTDESTINATION || (gameState == AppDefinesNMM.NMM_STATE_SELECTPIECE && AIPlayer)))) {
 					moveValid = true;
 				} else {
 					pieceCol = posID2Col(a_piecePos);
@@ -939,7 +939,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 		switch (gameState) {
 			// When choosing a man to move, the node must hold the current player's colour.
-			case 3:
+			case AppDefinesNMM.NMM_STATE_SELECTPIECE:
 				// Make sure there is a piece of the player colour on the position, and that
 				// the piece has somewhere to move to.
 				if (a_col >= 0 && a_col < 7 && a_row >= 0 && a_row < 7) {
@@ -958,7 +958,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				break;
 			// When choosing a destination, any highlighted node is valid, plus the selected man's
 			// own node.
-			case 4:
+			case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
 				isValid = m_highlights[posID];
 				if (!isValid) {
 					if (a_col == m_selectedPiece.col && a_row == m_selectedPiece.row)
@@ -1403,13 +1403,13 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		int movesAvailable = 0;
 
 		switch (gameState) {
-			case 10:
+			case AppDefinesNMM.NMM_STATE_HLIGHT_PLACE_MOVES:
 				// This will allow the user to start placing the pieces on the board.  We should
 				// highlight all empty nodes on the grid to show the player where he can pick a valid
 				// position.
 				setInitialPlacementHighlights();
 				break;
-			case 11:
+			case AppDefinesNMM.NMM_STATE_HLIGHT_ALL_MOVES:
 				// Choosing a piece to move: highlight where the current player's pieces can go.
 				if (manCanFly()) {
 					movesAvailable = setInitialPlacementHighlights();
@@ -1417,7 +1417,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 					movesAvailable = setAllPieceMoveHighlights();
 				}
 				break;
-			case 12:
+			case AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES:
 				// This will allow the player to select the next position for the
 				// selected piece.
 				{
@@ -1428,7 +1428,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 					}
 					break;
 				}
-			case 13:
+			case AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_REMOVE:
 				// The player must now remove one of the opponent's pieces from the board.
 				setPieceRemovalHighlights();
 				break;
@@ -1636,14 +1636,14 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		int gameState = ((CAppFormNMM) m_pGameForm).getNMMState();
 
 		switch (gameState) {
-			case 1:
+			case AppDefinesNMM.NMM_STATE_PLACEPIECE:
 				Hint_PlacePiece();
 				break;
-			case 3:        // The user is selecting a piece to move.
-			case 4:
+			case AppDefinesNMM.NMM_STATE_SELECTPIECE:        // The user is selecting a piece to move.
+			case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
 				Hint_SelectDestination();
 				break;
-			case 6:
+			case AppDefinesNMM.NMM_STATE_REMOVEPIECE:
 				Hint_RemovePiece();
 				break;
 		}
@@ -1778,7 +1778,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 		// Check to see if the hint is active, or if the game has been completed.  If the game
 		// has been completed, then the winning pieces should keep on flashing.
-		if (m_hint.active > 0 || gameState == 20) {
+		if (m_hint.active > 0 || gameState == AppDefinesNMM.NMM_STATE_GAMEOVER) {
 			// Dirtying before and after the alpha change redraws both the old and the new image.
 			// In state 20 dirtyHint does nothing, and update() re-dirties the winning men instead.
 			dirtyHint();
@@ -1824,7 +1824,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 	// Marks the hint highlight areas dirty so that they get redrawn.
 	void dirtyHint() {
-		if (((CAppFormNMM) m_pGameForm).getNMMState() != 20) {
+		if (((CAppFormNMM) m_pGameForm).getNMMState() != AppDefinesNMM.NMM_STATE_GAMEOVER) {
 			int W;
 			int H;
 			int posX;
@@ -1923,7 +1923,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		gameState = tmpState;
 		// Depending on the game state, attempt to restore the state information.
 		switch (gameState) {
-			case 1:
+			case AppDefinesNMM.NMM_STATE_PLACEPIECE:
 				tmpCol = posID2Col(value2);
 				tmpRow = posID2Row(value2);
 
@@ -1938,10 +1938,10 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				// In order to ensure that the old position is cleared,
 				// clear the old destination.
 				m_board[tmpCol][tmpRow] = 3;
-				((CAppFormNMM) m_pGameForm).setNMMState(10);
+				((CAppFormNMM) m_pGameForm).setNMMState(AppDefinesNMM.NMM_STATE_HLIGHT_PLACE_MOVES);
 				break;
-			case 3:
-			case 4:
+			case AppDefinesNMM.NMM_STATE_SELECTPIECE:
+			case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
 			{
 				// Find the piece at the destination and restore it to its origin from value1.
 				tmpCol = posID2Col(value2);
@@ -1965,10 +1965,10 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				}
 				// and finally update the position on the board.
 				m_board[tmpCol][tmpRow] = playerColour;
-				((CAppFormNMM) m_pGameForm).setNMMState(11);
+				((CAppFormNMM) m_pGameForm).setNMMState(AppDefinesNMM.NMM_STATE_HLIGHT_ALL_MOVES);
 			}
 			break;
-			case 6:
+			case AppDefinesNMM.NMM_STATE_REMOVEPIECE:
 			{
 				tmpCol = posID2Col(value2);
 				tmpRow = posID2Row(value2);
@@ -1979,7 +1979,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				// In order to restore the piece, we need to set the MAN with the piece
 				// number value1 as IN PLAY for row2 and col2 position.
 				m_board[tmpCol][tmpRow] = otherPlayer;
-				((CAppFormNMM) m_pGameForm).setNMMState(13);
+				((CAppFormNMM) m_pGameForm).setNMMState(AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_REMOVE);
 			}
 			break;
 		}

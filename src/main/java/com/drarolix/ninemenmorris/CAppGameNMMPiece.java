@@ -314,7 +314,7 @@ public class CAppGameNMMPiece extends CAWFObject
 
 		// Movement only runs in states 2 and 14, and only while the piece is away from its
 		// destination.
-		if ( (gameState == 2) || (gameState == 14) )
+		if ( (gameState == AppDefinesNMM.NMM_STATE_PIECEMOVING) || (gameState == AppDefinesNMM.NMM_STATE_PIECEMOVING_PLACEMENT) )
 		{
 			if ( (m_metaY!=m_destY) || (m_metaX!=m_destX) )
 			{
@@ -360,7 +360,7 @@ public class CAppGameNMMPiece extends CAWFObject
 				setPieceDirty();
 			}
 		}
-		else if (gameState == 7)
+		else if (gameState == AppDefinesNMM.NMM_STATE_PIECEDEPART)
 		{
 			// State 7 fades pieces. A piece at 255 never changes, and anything below falls by 20
 			// per call down to a floor of 0, e.g. 250, 230, ... 10, 0.

@@ -98,7 +98,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			//	go look to see what state the game/player is at present
 			switch ( gameState ) {
 			// 	decide who moves first
-			case 0: {
+			case AppDefinesNMM.NMM_STATE_SETUP: {
 				// Clears any capture cached from earlier play, so the CPU does not reuse it.
 				m_removePiecePos = -1 ;
 				// 	the last loser begins; before any game is lost that is 2, random
@@ -116,13 +116,13 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				// 	me first?
 				if ( m_playerColour != moveFirst ) {
 					// 	pass turn to the "other" player
-					pGameForm.setNMMState( 5 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_MOVECOMPLETE ) ;
 				} else {
-					pGameForm.setNMMState( 10 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PLACE_MOVES ) ;
 				}
 				break ;
 				}
-			case 1: {
+			case AppDefinesNMM.NMM_STATE_PLACEPIECE: {
 				// 	for the CPU we now place a piece
 				if ( m_playerType == 2 ) {
 					// CPU placement is immediate. As with a human drop, state 14 then waits for
@@ -134,11 +134,11 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
         			// m_movingPiece must be read before this call, since it comes from the current
         			// selection.
         			pNMMBoard.clearSelection( ) ;
-					pGameForm.setNMMState( 14 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEMOVING_PLACEMENT ) ;
 					}
 				break ;
 				}
-			case 2: {
+			case AppDefinesNMM.NMM_STATE_PIECEMOVING: {
 				// 	wait for the moved piece to finish its movement
 				if ( pNMMBoard.selectedPieceFinishedMovement( m_playerColour, m_movingPiece ) ) {
 					int tmpCol = pNMMBoard.getPieceCol( m_playerColour, m_movingPiece ) ;
@@ -147,7 +147,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
             	}
 				break ;
 				}
-			case 3: {
+			case AppDefinesNMM.NMM_STATE_SELECTPIECE: {
 				// 	for human players nothing is supposed to happen
 				// 	but a CPU player now makes its move
 				if ( m_playerType == 2 ) {
@@ -156,7 +156,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				}
 				break ;
 				}
-			case 6: {
+			case AppDefinesNMM.NMM_STATE_REMOVEPIECE: {
 				// 	for the CPU we now remove a piece
 				if ( m_playerType == 2 ){
         			// A capture cached by makeAIMove is used as found. -1 means none was cached,
@@ -165,11 +165,11 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 						m_removePiecePos = pNMMBoard.getInitialAIPieceTake( ) ;
 					}
 					pNMMBoard.removePieceFromBoard( pUserForm.m_settings.fastCPU, m_removePiecePos ) ;
-					pGameForm.setNMMState( 7 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEDEPART ) ;
 					}
 				break ;
 				}
-			case 7: {
+			case AppDefinesNMM.NMM_STATE_PIECEDEPART: {
 				// 	wait for the removed piece to fade out
 				if ( pNMMBoard.getRemovalPieceAlpha( ) == 0 ) {
         			pNMMBoard.finishRemovePieceFromBoard( ) ;
@@ -178,15 +178,15 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 					}
 				break ;
 				}
-			case 10: {
+			case AppDefinesNMM.NMM_STATE_HLIGHT_PLACE_MOVES: {
 				// 	set the highlights to place one of our men
 				pNMMBoard.clearHighlights( true ) ;
 				pNMMBoard.setHighlights( ) ;
 				// 	we now wait for the pen to select a place to put our piece
-				pGameForm.setNMMState( 1 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PLACEPIECE ) ;
 				break ;
 				}
-			case 11: {
+			case AppDefinesNMM.NMM_STATE_HLIGHT_ALL_MOVES: {
 				pNMMBoard.clearHighlights( true ) ;
 				// 	no possible moves means the other player has won
 				if ( pNMMBoard.setHighlights( ) == 0 ) {
@@ -199,23 +199,23 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 					pFormSystem.initForm( 6025, new CAppFormNMMStateChange( ), new Integer( m_playerColour ) ) ;
 					pGameForm.setShowFlyingAlert( false ) ;
 				}
-				pGameForm.setNMMState( 3 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_SELECTPIECE ) ;
 				break ;
 				}
-			case 12: {
+			case AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES: {
 				// 	set the highlights for the destinations of the selected piece
 				pNMMBoard.clearHighlights( true ) ;
 				pNMMBoard.setHighlights( ) ;
-				pGameForm.setNMMState( 4 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_SELECTDESTINATION ) ;
 				break ;
 				}
-			case 13: {
+			case AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_REMOVE: {
 				// 	set the highlights for the pieces that can be removed
 				pNMMBoard.setHighlights( ) ;
-				pGameForm.setNMMState( 6 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_REMOVEPIECE ) ;
 				break ;
 				}
-			case 14: {
+			case AppDefinesNMM.NMM_STATE_PIECEMOVING_PLACEMENT: {
 				//	need to check when the placed piece finishes moving and what to do
 				if ( pNMMBoard.selectedPieceFinishedMovement( m_playerColour, m_movingPiece ) ) {
 					int tmpCol = pNMMBoard.getPieceCol( m_playerColour, m_movingPiece ) ;
@@ -259,17 +259,17 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
     			// Only the states that wait on the human take pen input: 1 place, 3 pick, 4
     			// destination, 6 capture.
     			switch ( gameState ) {
-                	case 1:
+                	case AppDefinesNMM.NMM_STATE_PLACEPIECE:
 					// 	the human player wants to place any unplaced pieces
     				penEventPlacePiece( a_pEvent ) ;
     				break ;
-                case 3:
+                case AppDefinesNMM.NMM_STATE_SELECTPIECE:
                     penEventSelectPiece(a_pEvent);
                     break ;
-                	case 4:
+                	case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
                     	penEventSelectDestination(a_pEvent);
                     	break ;
-                	case 6:
+                	case AppDefinesNMM.NMM_STATE_REMOVEPIECE:
                     	penEventRemovePiece(a_pEvent);
                     	break ;
                 	default:
@@ -327,10 +327,10 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			// 	lets check for the pad directions first
 			case '\ue001': {
 				switch (gameState) {
-				case 1:
-				case 3:
-				case 4:
-				case 6: {
+				case AppDefinesNMM.NMM_STATE_PLACEPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
+				case AppDefinesNMM.NMM_STATE_REMOVEPIECE: {
 					pNMMBoard.moveUp( ) ;
 					pGameForm.playSound_KeyMove( initialX, initialY ) ;
 					break ;
@@ -342,10 +342,10 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				}
 			case '\ue002': {
 				switch (gameState) {
-				case 1:
-				case 3:
-				case 4:
-				case 6: {
+				case AppDefinesNMM.NMM_STATE_PLACEPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
+				case AppDefinesNMM.NMM_STATE_REMOVEPIECE: {
 					pNMMBoard.moveDown( ) ;
 					pGameForm.playSound_KeyMove( initialX, initialY ) ;
 					break ;
@@ -357,10 +357,10 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				}
 			case '\ue003': {
 				switch (gameState) {
-				case 1:
-				case 3:
-				case 4:
-				case 6: {
+				case AppDefinesNMM.NMM_STATE_PLACEPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
+				case AppDefinesNMM.NMM_STATE_REMOVEPIECE: {
 					pNMMBoard.moveLeft( ) ;
 					pGameForm.playSound_KeyMove( initialX, initialY ) ;
 					break ;
@@ -372,10 +372,10 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				}
 			case '\ue004': {
 				switch ( gameState ) {
-				case 1:
-				case 3:
-				case 4:
-				case 6: {
+				case AppDefinesNMM.NMM_STATE_PLACEPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTPIECE:
+				case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
+				case AppDefinesNMM.NMM_STATE_REMOVEPIECE: {
 					pNMMBoard.moveRight( ) ;
 					pGameForm.playSound_KeyMove( initialX, initialY ) ;
 					break ;
@@ -390,17 +390,17 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				pGameForm.playSound_KeySelect( initialX, initialY ) ;
 				if ( pNMMBoard.isKeysActive( ) ) {
     				switch ( gameState ) {
-                	case 1:
+                	case AppDefinesNMM.NMM_STATE_PLACEPIECE:
 					// 	the human player wants to place any unplaced pieces
     				status = keyEventPlacePiece( a_pEvent ) ;
     				break ;
-                	case 3:
+                	case AppDefinesNMM.NMM_STATE_SELECTPIECE:
 	    				status = keyEventSelectPiece(a_pEvent) ;
     	            	break ;
-                	case 4:
+                	case AppDefinesNMM.NMM_STATE_SELECTDESTINATION:
 	    				status = keyEventSelectDestination(a_pEvent) ;
     	            	break ;
-                	case 6:
+                	case AppDefinesNMM.NMM_STATE_REMOVEPIECE:
     					status = keyEventRemovePiece(a_pEvent) ;
     					break ;
                 	default:
@@ -450,14 +450,14 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		// 	get access to the game board
 		CAppGameNMMBoard pNMMBoard = (CAppGameNMMBoard)m_pBoard ;
 		// 	the turn is over once the game has been put into the next move state
-		if ( pGameForm.getNMMState( ) == 5 ) {
+		if ( pGameForm.getNMMState( ) == AppDefinesNMM.NMM_STATE_MOVECOMPLETE ) {
 			moveComplete = true ;
 			//	once all pieces are placed, move on to the movement phase and
 			//	tell the user the placement phase is over
 			if ( pNMMBoard.allPiecesOnBoard( ) ) {
 				// State 11 starts the movement phase. Otherwise state 10 sets up the next
 				// placement.
-				pGameForm.setNMMState( 11 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_ALL_MOVES ) ;
 				// The placement-over notice is considered once per game. The flag is cleared even
 				// when the user has turned the form off.
 				if ( pGameForm.getShowPlacementOver( ) ) {
@@ -468,7 +468,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
     				pGameForm.setShowPlacementOver( false ) ;
     				}
     		} else {
-    			pGameForm.setNMMState( 10 ) ;
+    			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PLACE_MOVES ) ;
     		}
     		// The banner switches to the opponent's colour as the turn passes.
     		if ( m_playerColour == 1 ) {
@@ -504,7 +504,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			if ( pNMMBoard.placePieceOnBoard( false, penX, penY ) ) {
 				m_movingPiece = pNMMBoard.getSelectedPiece( ) ;
 				// State 14 waits for the drop animation before endPlacePiece checks for a mill.
-				pGameForm.setNMMState( 14 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEMOVING_PLACEMENT ) ;
 			}
 			else {
 				pGameForm.playSound_Invalid( penX, penY ) ;
@@ -544,7 +544,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			if ( pNMMBoard.removePieceFromBoard( false, penX, penY ) ) {
 				// 	set the state of the game to the removal (during which time the 
         		// 	piece alpha fades down)
-        		pGameForm.setNMMState( 7 ) ;
+        		pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEDEPART ) ;
         			} else {
 				pGameForm.playSound_Invalid( penX, penY ) ;
 			}
@@ -571,7 +571,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		if ( a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_LDOWN ) {
 			// 	the user wants to select a piece to move
      		if ( pNMMBoard.selectPiece( penX, penY, false ) ) {
-     			pGameForm.setNMMState( 12 ) ;
+     			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES ) ;
      		} else {
 				pGameForm.playSound_Invalid( penX, penY ) ;
      			}
@@ -598,7 +598,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		if ( a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_LUP ) {
 			if ( pNMMBoard.placePieceOnBoard( false, penX, penY ) ) {
 				m_movingPiece = pNMMBoard.getSelectedPiece( ) ;
-				pGameForm.setNMMState( 2 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEMOVING ) ;
 				pNMMBoard.clearSelection( ) ;
 			} else {
 				// On an invalid drop the piece is returned first, then the release point is tried
@@ -606,7 +606,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				pNMMBoard.returnSelectedPiece( ) ;
 				// 	the player may have picked a different piece instead
 				if ( pNMMBoard.selectPiece( penX, penY, false ) ) {
-					pGameForm.setNMMState( 12 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES ) ;
 				} else {
 					pGameForm.playSound_Invalid( penX, penY ) ;
 				}
@@ -619,7 +619,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			// 	The user wants to take a second stab at selecting a piece
 			pNMMBoard.returnSelectedPiece( ) ;
         if ( pNMMBoard.selectPiece( penX, penY, false ) ) {
-    			pGameForm.setNMMState( 12 ) ;
+    			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES ) ;
     		}
         }
 		return status ;
@@ -641,7 +641,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		int pixY = pNMMBoard.row2PixY( pNMMBoard.getKeyRow( ) ) ;
 		if ( pNMMBoard.placePieceOnBoard( false, pixX, pixY ) ) {
 			m_movingPiece = pNMMBoard.getSelectedPiece( ) ;
-			pGameForm.setNMMState( 14 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEMOVING_PLACEMENT ) ;
 		}
 		else {
 			pGameForm.playSound_Invalid( pixX, pixY ) ;
@@ -665,7 +665,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		if ( pNMMBoard.removePieceFromBoard( false, pixX, pixY ) ) {
 			// 	set the state of the game to the removal (during which time the 
         	// 	piece alpha fades down)
-        		pGameForm.setNMMState( 7 ) ;
+        		pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEDEPART ) ;
         	} else {
 			pGameForm.playSound_Invalid( pixX, pixY ) ;
 		}
@@ -684,7 +684,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		int pixX = pNMMBoard.col2PixX( pNMMBoard.getKeyCol( ) ) ;
 		int pixY = pNMMBoard.row2PixY( pNMMBoard.getKeyRow( ) ) ;
 		if ( pNMMBoard.selectPiece( pixX, pixY, false ) ) {
-			pGameForm.setNMMState( 12 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES ) ;
 		} else {
 			pGameForm.playSound_Invalid( pixX, pixY ) ;
 		}
@@ -706,16 +706,16 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		int pixY = pNMMBoard.row2PixY( pNMMBoard.getKeyRow( ) ) ;
 		if ( pNMMBoard.placePieceOnBoard( false, pixX, pixY ) ) {
 			m_movingPiece = pNMMBoard.getSelectedPiece( ) ;
-			pGameForm.setNMMState( 2 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEMOVING ) ;
 			pNMMBoard.clearSelection( ) ;
         }
 		else {
 			// 	the player may have picked a different piece instead
 			if ( pNMMBoard.selectPiece( pixX, pixY, true ) ) {
 				if ( pNMMBoard.getSelectedPiece( ) == -1 )
-					pGameForm.setNMMState( 11 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_ALL_MOVES ) ;
 				else {
-					pGameForm.setNMMState( 12 ) ;
+					pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_MOVES ) ;
 				}
 			} else {
 				pGameForm.playSound_Invalid( pixX, pixY ) ;
@@ -1109,7 +1109,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
                 pNMMBoard.selectPiece( pieceToMovePos ) ;
 				m_movingPiece = pNMMBoard.getSelectedPiece( ) ;
    				pNMMBoard.placePieceOnBoard( pUserForm.m_settings.fastCPU , pieceToMoveDest );
-				pGameForm.setNMMState( 2 ) ;
+				pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_PIECEMOVING ) ;
 				pNMMBoard.clearSelection( ) ;
 			}
 			// The result is true only when the search left no capture to make. The capture itself
@@ -1119,7 +1119,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		else {
         	pApp.stopPleaseWait( ) ;
 			//	could not move for some reason
-			pGameForm.setNMMState( 11 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_ALL_MOVES ) ;
 			noPotentialSolution = false ;
 		}
 		return noPotentialSolution ;
@@ -1141,10 +1141,10 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		// The place sound always plays first. A mill sends the player to state 13 to choose a
 		// capture. Otherwise state 5 ends the turn.
 		if ( pNMMBoard.menMadeMill( a_moveCol, a_moveRow ) ) {
-			pGameForm.setNMMState( 13 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_REMOVE ) ;
 			pGameForm.playSound_Mill( pNMMBoard.col2PixX( a_moveCol ), pNMMBoard.row2PixY( a_moveRow ) ) ;
 		} else
-			pGameForm.setNMMState( 5 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_MOVECOMPLETE ) ;
 	}
 	
 	// * 	Method 	: 	endPlacePiece
@@ -1177,12 +1177,12 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
         // As in endPlacePiece, a mill leads to state 13 and no mill to state 5. Highlights are
         // cleared only on the second path.
         if ( pNMMBoard.menMadeMill( a_destCol, a_destRow ) ) {
-        	pGameForm.setNMMState( 13 ) ;
+        	pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_HLIGHT_PIECE_REMOVE ) ;
         	pGameForm.playSound_Mill( pNMMBoard.col2PixX( a_destCol ), pNMMBoard.row2PixY( a_destRow ) ) ;
         	} else {
         	// 	force remove the highlight
         	pNMMBoard.clearHighlights( true ) ;
-			pGameForm.setNMMState( 5 ) ;
+			pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_MOVECOMPLETE ) ;
 		}
 	}
 	
@@ -1207,7 +1207,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
         if ( pNMMBoard.countActivePieces( otherPlayer ) <= 2 ) {
         	reactToWin( m_playerColour ) ;
         	} else {
-        		pGameForm.setNMMState( 5 ) ;
+        		pGameForm.setNMMState( AppDefinesNMM.NMM_STATE_MOVECOMPLETE ) ;
         	}
 		}
 	
