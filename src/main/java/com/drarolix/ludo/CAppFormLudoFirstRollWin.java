@@ -133,7 +133,7 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
     		CAppFormLudo pGameForm = ( CAppFormLudo )pFormSystem.getForm( 1010 );
     		closeForm();
     		pGameForm.setActivePlayer( pGameForm.getHighestRollColour()); 
-    		pGameForm.setLudoState( 2 );
+    		pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_ROLLDICE );
 
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
@@ -144,7 +144,7 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
     		CAppFormLudo pGameForm = ( CAppFormLudo )pFormSystem.getForm( 1010 );
 			closeForm();
 			pGameForm.setActivePlayer( pGameForm.getHighestRollColour()); 
-			pGameForm.setLudoState( 2 );
+			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_ROLLDICE );
 
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
@@ -165,7 +165,7 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
 		{
 			closeForm();
 			pGameForm.setActivePlayer( pGameForm.getHighestRollColour()); 
-			pGameForm.setLudoState( 2 );
+			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_ROLLDICE );
 
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
@@ -185,7 +185,7 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
     		case 1076:
     			closeForm();
     			pGameForm.setActivePlayer( pGameForm.getHighestRollColour()); 
-    			pGameForm.setLudoState( 2 );
+    			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_ROLLDICE );
     			status = AWStatusType.AWSTATUS_HANDLED;
     			break;
     			

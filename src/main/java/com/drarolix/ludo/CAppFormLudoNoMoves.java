@@ -72,10 +72,10 @@ public class CAppFormLudoNoMoves extends CAWFForm
 			{
 				// The sound is placed at screen centre, so a 320x480 screen gives (160, 240).
 				pGameForm.playSound_PieceBonus(pApp.m_graphics.getScreenWidth()/2, pApp.m_graphics.getScreenHeight()/2);
-	   			pGameForm.setLudoState( 2 );
+	   			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_ROLLDICE );
 			}
 			else
-	   			pGameForm.setLudoState( 7 );
+	   			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_MOVECOMPLETE );
 
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
@@ -98,10 +98,10 @@ public class CAppFormLudoNoMoves extends CAWFForm
 			if (pGameForm.getCurrentDiceValue() == 6)
 			{
 				pGameForm.playSound_PieceBonus(pApp.m_graphics.getScreenWidth()/2, pApp.m_graphics.getScreenHeight()/2);
-	   			pGameForm.setLudoState( 2 );
+	   			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_ROLLDICE );
 			}
 			else
-	   			pGameForm.setLudoState( 7 );
+	   			pGameForm.setLudoState( AppDefinesLudo.LUDO_STATE_MOVECOMPLETE );
 			status = AWStatusType.AWSTATUS_HANDLED;
 		}
 

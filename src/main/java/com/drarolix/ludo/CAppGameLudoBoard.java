@@ -524,7 +524,7 @@ public   AWStatusType             update()
 	
 	int winner = ((CAppFormLudo)m_pGameForm).getWinner(0);
 
-	if (((CAppFormLudo)m_pGameForm).getLudoState() != 22)
+	if (((CAppFormLudo)m_pGameForm).getLudoState() != AppDefinesLudo.LUDO_STATE_GAMEOVER)
 	{
 		if(m_selectedPiece.colour != 9 && m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4  )
 		{
@@ -770,7 +770,7 @@ public   AWStatusType             draw()
 {
 	AWStatusType   status = AWStatusType.AWSTATUS_OK;
 
-	if (((CAppFormLudo)m_pGameForm).getLudoState() != 22)
+	if (((CAppFormLudo)m_pGameForm).getLudoState() != AppDefinesLudo.LUDO_STATE_GAMEOVER)
 	{
 		drawCurrentPlayerHighlight();
 		drawDice();
@@ -795,7 +795,7 @@ public boolean isMoveDone()
 {
    // The move counts as done only in ludo state 7.
    boolean moveDone = true;
-   if ((((CAppFormLudo)m_pGameForm).getLudoState() != 7))
+   if ((((CAppFormLudo)m_pGameForm).getLudoState() != AppDefinesLudo.LUDO_STATE_MOVECOMPLETE))
       moveDone = false;
    return moveDone;
 }
@@ -1582,7 +1582,7 @@ void terminateGame()
 {
 	((CAppFormLudo) m_pGameForm).updateStats();
 	((CAppFormLudo) m_pGameForm).startGameOver();
-	((CAppFormLudo) m_pGameForm).setLudoState(22);
+	((CAppFormLudo) m_pGameForm).setLudoState(AppDefinesLudo.LUDO_STATE_GAMEOVER);
 }
 
 /**

@@ -82,13 +82,13 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			{
 				switch (state)
 				{
-				case 10:
-				case 11:
-				case 12:
-				case 13:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_B_FORM:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_Y_FORM:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_G_FORM:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_R_FORM:
 					rollStartOrderDice_PostShake();
 					break;
-				case 19:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_WINNER:
 					doInitialRollWinnerForm();
 					break;
 				default:
@@ -98,7 +98,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 				status = AWStatusType.AWSTATUS_HANDLED;
 			}
 			else
-			if ((pludoBoard.allPiecesAtEnd(m_playerColour) == true) && (state == 0))
+			if ((pludoBoard.allPiecesAtEnd(m_playerColour) == true) && (state == AppDefinesLudo.LUDO_STATE_SET_NEXT_PLAYER))
 			{
 				if (pludoBoard.allPlayersFinished() == true)
 				{
@@ -114,12 +114,12 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			{
 				switch (state)
 				{
-				case 0:
+				case AppDefinesLudo.LUDO_STATE_SET_NEXT_PLAYER:
 					pludoBoard.updateCurrentPlayerHighlight(getColour());
-					pGameForm.setLudoState(2);
+					pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_ROLLDICE);
 					break;
 
-				case 2:
+				case AppDefinesLudo.LUDO_STATE_ROLLDICE:
 					// The next roll waits for running animations to stop, so a new dice value is
 					// never applied mid-move.
 					if (pludoBoard.allPiecesStatic() == true) {
@@ -128,7 +128,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					}
 					break;
 
-				case 3:
+				case AppDefinesLudo.LUDO_STATE_SELECTPIECE:
 					if (pludoBoard.getAvailableMoves() == 0)
 					{
 						// Check to see if the Human plays
@@ -139,7 +139,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 						}
 						else
 						{
-							pGameForm.setLudoState(7);
+							pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVECOMPLETE);
 						}
 					}
 					else
@@ -152,7 +152,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					}
 					break;
 
-				case 6:
+				case AppDefinesLudo.LUDO_STATE_MOVEINPROGRESS:
 					if (pludoBoard.playerPiecesFinishedMoving(m_playerColour))
 					{
 						selectedDestination = pludoBoard.getSelectedPieceDestination();
@@ -168,29 +168,29 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					}
 					break;
 
-				case 10:
-				case 11:
-				case 12:
-				case 13:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_B_FORM:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_Y_FORM:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_G_FORM:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_R_FORM:
 					status = doInitialRollForm(m_playerColour);
 					break;
 
-				case 14:
-				case 15:
-				case 16:
-				case 17:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_B:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_Y:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_G:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_R:
 					rollStartOrderDice();
 					break;
 
-				case 19:
+				case AppDefinesLudo.LUDO_STATE_STARTROLL_WINNER:
 					doInitialRollWinnerForm();
 					break;
 
-				case 9:
+				case AppDefinesLudo.LUDO_STATE_SHAKE:
 					status = completeRollDice();
 					break;
 
-				case 21:
+				case AppDefinesLudo.LUDO_STATE_FIRSTSHAKE:
 					status = rollStartOrderDice_PostShake();
 					break;
 
@@ -269,7 +269,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			pFormSystem.initForm(1250, pForm, null);
 			pForm.m_shaker.init(false, false, false, diceRoll, 0);
 			pForm.setStartMovement(4, autoRoll);
-			pGameForm.setLudoState(21);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_FIRSTSHAKE);
 		}
 	}
 
@@ -289,11 +289,11 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		// to 18, which isMoveDone hands to the next roller.
 		if (m_playerColour != 3)
 		{
-			pGameForm.setLudoState(18);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_STARTROLL_COMPLETE);
 		}
 		else
 		{
-			pGameForm.setLudoState(19);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_STARTROLL_WINNER);
 		}
 		return status;
 	}
@@ -371,23 +371,23 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		{
 			switch (state)
 			{
-			case 0:
+			case AppDefinesLudo.LUDO_STATE_SET_NEXT_PLAYER:
 				break;
 
-			case 1:
+			case AppDefinesLudo.LUDO_STATE_AWAITING_NEXT_PLAYER:
 				if (a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_RUP) {
 					makePlayerReady();
 				}
 				break;
 
-			case 3:
+			case AppDefinesLudo.LUDO_STATE_SELECTPIECE:
 				if (a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_LDOWN) {
 					pGameForm.set5WayActive(false);
 					makeSelection(a_pEvent);
 				}
 				break;
 
-			case 4:
+			case AppDefinesLudo.LUDO_STATE_MAKEMOVE:
 				if (a_pEvent.penStatus == AWMouseStatusType.AWMOUSESTATUS_LDOWN) {
 					pGameForm.set5WayActive(false);
 				}
@@ -396,7 +396,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 				makeMove(a_pEvent);
 				break;
 
-			case 2:
+			case AppDefinesLudo.LUDO_STATE_ROLLDICE:
 				break;
 
 			default:
@@ -446,17 +446,17 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			{
 				switch (state)
 				{
-				case 2:
+				case AppDefinesLudo.LUDO_STATE_ROLLDICE:
 					break;
 
-				case 1:
+				case AppDefinesLudo.LUDO_STATE_AWAITING_NEXT_PLAYER:
 					if (a_pEvent.keyPressed == '\r')
 					{
 						status = makePlayerReady();
 					}
 					break;
 
-				case 3:
+				case AppDefinesLudo.LUDO_STATE_SELECTPIECE:
 					// While the 5-way control is off, the first key only turns it back on and
 					// preselects a piece. That key is not acted on.
 					if (pGameForm.get5WayActive() == true)
@@ -473,13 +473,13 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					}
 					break;
 
-				case 4:
+				case AppDefinesLudo.LUDO_STATE_MAKEMOVE:
 					// In state 4, any key except Enter cancels the pending move and returns to
 					// piece selection.
 					if (a_pEvent.keyPressed != '\r')
 					{
 						// Selection must be cancelled...
-						pGameForm.setLudoState(3);
+						pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SELECTPIECE);
 					}
 					break;
 
@@ -523,7 +523,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 				if (pieceDestination != -1)
 				{
 					pludoBoard.SetPieceDestination(pieceDestination);
-					pGameForm.setLudoState(6);
+					pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVEINPROGRESS);
 					status = AWStatusType.AWSTATUS_HANDLED;
 				}
 			}
@@ -551,7 +551,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		status = AWStatusType.AWSTATUS_HANDLED;
 		pGameForm = (CAppFormLudo) getParent(1002);
 
-		pGameForm.setLudoState(2);
+		pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_ROLLDICE);
 		return status;
 	}
 
@@ -632,7 +632,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			pForm = new CAppGameCoreFormShaker();
 			// State 9 is set before the shaker form opens. When the game form has focus again,
 			// update() calls completeRollDice from that state.
-			pGameForm.setLudoState(9);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SHAKE);
 			pFormSystem.initForm(1250, pForm, null);
 			pForm.m_shaker.init(false, false, false, m_diceValue, 0);
 			pForm.setStartMovement(4, autoRoll);
@@ -669,7 +669,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			{
 				pludoBoard.keySelectInitialPiece(m_playerColour);
 			}
-			pGameForm.setLudoState(3);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SELECTPIECE);
 		}
 		else
 		{
@@ -684,11 +684,11 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			{
 				// A six gives another roll
 				pGameForm.playSound_PieceBonus(pApp.m_graphics.getScreenWidth() / 2, pApp.m_graphics.getScreenHeight() / 2);
-				pGameForm.setLudoState(2);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_ROLLDICE);
 			}
 			else
 			{
-				pGameForm.setLudoState(7);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVECOMPLETE);
 			}
 		}
 		return AWStatusType.AWSTATUS_OK;
@@ -719,12 +719,12 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		switch (pludoBoard.selectPieceTap(a_pEvent, m_playerColour))
 		{
 		case 4:
-			pGameForm.setLudoState(4);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MAKEMOVE);
 			pludoBoard.deactivateHint();
 			status = AWStatusType.AWSTATUS_HANDLED;
 			break;
 		case 6:
-			pGameForm.setLudoState(6);
+			pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVEINPROGRESS);
 			pludoBoard.deactivateHint();
 			status = AWStatusType.AWSTATUS_HANDLED;
 			break;
@@ -805,7 +805,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			// piece to stop.
 			if (pludoBoard.makeAIMove(pathArray.m_array, returnArray.m_array) != 5)
 			{
-				pGameForm.setLudoState(6);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVEINPROGRESS);
 			}
 		}
 
@@ -847,18 +847,18 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 				}
 				// We are rolling dice for bonus
 				rollDice(10);
-				pGameForm.setLudoState(3);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SELECTPIECE);
 				status = AWStatusType.AWSTATUS_HANDLED;
 				break;
 
 			case 5:
-				pGameForm.setLudoState(3);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SELECTPIECE);
 				status = AWStatusType.AWSTATUS_HANDLED;
 				break;
 
 			case 1:
 				// Roll the dice again
-				pGameForm.setLudoState(2);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_ROLLDICE);
 				status = AWStatusType.AWSTATUS_HANDLED;
 				break;
 		}
@@ -882,7 +882,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		// Highlights are cleared before state 7, so a finished turn leaves no movable-piece marks.
 		pludoBoard.clearHighlights();
 
-		pGameForm.setLudoState(7);
+		pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVECOMPLETE);
 		return status;
 	}
 
@@ -902,14 +902,14 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 
 		// State 7 is only left once every piece has stopped. Until then this returns false and the
 		// turn does not pass.
-		if (state == 7)
+		if (state == AppDefinesLudo.LUDO_STATE_MOVECOMPLETE)
 		{
 			// Has the Piece movement been completed yet ?
 			if (pludoBoard.allPiecesStatic() == true)
 			{
 				// After movement completed, then...
 				// Set state to waiting for player.
-				pGameForm.setLudoState(0);
+				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SET_NEXT_PLAYER);
 
 				// Start making the next player glow yet again!
 				pludoBoard.updateCurrentPlayerHighlight();
@@ -918,7 +918,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		}
 		else
 		{
-			if (state == 18)
+			if (state == AppDefinesLudo.LUDO_STATE_STARTROLL_COMPLETE)
 			{
 				// 18 never reaches here with colour 3, because that colour goes to 19. Mapping:
 				// colour 0 to 13, colour 1 to 12, any other to 11.
@@ -927,13 +927,13 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					switch(m_playerColour)
 					{
 					case 0:
-						nextPlayerState = 13;
+						nextPlayerState = AppDefinesLudo.LUDO_STATE_STARTROLL_R_FORM;
 						break;
 					case 1:
-						nextPlayerState = 12;
+						nextPlayerState = AppDefinesLudo.LUDO_STATE_STARTROLL_G_FORM;
 						break;
 					default:
-						nextPlayerState = 11;
+						nextPlayerState = AppDefinesLudo.LUDO_STATE_STARTROLL_Y_FORM;
 						break;
 					}
 					// Hand the first roll over to the next player.
