@@ -1494,7 +1494,7 @@ int dropPieceDrag(AWFPenEventDataType a_pEvent)
 	else
 	{
 		movePiece(m_selectedPiece.colour, m_selectedPiece.piece, m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].getCurrentSquare(), true);
-		move = 5;
+		move = AppDefinesLudo.LUDO_MOVE_ERROR;
 	}
 	
 	return move;
@@ -1513,7 +1513,7 @@ int getMoveFinalState(int a_colour, int a_destSquare)
 	// Returns 0 for no bonus, which includes the case where the colour has just finished. It
 	// returns 1 when the dice matched the bonus number, and 2 when a piece reached home with
 	// bonusAfterGoal set.
-	int move = 0;
+	int move = AppDefinesLudo.LUDO_MOVE_COMPLETE;
 
 	int playerPos = 0;
 
@@ -1553,22 +1553,22 @@ int getMoveFinalState(int a_colour, int a_destSquare)
 				terminateGame();
 			}
 		
-			move = 0; 
+			move = AppDefinesLudo.LUDO_MOVE_COMPLETE; 
 		}
 		else if(pUserForm.m_settings.ludo.bonusAfterGoal)
 		{
-			move = 2;
+			move = AppDefinesLudo.LUDO_MOVE_BONUSMOVE_10;
 			((CAppFormLudo) m_pGameForm).playSound_PieceBonus(m_pApp.m_graphics.getScreenWidth()/2, m_pApp.m_graphics.getScreenHeight()/2);		
 		}
 		else if(m_currentDiceValue == ((CAppFormLudo)m_pGameForm).getBonusNumber())
 		{
-			move = 1;
+			move = AppDefinesLudo.LUDO_MOVE_BONUSTURN;
 			((CAppFormLudo) m_pGameForm).playSound_PieceBonus(m_pApp.m_graphics.getScreenWidth()/2, m_pApp.m_graphics.getScreenHeight()/2);		
 		}
 	}
 	else if(m_currentDiceValue == ((CAppFormLudo)m_pGameForm).getBonusNumber())
 	{
-		move = 1;					 		
+		move = AppDefinesLudo.LUDO_MOVE_BONUSTURN;					 		
 		((CAppFormLudo) m_pGameForm).playSound_PieceBonus(m_pApp.m_graphics.getScreenWidth()/2, m_pApp.m_graphics.getScreenHeight()/2);		
 	}
 
@@ -2880,7 +2880,7 @@ int makeAIMove(byte[] a_StartPath, byte[] a_MovePath)
 	// Returns 3 when the chosen piece is set moving, and 5 when the source cell has nothing in
 	// slot 0. It returns -1 when the AI changed nothing, the piece has no destination, or fast CPU
 	// mode moved the piece at once.
-	int moveType = -1;
+	int moveType = AppDefinesLudo.LUDO_MOVE_NONE;
 	int row,col;
 	byte pathSquareID;
 	byte AISquareID = getAISelectedSquare(a_StartPath, a_MovePath);	
@@ -2914,13 +2914,13 @@ int makeAIMove(byte[] a_StartPath, byte[] a_MovePath)
 				else
 				{
 					SetPieceDestination(destSquareID);
-					moveType = 3;
+					moveType = AppDefinesLudo.LUDO_MOVE_INPROGRESS;
 				}
 			}
 		}
 		else
 		{
-			moveType = 5;
+			moveType = AppDefinesLudo.LUDO_MOVE_ERROR;
 		}
 	}
 	

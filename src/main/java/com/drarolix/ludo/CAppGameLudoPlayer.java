@@ -803,7 +803,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		{
 			// Board result 5 leaves the state unchanged. Any other result waits in state 6 for the
 			// piece to stop.
-			if (pludoBoard.makeAIMove(pathArray.m_array, returnArray.m_array) != 5)
+			if (pludoBoard.makeAIMove(pathArray.m_array, returnArray.m_array) != AppDefinesLudo.LUDO_MOVE_ERROR)
 			{
 				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_MOVEINPROGRESS);
 			}
@@ -833,12 +833,12 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		// Check outcome of movement
 		switch (a_moveState)
 		{
-			case 0:
+			case AppDefinesLudo.LUDO_MOVE_COMPLETE:
 				endMove();
 				status = AWStatusType.AWSTATUS_HANDLED;
 				break;
 
-			case 2:
+			case AppDefinesLudo.LUDO_MOVE_BONUSMOVE_10:
 				// If the user doesn't know about the Bonus situation, remind him/her.
 				if ((m_playerType == 1) && (m_displayBonusMsg == true))
 				{
@@ -851,12 +851,12 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 				status = AWStatusType.AWSTATUS_HANDLED;
 				break;
 
-			case 5:
+			case AppDefinesLudo.LUDO_MOVE_ERROR:
 				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_SELECTPIECE);
 				status = AWStatusType.AWSTATUS_HANDLED;
 				break;
 
-			case 1:
+			case AppDefinesLudo.LUDO_MOVE_BONUSTURN:
 				// Roll the dice again
 				pGameForm.setLudoState(AppDefinesLudo.LUDO_STATE_ROLLDICE);
 				status = AWStatusType.AWSTATUS_HANDLED;
