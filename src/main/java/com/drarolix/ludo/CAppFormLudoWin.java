@@ -70,7 +70,7 @@ public class CAppFormLudoWin extends CAWFForm
 				playerColour = pGameForm.getWinner(position);
 				playerLabel = 20 + position;
 				// A winner value of 9 gets no text, and its label gadget is removed instead.
-				if (playerColour != 9)
+				if (playerColour != AppDefinesLudo.LUDO_NOCOLOUR)
 				{
 					txt2 = m_rsrcManager.getString( (2275 + pGameForm.getPlayerType(playerColour)));
 					txt = pGameForm.getPlayerName( playerColour );

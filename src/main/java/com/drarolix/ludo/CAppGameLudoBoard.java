@@ -103,8 +103,8 @@ public CAppGameLudoBoard()
 			m_lastRealDiceValue = 1;
 			// 9 means no colour, so there is no current player and nothing selected. Selection
 			// checks test the colour against 9 before indexing m_pPieces.
-			m_currentPlayerColour = 9;
-			m_selectedPiece.colour = 9;
+			m_currentPlayerColour = AppDefinesLudo.LUDO_NOCOLOUR;
+			m_selectedPiece.colour = AppDefinesLudo.LUDO_NOCOLOUR;
 			m_selectedPiece.piece = 0;
 			m_hintPiece.alpha = 0;
 			m_hintPiece.alphaAdj = 0;
@@ -145,8 +145,8 @@ public CAppGameLudoBoard(CAWFObject a_pParent)
 			m_pGameForm = (CAppFormLudo) getParent(1002); // get game form
 			m_currentDiceValue = 0;
 			m_lastRealDiceValue = 1;
-			m_currentPlayerColour = 9;
-			m_selectedPiece.colour = 9;
+			m_currentPlayerColour = AppDefinesLudo.LUDO_NOCOLOUR;
+			m_selectedPiece.colour = AppDefinesLudo.LUDO_NOCOLOUR;
 			m_selectedPiece.piece = 0;
 			m_hintPiece.alpha = 0;
 			m_hintPiece.alphaAdj = 0;
@@ -243,7 +243,7 @@ int getNextSquareColDir(int a_colour, int a_currentSquare) {
 		break;
 	}
 
-	if (a_colour != 9) {
+	if (a_colour != AppDefinesLudo.LUDO_NOCOLOUR) {
 		switch (a_colour) {
 		case 0:
 			if (a_currentSquare == 36)
@@ -305,7 +305,7 @@ int getNextSquareRowDir(int a_colour, int a_currentSquare)
 		break;
 	}
 
-	if (a_colour != 9) {
+	if (a_colour != AppDefinesLudo.LUDO_NOCOLOUR) {
 
 		switch (a_colour) {
 		case 0:
@@ -443,8 +443,8 @@ AWStatusType initPath(int a_endPathLen)
 	{
 		m_path[pathSquare].col = col;
 		m_path[pathSquare].row = row;
-		row += getNextSquareRowDir(9, pathSquare);
-		col += getNextSquareColDir(9, pathSquare);
+		row += getNextSquareRowDir(AppDefinesLudo.LUDO_NOCOLOUR, pathSquare);
+		col += getNextSquareColDir(AppDefinesLudo.LUDO_NOCOLOUR, pathSquare);
 	}
 
 	// red path
@@ -526,7 +526,7 @@ public   AWStatusType             update()
 
 	if (((CAppFormLudo)m_pGameForm).getLudoState() != AppDefinesLudo.LUDO_STATE_GAMEOVER)
 	{
-		if(m_selectedPiece.colour != 9 && m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4  )
+		if(m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR && m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4  )
 		{
 			if(m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].update() == 0)
 			{
@@ -603,7 +603,7 @@ void clearDisplayMap()
 			for(int piece=0; piece<3; piece++)
 			{
 				m_displayMap[col][row].pieceNo[piece]=-1;
-				m_displayMap[col][row].playerColour[piece] = 9;
+				m_displayMap[col][row].playerColour[piece] = AppDefinesLudo.LUDO_NOCOLOUR;
 				m_displayMap[col][row].highlightAsValid = false;
 			}
 		}
@@ -1283,12 +1283,12 @@ int   getPieceDisplayMapRow(int a_pathSquare)
 AWStatusType      deselectPiece()
 {
 	AWStatusType   status = AWStatusType.AWSTATUS_IGNORED;
-	if (m_selectedPiece.colour != 9)
+	if (m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR)
 	{
 		if(m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4)
 		{
 			m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].setPieceSelected(false);
-			m_selectedPiece.colour = 9;
+			m_selectedPiece.colour = AppDefinesLudo.LUDO_NOCOLOUR;
 			m_selectedPiece.piece = -1;
 		}
 		status = AWStatusType.AWSTATUS_HANDLED;
@@ -1324,7 +1324,7 @@ AWStatusType      setPieceSelected(byte a_colour, byte a_piece) {
 
 	deselectPiece();
 
-	if (a_colour != 9)
+	if (a_colour != AppDefinesLudo.LUDO_NOCOLOUR)
 	{
 		m_selectedPiece.colour = a_colour;
 		m_selectedPiece.piece = a_piece;
@@ -1368,7 +1368,7 @@ int selectPieceTap(AWFPenEventDataType a_pEvent, byte a_colour)
 		if (m_pPieces[colour][piece].isPosInPiece(a_pEvent.penX,a_pEvent.penY) )
 		{
 			tapOnPiece = true;
-			if (m_selectedPiece.colour != 9 &&m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4)
+			if (m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR &&m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4)
 				m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].setPieceSelected(false);
 			
 			if (setHighlights(a_colour,piece)>0) 
@@ -1393,7 +1393,7 @@ int selectPieceTap(AWFPenEventDataType a_pEvent, byte a_colour)
 
 	if (!tapOnPiece && tapCol != -1 && tapRow != -1)
 	{
-			if (m_selectedPiece.colour != 9 && m_pathHighlights[m_selectedPiece.piece] != -1 )
+			if (m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR && m_pathHighlights[m_selectedPiece.piece] != -1 )
 			{
 				validCol = pathSquare2Col(m_pathHighlights[m_selectedPiece.piece]);
 				validRow = pathSquare2Row(m_pathHighlights[m_selectedPiece.piece]);
@@ -1524,7 +1524,7 @@ int getMoveFinalState(int a_colour, int a_destSquare)
 		if(allPiecesAtEnd(a_colour))
 		{
 			int i;
-			if(((CAppFormLudo)m_pGameForm).getWinner(0) == 9)
+			if(((CAppFormLudo)m_pGameForm).getWinner(0) == AppDefinesLudo.LUDO_NOCOLOUR)
 			{
 				((CAppFormLudo)m_pGameForm).setWinner(a_colour, 0);
 			}
@@ -1533,7 +1533,7 @@ int getMoveFinalState(int a_colour, int a_destSquare)
 				// Finds the lowest free place from 1 to 3; with places [2, 9, 9, 9] the finisher
 				// gets place 1.
 				for(i=3;i>0;i--)
-					if(((CAppFormLudo)m_pGameForm).getWinner(i) == 9)
+					if(((CAppFormLudo)m_pGameForm).getWinner(i) == AppDefinesLudo.LUDO_NOCOLOUR)
 						playerPos = i;			
 				((CAppFormLudo)m_pGameForm).setWinner(a_colour, playerPos);
 			}
@@ -1676,7 +1676,7 @@ boolean removePieceFromSquare(int a_colour, int a_selectedPiece)
 		if (m_displayMap[squareCol][squareRow].pieceNo[1] == a_selectedPiece && m_displayMap[squareCol][squareRow].playerColour[1] == a_colour)
 		{
 			m_displayMap[squareCol][squareRow].pieceNo[1] = -1;
-			m_displayMap[squareCol][squareRow].playerColour[1] = 9;
+			m_displayMap[squareCol][squareRow].playerColour[1] = AppDefinesLudo.LUDO_NOCOLOUR;
 			tmpPieceColour = m_displayMap[squareCol][squareRow].playerColour[0];
 			tmpPieceNumber = m_displayMap[squareCol][squareRow].pieceNo[0];
 			m_pPieces[tmpPieceColour][tmpPieceNumber].setPosition(currentSquare, 0);
@@ -1685,14 +1685,14 @@ boolean removePieceFromSquare(int a_colour, int a_selectedPiece)
 		else if (m_displayMap[squareCol][squareRow].pieceNo[0] == a_selectedPiece && m_displayMap[squareCol][squareRow].playerColour[0] == a_colour)
 		{
 			m_displayMap[squareCol][squareRow].pieceNo[0] = -1;
-			m_displayMap[squareCol][squareRow].playerColour[0] = 9;
+			m_displayMap[squareCol][squareRow].playerColour[0] = AppDefinesLudo.LUDO_NOCOLOUR;
 			tmpPieceColour = m_displayMap[squareCol][squareRow].playerColour[1];
 			tmpPieceNumber = m_displayMap[squareCol][squareRow].pieceNo[1];
 			
-			if(tmpPieceColour != 9)
+			if(tmpPieceColour != AppDefinesLudo.LUDO_NOCOLOUR)
 			{
 				m_displayMap[squareCol][squareRow].pieceNo[1] = -1;
-				m_displayMap[squareCol][squareRow].playerColour[1] = 9;
+				m_displayMap[squareCol][squareRow].playerColour[1] = AppDefinesLudo.LUDO_NOCOLOUR;
 				m_displayMap[squareCol][squareRow].pieceNo[0] = tmpPieceNumber;
 				m_displayMap[squareCol][squareRow].playerColour[0] = tmpPieceColour;
 				m_pPieces[tmpPieceColour][tmpPieceNumber].setPosition(currentSquare, 0);
@@ -1703,7 +1703,7 @@ boolean removePieceFromSquare(int a_colour, int a_selectedPiece)
 		if (m_displayMap[squareCol][squareRow].pieceNo[2] == a_selectedPiece && m_displayMap[squareCol][squareRow].playerColour[2] == a_colour)
 		{
 			m_displayMap[squareCol][squareRow].pieceNo[2] = -1;
-			m_displayMap[squareCol][squareRow].playerColour[2] = 9;
+			m_displayMap[squareCol][squareRow].playerColour[2] = AppDefinesLudo.LUDO_NOCOLOUR;
 			pieceRemoved = true;
 		}
 	}
@@ -1734,7 +1734,7 @@ boolean placePieceOnSquare(byte a_colour, byte a_selectedPiece, int a_destinatio
 		// this piece is placed. Sending it back also empties the slot through
 		// removePieceFromSquare.
 		currentPieceColour = m_displayMap[squareCol][squareRow].playerColour[0];
-		if (currentPieceColour != a_colour && currentPieceColour != 9)
+		if (currentPieceColour != a_colour && currentPieceColour != AppDefinesLudo.LUDO_NOCOLOUR)
 		{
 			// if a different colour then return that piece to its start position
 			returnPieceToStart(currentPieceColour, m_displayMap[squareCol][squareRow].pieceNo[0]);
@@ -1997,7 +1997,7 @@ void drawCurrentPlayerHighlight()
 	int blobID=0;
 	int player;
 	
-	if(m_currentPlayerColour != 9)
+	if(m_currentPlayerColour != AppDefinesLudo.LUDO_NOCOLOUR)
 	{
 		player = ((CAppGameLudoPlayer) m_pGameForm.getCurrentPlayer()).getPlayerColour();
 
@@ -2037,7 +2037,7 @@ int setHighlights()
 {
 	int availableMoves = 0;
 	
-	if(m_selectedPiece.colour != 9)
+	if(m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR)
 	{
 		if(setPieceHighlights(m_selectedPiece.colour, m_selectedPiece.piece))
 			availableMoves++;
@@ -2324,7 +2324,7 @@ int   getSelectedPieceDestination()
 {
 	int pieceDest = -1;
    
-	if (m_selectedPiece.colour != 9 && m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4)
+	if (m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR && m_selectedPiece.colour < 9 && m_selectedPiece.piece < 4)
 		pieceDest = m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].getDestinationSquare();
 	return pieceDest;	
 }
@@ -2338,7 +2338,7 @@ int   getSelectionX()
 {
    int   posX = m_pApp.m_graphics.getScreenWidth()/2;
    
-   if (m_selectedPiece.colour != 9 && m_selectedPiece.piece >= 0 && m_selectedPiece.piece < 4) 
+   if (m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR && m_selectedPiece.piece >= 0 && m_selectedPiece.piece < 4) 
       posX = m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].getPixX();
    return posX; 
  
@@ -2353,7 +2353,7 @@ int   getSelectionY()
 {
    int   posY = m_pApp.m_graphics.getScreenHeight()/2;
    
-   if (m_selectedPiece.colour != 9 && m_selectedPiece.piece >= 0 && m_selectedPiece.piece < 4) 
+   if (m_selectedPiece.colour != AppDefinesLudo.LUDO_NOCOLOUR && m_selectedPiece.piece >= 0 && m_selectedPiece.piece < 4) 
       posY = m_pPieces[m_selectedPiece.colour][m_selectedPiece.piece].getPixY();
    return posY;
 }
@@ -2468,7 +2468,7 @@ int	getMoveSquare(int a_colour, int a_piece)
 	
 	// is there my own colour on that square
 	if(destSquare >= 0 && destSquare < 72)				
-	if(isPieceOnSquare(destSquare) == a_colour && (!blockingRuleEnabled || isSquareBlocked(destSquare) != 9))
+	if(isPieceOnSquare(destSquare) == a_colour && (!blockingRuleEnabled || isSquareBlocked(destSquare) != AppDefinesLudo.LUDO_NOCOLOUR))
 		destSquare = -1;
 	
 	return destSquare;
@@ -2491,7 +2491,7 @@ boolean isPathBlocked(int a_colour, int a_pathStart, int a_pathEnd)
 	// start block (80 up), so the walk ends on reaching the destination, not on passing its number.
 	for ( currentSquare = a_pathStart; ; currentSquare = getNextSquareNumber(a_colour, currentSquare) ) {
 		blockColour = isSquareBlocked(currentSquare);
-		if(blockColour != 9 && blockColour != a_colour)
+		if(blockColour != AppDefinesLudo.LUDO_NOCOLOUR && blockColour != a_colour)
 			return true;
 		if(currentSquare == a_pathEnd)
 			return false;
@@ -2514,7 +2514,7 @@ int isSquareBlocked(int a_pathSquare)
 
 	if(a_pathSquare > 80)
 	{
-		squareColour = 9;
+		squareColour = AppDefinesLudo.LUDO_NOCOLOUR;
 	}
 	else
 	{
@@ -2523,10 +2523,10 @@ int isSquareBlocked(int a_pathSquare)
 			col = m_path[a_pathSquare].col;
 			row = m_path[a_pathSquare].row;
 		}
-		if(m_displayMap[col][row].playerColour[0] != 9 && (m_displayMap[col][row].playerColour[0] == m_displayMap[col][row].playerColour[1]))
+		if(m_displayMap[col][row].playerColour[0] != AppDefinesLudo.LUDO_NOCOLOUR && (m_displayMap[col][row].playerColour[0] == m_displayMap[col][row].playerColour[1]))
 			squareColour = m_displayMap[col][row].playerColour[0];
 		else
-			squareColour = 9;
+			squareColour = AppDefinesLudo.LUDO_NOCOLOUR;
 	}
 	
 	return squareColour;
@@ -2582,7 +2582,7 @@ int isPieceOnSquare(int pathSquare)
 
 	if(pathSquare > 72)
 	{
-		pieceColour = 9;
+		pieceColour = AppDefinesLudo.LUDO_NOCOLOUR;
 	}
 	else
 	{
@@ -2859,7 +2859,7 @@ AWStatusType   		getAIPath(byte a_colour, byte[] a_path)
 		// Each entry is the colour in slot 0, or 9 when empty. With blocking on, a two-piece block
 		// adds 4, so a red block reads 5.
 		a_path[square] = m_displayMap[col][row].playerColour[0];
-		if(blockingRuleEnabled && m_displayMap[col][row].playerColour[0] != 9 && m_displayMap[col][row].playerColour[1] == m_displayMap[col][row].playerColour[0])
+		if(blockingRuleEnabled && m_displayMap[col][row].playerColour[0] != AppDefinesLudo.LUDO_NOCOLOUR && m_displayMap[col][row].playerColour[1] == m_displayMap[col][row].playerColour[0])
 			a_path[square] += 4;
 	}
 
@@ -3226,7 +3226,7 @@ void   clearRunners()
 			if (m_displayMap[col][row].pieceNo[2] != -1)
 			{
 				m_displayMap[col][row].pieceNo[2] = -1;
-				m_displayMap[col][row].playerColour[2] = 9;
+				m_displayMap[col][row].playerColour[2] = AppDefinesLudo.LUDO_NOCOLOUR;
 			}
 		}
 	displayHint();
@@ -3290,12 +3290,12 @@ protected   AWStatusType   xmlSerialise(CAWXMLNode a_theNode)
         	   m_pPieces[colour][piece].xmlInterface(a_theNode, (colour * 4) + piece);
            }
      }
-   	m_selectedPiece.colour 	= a_theNode.addValue("m_selectedPiece.colour", m_selectedPiece.colour, (byte)9);
+   	m_selectedPiece.colour 	= a_theNode.addValue("m_selectedPiece.colour", m_selectedPiece.colour, AppDefinesLudo.LUDO_NOCOLOUR);
    	m_selectedPiece.piece 	= a_theNode.addValue("m_selectedPiece.piece", m_selectedPiece.piece, (byte)0);  
    	m_hintPiece.alpha 		= a_theNode.addValue("m_hintPiece.alpha", m_hintPiece.alpha, 0);
    	m_hintPiece.alphaAdj 	= a_theNode.addValue("m_hintPiece.alphaAdj", m_hintPiece.alphaAdj, 0);
    	m_hintPiece.piece 		= a_theNode.addValue("m_hintPiece.piece", m_hintPiece.piece, (byte)0);
-   	m_currentPlayerColour 	= a_theNode.addValue("m_currentPlayerColour", m_currentPlayerColour, (byte)9);  
+   	m_currentPlayerColour 	= a_theNode.addValue("m_currentPlayerColour", m_currentPlayerColour, AppDefinesLudo.LUDO_NOCOLOUR);  
    	m_currentDiceValue 		= a_theNode.addValue("m_currentDiceValue", m_currentDiceValue, 0);  
    	m_lastRealDiceValue 	= a_theNode.addValue("m_lastRealDiceValue", m_lastRealDiceValue, 1); 
 	m_winnerAlpha 			= a_theNode.addValue("m_winnerAlpha", m_winnerAlpha, 255);

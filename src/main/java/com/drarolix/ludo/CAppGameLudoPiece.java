@@ -514,7 +514,7 @@ class CAppGameLudoPiece extends CAWFObject
 			setPieceDirty(); 
 			// A value other than 9 means the square is shared, so the piece is placed in one half
 			// of it, chosen by a_half.
-			if (blocked != 9)
+			if (blocked != AppDefinesLudo.LUDO_NOCOLOUR)
 			{
 				if (a_half == 1)
 				{
@@ -632,7 +632,7 @@ class CAppGameLudoPiece extends CAWFObject
 		{
 		
 			// Here a_half 0 selects the first block offset.
-			if (blocked != 9)
+			if (blocked != AppDefinesLudo.LUDO_NOCOLOUR)
 			{
 				if (a_half == 0)
 				{

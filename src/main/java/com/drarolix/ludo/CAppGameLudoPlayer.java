@@ -28,7 +28,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		m_active = false;
 		// 9 is the unassigned colour. The banner colour and blob fall to their default branch for
 		// it.
-		m_playerColour = 9;
+		m_playerColour = AppDefinesLudo.LUDO_NOCOLOUR;
 		m_playerType = 1;
 	}
 
@@ -45,7 +45,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		initPointers();
 
 		m_active = false;
-		m_playerColour = 9;
+		m_playerColour = AppDefinesLudo.LUDO_NOCOLOUR;
 		m_playerType = 1;
 
 		// The no-argument constructor relies on the field initialisers for these three values.
@@ -1100,7 +1100,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 	{
 		// Each addValue returns the value to keep, so this method both saves and loads. The
 		// defaults match the constructor and field values for a save that lacks an entry.
-		m_playerColour = a_theNode.addValue("m_playerColour", m_playerColour, (byte)9);
+		m_playerColour = a_theNode.addValue("m_playerColour", m_playerColour, AppDefinesLudo.LUDO_NOCOLOUR);
 		m_playerType = a_theNode.addValue("m_playerType", m_playerType, 1);
 		m_active = a_theNode.addBoolean("m_active", m_active, false);
 
@@ -1113,7 +1113,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		return AWStatusType.AWSTATUS_OK;
 	}
 
-	private byte			m_playerColour = 9;	// Colour of the player's pieces
+	private byte			m_playerColour = AppDefinesLudo.LUDO_NOCOLOUR;	// Colour of the player's pieces
 	private int 			m_playerType = 1;		// Type of player, e.g. Human or AI
 	private int				m_diceValue = 1;		// Value of dice role
 	private boolean	m_displayBonusMsg = true;// Has the player been shown the bonus advertisment form ?
