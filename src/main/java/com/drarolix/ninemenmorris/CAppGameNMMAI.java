@@ -95,7 +95,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         tmpCol = pNMMBoard.getPrevCol(a_location);
         if (tmpCol != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
             {
                 tmpLoc = pNMMBoard.grid2Pos(tmpCol, tmpRow);
                 // The empty neighbour is filled only while evalLocation runs and is then set back
@@ -103,7 +103,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                 // elsewhere meanwhile.
                 a_pTheBoard.m_array[tmpCol][tmpRow] = a_playerColour;
                 tacticalValue += evalLocation(a_pTheBoard, a_playerColour, tmpLoc, a_includeMills);
-                a_pTheBoard.m_array[tmpCol][tmpRow] = 3;
+                a_pTheBoard.m_array[tmpCol][tmpRow] = AppDefinesNMM.NMM_EMPTY;
             }
         }
 
@@ -111,12 +111,12 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         tmpCol = pNMMBoard.getNextCol(a_location);
         if (tmpCol != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
             {
                 tmpLoc = pNMMBoard.grid2Pos(tmpCol, tmpRow);
                 a_pTheBoard.m_array[tmpCol][tmpRow] = a_playerColour;
                 tacticalValue += evalLocation(a_pTheBoard, a_playerColour, tmpLoc, a_includeMills);
-                a_pTheBoard.m_array[tmpCol][tmpRow] = 3;
+                a_pTheBoard.m_array[tmpCol][tmpRow] = AppDefinesNMM.NMM_EMPTY;
             }
         }
 
@@ -124,24 +124,24 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         tmpRow = pNMMBoard.getPrevRow(a_location);
         if (tmpRow != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
             {
                 tmpLoc = pNMMBoard.grid2Pos(tmpCol, tmpRow);
                 a_pTheBoard.m_array[tmpCol][tmpRow] = a_playerColour;
                 tacticalValue += evalLocation(a_pTheBoard, a_playerColour, tmpLoc, a_includeMills);
-                a_pTheBoard.m_array[tmpCol][tmpRow] = 3;
+                a_pTheBoard.m_array[tmpCol][tmpRow] = AppDefinesNMM.NMM_EMPTY;
             }
         }
 
         tmpRow = pNMMBoard.getNextRow(a_location);
         if (tmpRow != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
             {
                 tmpLoc = pNMMBoard.grid2Pos(tmpCol, tmpRow);
                 a_pTheBoard.m_array[tmpCol][tmpRow] = a_playerColour;
                 tacticalValue += evalLocation(a_pTheBoard, a_playerColour, tmpLoc, a_includeMills);
-                a_pTheBoard.m_array[tmpCol][tmpRow] = 3;
+                a_pTheBoard.m_array[tmpCol][tmpRow] = AppDefinesNMM.NMM_EMPTY;
             }
         }
 
@@ -291,9 +291,9 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         if (a_playerColour == 0)
             enemyColour = 1;
 
-        if ((a_pTheBoard.m_array[col1][row1] == 3)
-                && (a_pTheBoard.m_array[col2][row2] == 3)
-                && (a_pTheBoard.m_array[col3][row3] == 3))
+        if ((a_pTheBoard.m_array[col1][row1] == AppDefinesNMM.NMM_EMPTY)
+                && (a_pTheBoard.m_array[col2][row2] == AppDefinesNMM.NMM_EMPTY)
+                && (a_pTheBoard.m_array[col3][row3] == AppDefinesNMM.NMM_EMPTY))
         {
             lineValue = 0;
         }
@@ -302,7 +302,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         {
             lineValue = 500;
         }
-        else if ((a_pTheBoard.m_array[col1][row1] == 3)
+        else if ((a_pTheBoard.m_array[col1][row1] == AppDefinesNMM.NMM_EMPTY)
                 && (a_pTheBoard.m_array[col2][row2] == a_playerColour)
                 && (a_pTheBoard.m_array[col3][row3] == a_playerColour))
         {
@@ -317,7 +317,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
             }
         }
         else if ((a_pTheBoard.m_array[col1][row1] == a_playerColour)
-                && (a_pTheBoard.m_array[col2][row2] == 3)
+                && (a_pTheBoard.m_array[col2][row2] == AppDefinesNMM.NMM_EMPTY)
                 && (a_pTheBoard.m_array[col3][row3] == a_playerColour))
         {
             if (canFillSpace(a_pTheBoard, a_playerColour, a_p2, a_col) == true)
@@ -331,7 +331,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
             }
         }
         else if ((a_pTheBoard.m_array[col1][row1] == a_playerColour) && (a_pTheBoard.m_array[col2][row2] == a_playerColour)
-                && (a_pTheBoard.m_array[col3][row3] == 3))
+                && (a_pTheBoard.m_array[col3][row3] == AppDefinesNMM.NMM_EMPTY))
         {
             if (canFillSpace(a_pTheBoard, a_playerColour, a_p3, a_col) == true)
                 lineValue = 25;
@@ -402,13 +402,13 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         tmpRow = currentRow;
         tmpCol = pNMMBoard.getNextCol(a_pieceLocation);
 
-        if (tmpCol != -1 && a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+        if (tmpCol != -1 && a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
                 moves++;
         
         tmpCol = pNMMBoard.getPrevCol(a_pieceLocation);
         if (tmpCol != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
                 moves++;
         }
 
@@ -416,14 +416,14 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         tmpRow = pNMMBoard.getNextRow(a_pieceLocation);
         if (tmpRow != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
                 moves++;
         }
 
         tmpRow = pNMMBoard.getPrevRow(a_pieceLocation);
         if (tmpRow != -1)
         {
-            if (a_pTheBoard.m_array[tmpCol][tmpRow] == 3)
+            if (a_pTheBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
                 moves++;
         }
         return moves;
@@ -598,7 +598,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                             {
                                 for (tmpRow = 0; tmpRow < 7; tmpRow++)
                                 {
-                                    if (pCurrentBoard.m_array[tmpCol][tmpRow] == 3)
+                                    if (pCurrentBoard.m_array[tmpCol][tmpRow] == AppDefinesNMM.NMM_EMPTY)
                                     {
                                         tmpMoveCol[tmpMoveCount1] = tmpCol;
                                         tmpMoveRow[tmpMoveCount1] = tmpRow;
@@ -615,7 +615,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                             tmpCol = (byte)pNMMGameForm.getNextCol(tmpPos);
                             if (tmpCol != -1)
                             {
-                                if (pCurrentBoard.m_array[tmpCol][row1]==3)
+                                if (pCurrentBoard.m_array[tmpCol][row1]==AppDefinesNMM.NMM_EMPTY)
                                 {
                                     tmpMoveCol[tmpMoveCount1] = tmpCol;
                                     tmpMoveRow[tmpMoveCount1] = row1;
@@ -626,7 +626,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                             tmpCol = 	(byte)pNMMGameForm.getPrevCol(tmpPos);
                             if (tmpCol != -1)
                             {
-                                if (pCurrentBoard.m_array[tmpCol][row1]==3)
+                                if (pCurrentBoard.m_array[tmpCol][row1]==AppDefinesNMM.NMM_EMPTY)
                                 {
                                     tmpMoveCol[tmpMoveCount1] = tmpCol;
                                     tmpMoveRow[tmpMoveCount1] = row1;
@@ -637,7 +637,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                             tmpRow = 	(byte)pNMMGameForm.getNextRow(tmpPos);
                             if (tmpRow != -1)
                             {
-                                if (pCurrentBoard.m_array[col1][tmpRow]==3)
+                                if (pCurrentBoard.m_array[col1][tmpRow]==AppDefinesNMM.NMM_EMPTY)
                                 {
                                     tmpMoveCol[tmpMoveCount1] = col1;
                                     tmpMoveRow[tmpMoveCount1] = tmpRow;
@@ -648,7 +648,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                             tmpRow = 	(byte)pNMMGameForm.getPrevRow(tmpPos);
                             if (tmpRow != -1)
                             {
-                                if (pCurrentBoard.m_array[col1][tmpRow]==3)
+                                if (pCurrentBoard.m_array[col1][tmpRow]==AppDefinesNMM.NMM_EMPTY)
                                 {
                                     tmpMoveCol[tmpMoveCount1] = col1;
                                     tmpMoveRow[tmpMoveCount1] = tmpRow;
@@ -675,7 +675,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                            
 
                             //remove and place piece
-                            tmpBoard.m_array[col1][row1]=3;
+                            tmpBoard.m_array[col1][row1]=AppDefinesNMM.NMM_EMPTY;
                             tmpBoard.m_array[tmpMoveCol[move]][tmpMoveRow[move]]=playerColour;
 
                             //Mills made - remove enemy men
@@ -705,7 +705,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                                                 // Each removable enemy piece gets its own board, so
                                                 // one mill-closing move can add several entries. No
                                                 // entry is added for that move without a removal.
-                                                returnBoard.m_array[c][r] = 3;
+                                                returnBoard.m_array[c][r] = AppDefinesNMM.NMM_EMPTY;
 
                                                 if (bestMoveTopIndex !=0)
                                                 {

@@ -774,7 +774,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 			otherPlayer = 1;
 
 		if (m_selectedPiece.pieceID != -1) {
-			m_board[m_selectedPiece.col][m_selectedPiece.row] = 3;
+			m_board[m_selectedPiece.col][m_selectedPiece.row] = AppDefinesNMM.NMM_EMPTY;
 			m_pPieces[otherPlayer][m_selectedPiece.pieceID].removeFromPlay();
 		}
 	}
@@ -836,7 +836,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		if (moveIsValid(piecePos, destPos)) {
 			if (gameState != AppDefinesNMM.NMM_STATE_PLACEPIECE && m_selectedPiece.col >= 0 && m_selectedPiece.col <= 7 && m_selectedPiece.row >= 0 && m_selectedPiece.row <= 7) {
 				// Set the old position.
-				m_board[m_selectedPiece.col][m_selectedPiece.row] = 3;
+				m_board[m_selectedPiece.col][m_selectedPiece.row] = AppDefinesNMM.NMM_EMPTY;
 			}
 			// Set the new position.
 			m_board[col][row] = m_currentPlayerColour;
@@ -901,7 +901,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 			int pieceCol;
 			int pieceRow;
 
-			if (m_board[destCol][destRow] == 3) {
+			if (m_board[destCol][destRow] == AppDefinesNMM.NMM_EMPTY) {
 				// First of all check to see if men can fly.
 				if (gameState == AppDefinesNMM.NMM_STATE_PLACEPIECE || (flyingOK && (gameState == AppDefinesNMM.NMM_STATE_SELECTDESTINATION || (gameState == AppDefinesNMM.NMM_STATE_SELECTPIECE && AIPlayer)))) {
 					moveValid = true;
@@ -950,7 +950,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 						int nextRow = getNextRow(posID);
 						int prevRow = getPrevRow(posID);
 
-						if (manCanFly() || (nextCol != -1 && m_board[nextCol][a_row] == 3) || (prevCol != -1 && m_board[prevCol][a_row] == 3) || (nextRow != -1 && m_board[a_col][nextRow] == 3) || (prevRow != -1 && m_board[a_col][prevRow] == 3)) {
+						if (manCanFly() || (nextCol != -1 && m_board[nextCol][a_row] == AppDefinesNMM.NMM_EMPTY) || (prevCol != -1 && m_board[prevCol][a_row] == AppDefinesNMM.NMM_EMPTY) || (nextRow != -1 && m_board[a_col][nextRow] == AppDefinesNMM.NMM_EMPTY) || (prevRow != -1 && m_board[a_col][prevRow] == AppDefinesNMM.NMM_EMPTY)) {
 							isValid = true;
 						}
 					}
@@ -1352,7 +1352,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		int row = posID2Row(a_locationID);
 
 		if (col >= 0 && col < 7 && row >= 0 && row < 7) {
-			if (a_currentBoard[col][row] == 3) {
+			if (a_currentBoard[col][row] == AppDefinesNMM.NMM_EMPTY) {
 				return true;
 			}
 		}
@@ -1365,7 +1365,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		int row = posID2Row(a_locationID);
 
 		if (col >= 0 && col < 7 && row >= 0 && row < 7) {
-			if (m_board[col][row] == 3) {
+			if (m_board[col][row] == AppDefinesNMM.NMM_EMPTY) {
 				return true;
 			}
 		}
@@ -1452,7 +1452,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 			col = posID2Col(posID);
 			row = posID2Row(posID);
 
-			if (m_board[col][row] == 3) {
+			if (m_board[col][row] == AppDefinesNMM.NMM_EMPTY) {
 				pixX = col2PixX(col) - adjX;
 				pixY = row2PixY(row) - adjY;
 				m_highlights[posID] = true;
@@ -1549,7 +1549,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		// Get the next and previous column positions for this position ID.
 		checkCol = getNextCol(piecePosID);
 		if (checkCol != -1) {
-			if (m_board[checkCol][row] == 3) {
+			if (m_board[checkCol][row] == AppDefinesNMM.NMM_EMPTY) {
 				validPosID = grid2Pos(checkCol, row);
 				m_highlights[validPosID] = true;
 				tmpPixX = col2PixX(checkCol) - adjX;
@@ -1560,7 +1560,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		}
 		checkCol = getPrevCol(piecePosID);
 		if (checkCol != -1) {
-			if (m_board[checkCol][row] == 3) {
+			if (m_board[checkCol][row] == AppDefinesNMM.NMM_EMPTY) {
 				validPosID = grid2Pos(checkCol, row);
 				m_highlights[validPosID] = true;
 				tmpPixX = col2PixX(checkCol) - adjX;
@@ -1572,7 +1572,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		// Get the next and previous row positions for this position ID.
 		checkRow = getNextRow(piecePosID);
 		if (checkRow != -1) {
-			if (m_board[col][checkRow] == 3) {
+			if (m_board[col][checkRow] == AppDefinesNMM.NMM_EMPTY) {
 				validPosID = grid2Pos(col, checkRow);
 				m_highlights[validPosID] = true;
 				tmpPixX = col2PixX(col) - adjX;
@@ -1583,7 +1583,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		}
 		checkRow = getPrevRow(piecePosID);
 		if (checkRow != -1) {
-			if (m_board[col][checkRow] == 3) {
+			if (m_board[col][checkRow] == AppDefinesNMM.NMM_EMPTY) {
 				validPosID = grid2Pos(col, checkRow);
 				m_highlights[validPosID] = true;
 				tmpPixX = col2PixX(col) - adjX;
@@ -1937,7 +1937,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 				// In order to ensure that the old position is cleared,
 				// clear the old destination.
-				m_board[tmpCol][tmpRow] = 3;
+				m_board[tmpCol][tmpRow] = AppDefinesNMM.NMM_EMPTY;
 				((CAppFormNMM) m_pGameForm).setNMMState(AppDefinesNMM.NMM_STATE_HLIGHT_PLACE_MOVES);
 				break;
 			case AppDefinesNMM.NMM_STATE_SELECTPIECE:
@@ -1950,7 +1950,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				// returnToGame moves him back to the origin.
 				tmpPiece = getPieceNumber(playerColour, tmpCol, tmpRow);
 				// Clear the destination position so that we don't have any confusion.
-				m_board[tmpCol][tmpRow] = 3;
+				m_board[tmpCol][tmpRow] = AppDefinesNMM.NMM_EMPTY;
 				// Now determine the origin position from value1
 				tmpCol = posID2Col(value1);
 				tmpRow = posID2Row(value1);
@@ -2085,7 +2085,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				if (m_keySelect.row < 0)
 					m_keySelect.row = 6;
 			}
-			while (m_board[m_keySelect.col][m_keySelect.row] == 4 && m_keySelect.row != 0);
+			while (m_board[m_keySelect.col][m_keySelect.row] == AppDefinesNMM.NMM_INVALID && m_keySelect.row != 0);
 
 			// If the newly found position isn't valid, then step up from the old
 			// position and also search the neighbouring columns of each row.
@@ -2163,7 +2163,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				if (m_keySelect.row >= 7)
 					m_keySelect.row = 0;
 			}
-			while (m_board[m_keySelect.col][m_keySelect.row] == 4 && m_keySelect.row != 6);
+			while (m_board[m_keySelect.col][m_keySelect.row] == AppDefinesNMM.NMM_INVALID && m_keySelect.row != 6);
 
 			// If the newly found position isn't valid, then step down from the old
 			// position and also search the neighbouring columns of each row.
@@ -2240,7 +2240,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				if (m_keySelect.col < 0)
 					m_keySelect.col = 6;
 			}
-			while (m_board[m_keySelect.col][m_keySelect.row] == 4 && m_keySelect.col != 0);
+			while (m_board[m_keySelect.col][m_keySelect.row] == AppDefinesNMM.NMM_INVALID && m_keySelect.col != 0);
 
 			// If the newly found position isn't valid, then step left from the old
 			// position and also search the neighbouring rows of each column.
@@ -2317,7 +2317,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 				if (m_keySelect.col >= 7)
 					m_keySelect.col = 0;
 			}
-			while (m_board[m_keySelect.col][m_keySelect.row] == 4 && m_keySelect.col != 6);
+			while (m_board[m_keySelect.col][m_keySelect.row] == AppDefinesNMM.NMM_INVALID && m_keySelect.col != 6);
 
 			// If the newly found position isn't valid, then step right from the old
 			// position and also search the neighbouring rows of each column.
@@ -2377,7 +2377,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		// locationIsValid accepts for the current state are valid.
 		if (!pUserForm.m_settings.oneTouchControls) {
 			// Any board node is valid; only positions that are not nodes are skipped.
-			if (m_board[m_keySelect.col][m_keySelect.row] != 4) {
+			if (m_board[m_keySelect.col][m_keySelect.row] != AppDefinesNMM.NMM_INVALID) {
 				validMove = true;
 			}
 		} else {
@@ -2392,7 +2392,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		boolean validMove = false;
 
 		if (!pUserForm.m_settings.oneTouchControls) {
-			if (m_board[a_col][a_row] != 4) {
+			if (m_board[a_col][a_row] != AppDefinesNMM.NMM_INVALID) {
 				validMove = true;
 			}
 		} else {
