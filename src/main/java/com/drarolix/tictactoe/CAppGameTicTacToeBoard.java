@@ -10,6 +10,7 @@ import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.graphics.AWBlob;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.ArrayWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 import com.drarolix.gamecore.CounterTray;
@@ -244,7 +245,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 					SoftConstants.TICTACTOE_TOKEN_DY, 0, 255);
 			m_pGameForm
 					.queueBlob(
-							(m_pGameForm.getPlayerType(m_activePlayer) == 2 ? 0 : 1) + 638,
+							(m_pGameForm.getPlayerType(m_activePlayer) == AppDefinesGameCore.PLAYER_COMPUTER ? 0 : 1) + 638,
 							SoftConstants.TICTACTOE_TYPE_TOKEN_DX,
 							SoftConstants.TICTACTOE_TYPE_TOKEN_DY, 0, 255);
 		}
@@ -786,7 +787,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 						CAppGameTicTacToeForm pGameForm = (CAppGameTicTacToeForm) m_pApp.m_uiManager.m_formSystem.getForm(1010);
 						// For player type 1 the undo state is pushed before the piece is written
 						// to the board, so undo returns to the position before this move.
-						if (pGameForm.getPlayerType(m_activePlayer) == 1) {
+						if (pGameForm.getPlayerType(m_activePlayer) == AppDefinesGameCore.PLAYER_HUMAN) {
 							pGameForm.undoPushState();
 						}
 						m_floating.active = false;
@@ -895,7 +896,7 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 		boardHighlightGameOver();
 		if (m_winPlayer == -1) {
 			m_pApp.m_audio.playSound(4024, 0);
-		} else if (m_pGameForm.getPlayerType(m_winPlayer) == 1) {
+		} else if (m_pGameForm.getPlayerType(m_winPlayer) == AppDefinesGameCore.PLAYER_HUMAN) {
 			m_pApp.m_audio.playSound(4028, 0);
 		} else {
 			m_pApp.m_audio.playSound(4030, 0);

@@ -211,7 +211,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 		{
 			switch (playerList[playerNo].type)
 			{
-			case 2:
+			case AppDefinesGameCore.PLAYER_COMPUTER:
 				pPlayer = new CAppGameTicTacToePlayerComputer(this);
 				break;
 			default:
@@ -253,7 +253,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 		if (winner == -1)
 		{
 			pForm.setGadgetValue(20, 2700);
-			if (getPlayerType(0) != 1 && getPlayerType(1) == 1)
+			if (getPlayerType(0) != AppDefinesGameCore.PLAYER_HUMAN && getPlayerType(1) == AppDefinesGameCore.PLAYER_HUMAN)
 			{
 			}
 		}
@@ -271,14 +271,14 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 			// Read by the start-player-2 rule in initForm on the next game.
 			pUserForm.m_stats[6].lastWinner = winner;
 
-			if (playerType == 1)
+			if (playerType == AppDefinesGameCore.PLAYER_HUMAN)
 			{
 				pUserForm.m_stats[6].gamesHumanWon++;
 				// Trophy 4 comes at five human wins in total; any computer win awards trophy 5.
 				if (pUserForm.m_stats[6].gamesHumanWon >= 5)
 					pUserForm.awardTrophy(4);
 			}
-			else if (playerType == 2)
+			else if (playerType == AppDefinesGameCore.PLAYER_COMPUTER)
 				pUserForm.awardTrophy(5);
 
 		}

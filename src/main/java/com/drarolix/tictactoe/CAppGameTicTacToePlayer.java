@@ -6,6 +6,7 @@ import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.CAppGameCorePlayer;
 
 /**
@@ -267,7 +268,7 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 		{
 			pBoard.setActivePlayer(m_playerNumber);
 			// Only type 1 shows the highlight, in its last shown or hidden state.
-			if (getPlayerType() == 1)
+			if (getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN)
 				pBoard.boardHighlight(m_showBoardHighlight);
 			else
 				pBoard.boardHighlight(false);
@@ -294,7 +295,7 @@ public class CAppGameTicTacToePlayer extends CAppGameCorePlayer
 	public int getPlayerType()
 	{
 		// Type 1 is the type the form counts in gamesHumanWon.
-		return 1;
+		return AppDefinesGameCore.PLAYER_HUMAN;
 	}
 
 	public void setPlayer(int playerNo)

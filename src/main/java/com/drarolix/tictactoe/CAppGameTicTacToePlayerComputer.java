@@ -8,6 +8,7 @@ import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.ArrayWrapper;
 
 public class CAppGameTicTacToePlayerComputer extends CAppGameTicTacToePlayer {
@@ -157,7 +158,7 @@ public class CAppGameTicTacToePlayerComputer extends CAppGameTicTacToePlayer {
 	}
 
 	public int getPlayerType() {
-		return 2;
+		return AppDefinesGameCore.PLAYER_COMPUTER;
 	}
 
 	protected AWStatusType xmlSerialise(CAWXMLNode a_theNode) {
