@@ -10,6 +10,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.ArrayWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 import com.drarolix.gamecore.CounterTray;
@@ -543,7 +544,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
         if ( highlight == true )
 		{
 			// Move markers are hidden while the active player's type is 2.
-			if( m_pGameForm.getPlayerType(m_activePlayer) != 2 )
+			if( m_pGameForm.getPlayerType(m_activePlayer) != AppDefinesGameCore.PLAYER_COMPUTER )
 				highlight = true;
 			else
                 highlight = false;
@@ -641,7 +642,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		turnText += ((CAppGameReversiPlayer)m_pGameForm.getCurrentPlayer()).getName();
 
 		m_pGameForm.queueText(turnText, turnposX, SoftConstants.REVERSI_TURN_TEXT_DY, 1, 0, 0xFF );
-		m_pGameForm.queueBlob( (m_pGameForm.getCurrentPlayer().getPlayerType() == 2?0:1)+638, SoftConstants.REVERSI_TYPE_TOKEN_DX, SoftConstants.REVERSI_TYPE_TOKEN_DY, 0, 0xFF );
+		m_pGameForm.queueBlob( (m_pGameForm.getCurrentPlayer().getPlayerType() == AppDefinesGameCore.PLAYER_COMPUTER?0:1)+638, SoftConstants.REVERSI_TYPE_TOKEN_DX, SoftConstants.REVERSI_TYPE_TOKEN_DY, 0, 0xFF );
 		m_pGameForm.queueBlob( m_activePlayer*1+3202 + m_playerTokenOffset, SoftConstants.REVERSI_TOKEN_DX, SoftConstants.REVERSI_TOKEN_DY, 0, 0xFF );
 
 		floatingDraw();
@@ -726,7 +727,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 					// Marking the move as done is what lets the turn pass without a piece being
 					// placed.
 					m_doneMove = true;
-					if( m_pGameForm.getPlayerType(m_activePlayer) == 2 )
+					if( m_pGameForm.getPlayerType(m_activePlayer) == AppDefinesGameCore.PLAYER_COMPUTER )
 						pUserForm.awardTrophy( 7 );
             }
         }
@@ -1700,7 +1701,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 					pGameForm = (CAppGameReversiForm)m_pApp.m_uiManager.m_formSystem.getForm(1010);
 
 					// Push state to reversi form and if human and not AI
-					if( pGameForm.getPlayerType( m_activePlayer ) == 1)
+					if( pGameForm.getPlayerType( m_activePlayer ) == AppDefinesGameCore.PLAYER_HUMAN)
 						pGameForm.undoPushState();
 
            	       	// The piece is released before boardPieceDown so floatingSetDirty and
@@ -1861,7 +1862,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
         }
 		else
 		{
-        	if( m_pGameForm.getPlayerType(m_winPlayer) == 1 )
+        	if( m_pGameForm.getPlayerType(m_winPlayer) == AppDefinesGameCore.PLAYER_HUMAN )
 				m_pApp.m_audio.playSound( 4028, 0 );
 			else
 				m_pApp.m_audio.playSound( 4030, 0 );

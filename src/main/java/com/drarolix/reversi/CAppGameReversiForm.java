@@ -201,7 +201,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		
 		for ( playerNo = 0; playerNo < a_playerCount; playerNo++ ) {
 			switch (a_pPlayerList [ playerNo ].type) {
-				case 2:
+				case AppDefinesGameCore.PLAYER_COMPUTER:
 					pPlayer = new CAppGameReversiPlayerComputer ( this );
 					break;
 				default:
@@ -270,7 +270,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 			pForm.setGadgetValue ( 20, 2700 );
 			
 			// no trophy for a draw...
-			if (( getPlayerType ( 0 ) != 1 ) && ( getPlayerType ( 1 ) == 1 )) {
+			if (( getPlayerType ( 0 ) != AppDefinesGameCore.PLAYER_HUMAN ) && ( getPlayerType ( 1 ) == AppDefinesGameCore.PLAYER_HUMAN )) {
 			}
 		} else {
 			String playerName = getPlayerName ( winner );
@@ -294,7 +294,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 			pUserForm.m_stats [ 5 ].lastWinner = winner;
 			
 			// award trophy for win
-			if ( playerType == 1 ) {
+			if ( playerType == AppDefinesGameCore.PLAYER_HUMAN ) {
 				
 				// Human wins are counted across games, and trophy 3 is granted at the third win
 				// and on every later human win.
@@ -302,7 +302,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 				if ( pUserForm.m_stats [ 5 ].gamesHumanWon >= 3 ) {
 					pUserForm.awardTrophy ( 3 );
 				}
-			} else if ( playerType == 2 ) {
+			} else if ( playerType == AppDefinesGameCore.PLAYER_COMPUTER ) {
 				pUserForm.awardTrophy ( 5 );
 			}
 		}

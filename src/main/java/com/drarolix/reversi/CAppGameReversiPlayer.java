@@ -6,6 +6,7 @@ import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.CAppGameCorePlayer;
 
 /**
@@ -294,7 +295,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 			pBoard.setActivePlayer ( m_playerNumber );
 			
 			// only human players show the highlight square
-			if ( getPlayerType () == 1 ) {
+			if ( getPlayerType () == AppDefinesGameCore.PLAYER_HUMAN ) {
 				pBoard.boardHighlight ( m_showHighlight );
 			} else {
 				pBoard.boardHighlight ( false );
@@ -309,7 +310,7 @@ public class CAppGameReversiPlayer extends CAppGameCorePlayer {
 	public int getPlayerType () {
 		// Type 1 marks this human class, and the form uses it to choose the highlight and
 		// trophies.
-		return 1;
+		return AppDefinesGameCore.PLAYER_HUMAN;
 	}
 	
 	public boolean getPlayerBannerText (StringBuffer a_pText) {

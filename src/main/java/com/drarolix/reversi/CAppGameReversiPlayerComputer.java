@@ -7,6 +7,7 @@ import com.drarolix.awfj.gadget.data.AWFPenEventDataType;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.ArrayWrapper;
 
 // The AI player class
@@ -164,7 +165,7 @@ public class CAppGameReversiPlayerComputer extends CAppGameReversiPlayer
 	@Override
 	public int getPlayerType()
 	{
-		return 2;
+		return AppDefinesGameCore.PLAYER_COMPUTER;
 	}
 	
 	//****************************************************************************
