@@ -276,7 +276,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) m_currentPlayer;
 		// Type 1 is human and type 2 is computer; updateStats and doneGameOver test the same
 		// codes.
-		return (pPlayer.getPlayerType() == 1);
+		return (pPlayer.getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN);
 	}
 
 	
@@ -288,7 +288,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 	boolean currentPlayerComputer()
 	{
 		CAppGameNMMPlayer pPlayer = (CAppGameNMMPlayer) m_currentPlayer;
-		return (pPlayer.getPlayerType() == 2);
+		return (pPlayer.getPlayerType() == AppDefinesGameCore.PLAYER_COMPUTER);
 	}
 
 	
@@ -393,12 +393,12 @@ public class CAppFormNMM extends CAppGameCoreForm
         }
              
         // Only human wins are counted in the stats. Computer wins only play a sound.
-        if (getPlayerType(this.m_winnerColour) == 1	)
+        if (getPlayerType(this.m_winnerColour) == AppDefinesGameCore.PLAYER_HUMAN	)
         {
         	pUserForm.m_stats[4].gamesHumanWon++;
         	playSound_Win_Human( soundX, soundY);   
         }
-        else if (getPlayerType(this.m_winnerColour) == 2)
+        else if (getPlayerType(this.m_winnerColour) == AppDefinesGameCore.PLAYER_COMPUTER)
         {
         	playSound_Win_Other( soundX, soundY);  	
         }
@@ -507,7 +507,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		pFormSystem.initForm(6000, new CAppFormNMMWin(), (Integer) m_winnerColour);
 		CAppUserForm pUserForm = (CAppUserForm) pFormSystem.getForm(1190);
 		
-		if (getPlayerType(m_winnerColour) == 1)
+		if (getPlayerType(m_winnerColour) == AppDefinesGameCore.PLAYER_HUMAN)
 		{
 			// Trophy 14 needs at least 3 recorded human wins; the count is taken from the stats as
 			// they stand now.
@@ -516,7 +516,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 				pUserForm.awardTrophy(14);
 			}
 		}
-		else if (getPlayerType(m_winnerColour) == 2)
+		else if (getPlayerType(m_winnerColour) == AppDefinesGameCore.PLAYER_COMPUTER)
 		{
 			pUserForm.awardTrophy(5);
 		}

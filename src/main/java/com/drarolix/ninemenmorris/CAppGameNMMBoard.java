@@ -8,6 +8,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWWireFormat;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 import com.drarolix.gamecore.CAppGameCoreForm;
@@ -1338,7 +1339,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 		int typeOffset = 1;
 
 		// Player type 2 uses icon 638; any other type uses 639.
-		if (m_pGameForm.getCurrentPlayer().getPlayerType() == 2)
+		if (m_pGameForm.getCurrentPlayer().getPlayerType() == AppDefinesGameCore.PLAYER_COMPUTER)
 			typeOffset = 0;
 		m_pGameForm.queueBlob(638 + typeOffset, SoftConstants.NMM_TYPE_TOKEN_DX, SoftConstants.NMM_TYPE_TOKEN_DY, 0, 255);
 

@@ -11,6 +11,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.Array2DWrapper;
 import com.drarolix.gamecore.CAppGameCorePlayer;
 
@@ -39,7 +40,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		super( ) ;
 		// Type 1 is a human and type 2 a CPU player, as the checks in update and the event
 		// handlers show. -1 marks no cached capture and no moving piece.
-		m_playerType = 1 ;
+		m_playerType = AppDefinesGameCore.PLAYER_HUMAN ;
 		m_playerColour = 0 ;
 		m_removePiecePos = -1 ;
 		m_movingPiece = -1 ;
@@ -54,7 +55,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		super( a_pParent ) ;
 		// Same defaults as the default constructor. Keep both in step with the defaults in
 		// xmlSerialise.
-		m_playerType = 1 ;
+		m_playerType = AppDefinesGameCore.PLAYER_HUMAN ;
 		m_playerColour = 0 ;
 		m_removePiecePos = -1 ;
 		m_movingPiece = -1 ;
@@ -124,7 +125,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				}
 			case AppDefinesNMM.NMM_STATE_PLACEPIECE: {
 				// 	for the CPU we now place a piece
-				if ( m_playerType == 2 ) {
+				if ( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER ) {
 					// CPU placement is immediate. As with a human drop, state 14 then waits for
 					// the placed piece to arrive before the mill check.
 					int tmpPos = getInitialAIMove( ) ;
@@ -150,7 +151,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			case AppDefinesNMM.NMM_STATE_SELECTPIECE: {
 				// 	for human players nothing is supposed to happen
 				// 	but a CPU player now makes its move
-				if ( m_playerType == 2 ) {
+				if ( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER ) {
         			// makeAIMove sets the next state itself.
         			makeAIMove( ) ;
 				}
@@ -158,7 +159,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				}
 			case AppDefinesNMM.NMM_STATE_REMOVEPIECE: {
 				// 	for the CPU we now remove a piece
-				if ( m_playerType == 2 ){
+				if ( m_playerType == AppDefinesGameCore.PLAYER_COMPUTER ){
         			// A capture cached by makeAIMove is used as found. -1 means none was cached,
         			// as after a placement move, so the board picks one.
         			if ( m_removePiecePos == -1 ) {
@@ -249,7 +250,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		// 	get access to the game board
 		CAppGameNMMBoard m_pBoard = (CAppGameNMMBoard)this.m_pBoard ;
 		// 	what sort of player am I
-		if ( m_playerType == 1 ) {
+		if ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN ) {
 			// 	a human player
 			pApp.resetFrameCounter( ) ;
 			// 	am I the active player?
@@ -320,7 +321,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			initialY = pApp.m_graphics.getScreenHeight( ) / 2 ;
 		}
 		// 	what sort of player am I
-		if ( m_playerType == 1 ) {
+		if ( m_playerType == AppDefinesGameCore.PLAYER_HUMAN ) {
 			// Unlike update and penEvent, key handling does not check isActive or focus. CPU
 			// players return OK without acting.
 			switch (a_pEvent.keyPressed) {
@@ -1337,7 +1338,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		// Each call's result is assigned back, so the same line serves both saving and loading.
 		// The defaults match the constructors. m_active is inherited but stored here. Key names
 		// must stay unchanged for saved data to load.
-		m_playerType = a_theNode.addValue("m_playerType", m_playerType, 1);
+		m_playerType = a_theNode.addValue("m_playerType", m_playerType, AppDefinesGameCore.PLAYER_HUMAN);
 		m_playerColour = a_theNode.addValue("m_playerColour",m_playerColour, (byte)0);
 		m_removePiecePos = a_theNode.addValue("m_removePiecePos",m_removePiecePos, -1);
 		m_active = a_theNode.addBoolean("m_active", m_active, false) ;
