@@ -177,13 +177,13 @@ public class CAppFormLudo extends CAppGameCoreForm
 	 		// piece.
 	 		if (pUserForm.m_settings.ludo.FirstPieceStart) {
 
-				if (pUserForm.m_playerSettings[3].PlayerType[0] != 0)	  	// BLUE
+				if (pUserForm.m_playerSettings[3].PlayerType[0] != AppDefinesGameCore.PLAYER_NONE)	  	// BLUE
 	 				p_ludoBoard.movePiece ((byte) 0, (byte)0, AppDefinesLudo.LUDO_COL6_BLUESTART, true);
-				if (pUserForm.m_playerSettings[3].PlayerType[1] != 0)		// RED
+				if (pUserForm.m_playerSettings[3].PlayerType[1] != AppDefinesGameCore.PLAYER_NONE)		// RED
 					p_ludoBoard.movePiece ((byte) 1, (byte)0, AppDefinesLudo.LUDO_COL6_REDSTART, true);
-				if (pUserForm.m_playerSettings[3].PlayerType[2] != 0)		// GREEN
+				if (pUserForm.m_playerSettings[3].PlayerType[2] != AppDefinesGameCore.PLAYER_NONE)		// GREEN
 	 				p_ludoBoard.movePiece ((byte) 2, (byte)0, AppDefinesLudo.LUDO_COL6_GREENSTART, true);
-				if (pUserForm.m_playerSettings[3].PlayerType[3] != 0)		// YELLOW
+				if (pUserForm.m_playerSettings[3].PlayerType[3] != AppDefinesGameCore.PLAYER_NONE)		// YELLOW
 	 				p_ludoBoard.movePiece ((byte) 3, (byte)0, AppDefinesLudo.LUDO_COL6_YELLOWSTART, true);
 	 		}
 
@@ -354,7 +354,7 @@ public class CAppFormLudo extends CAppGameCoreForm
 	{
 		CAppGameLudoPlayer pPlayer = ((CAppGameLudoPlayer)m_currentPlayer);
 		// Type 1 is treated as human here, in countTheHumans and in the win statistics.
-		return(pPlayer.getPlayerType() == 1);
+		return(pPlayer.getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN);
 	}
 
 	/************************************************************************************************
@@ -426,18 +426,18 @@ public class CAppFormLudo extends CAppGameCoreForm
 		CAppUserForm pUserForm = (CAppUserForm) ((CAWFFormHandler) getParent (14)).getForm (1190);
 
 		// Update the win score
-		if(getPlayerType(m_winnerColour[0]) == 1) {
+		if(getPlayerType(m_winnerColour[0]) == AppDefinesGameCore.PLAYER_HUMAN) {
 			pUserForm.m_stats[3].gamesHumanWon++;
 
 		}
 		else {
 
-		 	if (getPlayerType(m_winnerColour[0]) == 2) {
+		 	if (getPlayerType(m_winnerColour[0]) == AppDefinesGameCore.PLAYER_COMPUTER) {
 
 		 	}
 	 	}
 
-		if(getPlayerType(m_winnerColour[0]) == 1) {
+		if(getPlayerType(m_winnerColour[0]) == AppDefinesGameCore.PLAYER_HUMAN) {
 
 			playSound_Win_Human(pApp.m_graphics.getScreenWidth()/2, pApp.m_graphics.getScreenHeight()/2);
 		}
@@ -466,7 +466,7 @@ public class CAppFormLudo extends CAppGameCoreForm
 
 		// A human winner earns trophy 8, any other winner trophy 5. The standard trophies are
 		// checked afterwards.
-		if( getPlayerType(m_winnerColour[0]) == 1)
+		if( getPlayerType(m_winnerColour[0]) == AppDefinesGameCore.PLAYER_HUMAN)
 			pUserForm.awardTrophy(8);
 		else
 			pUserForm.awardTrophy(5);
@@ -676,7 +676,7 @@ public class CAppFormLudo extends CAppGameCoreForm
 		for (int i = 0; i < m_playerList.size(); i++)
 		{
 			pPlayer = ((CAppGameLudoPlayer)m_playerList.get(i));
-			if (pPlayer.getPlayerType() == 1) {
+			if (pPlayer.getPlayerType() == AppDefinesGameCore.PLAYER_HUMAN) {
 				humans++;
 			}
 		}

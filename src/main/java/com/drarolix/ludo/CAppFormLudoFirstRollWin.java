@@ -11,6 +11,7 @@ import com.drarolix.awfj.gadget.data.AWFKeyEventDataType;
 import com.drarolix.awfj.gadget.data.AWFMenuEventDataType;
 import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
+import com.drarolix.gamecore.AppDefinesGameCore;
 
 /**
  * Rolls a die for each active player and lists each name and roll in gadgets 20 to 23. It names
@@ -56,7 +57,7 @@ public class CAppFormLudoFirstRollWin extends CAWFForm
 		{
 			// A player with PlayerType 0 gets no roll and no row, so later players move up into
 			// the earlier gadgets.
-			if (pUserForm.m_playerSettings[ 3 ].PlayerType[ i ] == 0)
+			if (pUserForm.m_playerSettings[ 3 ].PlayerType[ i ] == AppDefinesGameCore.PLAYER_NONE)
 				continue;
 			diceRolls[i] = CAWFTools.random( 6 ) + 1; 
 			// do a little tweak to make it less likely that the 4th player will win ties

@@ -10,6 +10,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.RectangleType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.ArrayWrapper;
 import com.drarolix.gamecore.CAppGameCoreBoard;
 import com.drarolix.gamecore.CAppGameCoreForm;
@@ -1546,7 +1547,7 @@ int getMoveFinalState(int a_colour, int a_destSquare)
 				{
 					if(((CAppFormLudo)m_pGameForm).getWinner(0) != i && ((CAppFormLudo)m_pGameForm).getWinner(1) != i && ((CAppFormLudo)m_pGameForm).getWinner(2) != i)
 					{
-						if(((CAppFormLudo)m_pGameForm).getPlayerType(i) != 0)
+						if(((CAppFormLudo)m_pGameForm).getPlayerType(i) != AppDefinesGameCore.PLAYER_NONE)
 							((CAppFormLudo)m_pGameForm).setWinner(i, playerPos + 1);
 					}
 				}
@@ -1601,7 +1602,7 @@ boolean allPlayersFinished()
 
 	for(player=0;player<4;player++)
 	{
-		if(pUserForm.m_playerSettings[3].PlayerType[player] != 0)
+		if(pUserForm.m_playerSettings[3].PlayerType[player] != AppDefinesGameCore.PLAYER_NONE)
 		{
 			playerCount++;
 			if(allPiecesAtEnd(player))
@@ -2025,7 +2026,7 @@ void drawCurrentPlayerHighlight()
 		m_pGameForm.queueText(turnText, turnposX, SoftConstants.LUDO_TURN_TEXT_DY, 1, 0, 255); 
 		
 		// Player type 2 picks blob 638; any other type picks 639.
-		int playerTypeBlob = (((CAppFormLudo) m_pGameForm).getCurrentPlayer().getPlayerType() == 2 ? 0 : 1) + 638;
+		int playerTypeBlob = (((CAppFormLudo) m_pGameForm).getCurrentPlayer().getPlayerType() == AppDefinesGameCore.PLAYER_COMPUTER ? 0 : 1) + 638;
 		m_pGameForm.queueBlob(playerTypeBlob , SoftConstants.LUDO_TYPE_TOKEN_DX, SoftConstants.LUDO_TYPE_TOKEN_DY, 0, 255);
 	}
 }

@@ -11,6 +11,7 @@ import com.drarolix.boardgames.forms.CAppUserForm;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.util.AWMouseStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.gamecore.AppDefinesGameCore;
 import com.drarolix.gamecore.ArrayWrapper;
 import com.drarolix.gamecore.CAppGameCoreFormShaker;
 import com.drarolix.gamecore.CAppGameCorePlayer;
@@ -29,7 +30,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		// 9 is the unassigned colour. The banner colour and blob fall to their default branch for
 		// it.
 		m_playerColour = AppDefinesLudo.LUDO_NOCOLOUR;
-		m_playerType = 1;
+		m_playerType = AppDefinesGameCore.PLAYER_HUMAN;
 	}
 
 
@@ -46,7 +47,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 
 		m_active = false;
 		m_playerColour = AppDefinesLudo.LUDO_NOCOLOUR;
-		m_playerType = 1;
+		m_playerType = AppDefinesGameCore.PLAYER_HUMAN;
 
 		// The no-argument constructor relies on the field initialisers for these three values.
 		m_diceValue = 1;
@@ -78,7 +79,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		if ((isActive() == true) && (pGameForm.hasFocus() == true))
 		{
 			// Player type 0 does not play: skip the first roll or end the turn.
-			if (pGameForm.getCurrentPlayerType() == 0)
+			if (pGameForm.getCurrentPlayerType() == AppDefinesGameCore.PLAYER_NONE)
 			{
 				switch (state)
 				{
@@ -132,7 +133,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					if (pludoBoard.getAvailableMoves() == 0)
 					{
 						// Check to see if the Human plays
-						if ((m_playerType == 1) && (m_displayNoMovesMsg == true))
+						if ((m_playerType == AppDefinesGameCore.PLAYER_HUMAN) && (m_displayNoMovesMsg == true))
 						{
 							pFormSystem.initForm(5000, new CAppFormLudoNoMoves(), null);
 							m_displayNoMovesMsg = false;
@@ -146,7 +147,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 					{
 						// AI moves are started from update(). Human moves come through penEvent
 						// and keyEvent instead.
-						if (m_playerType == 2) {
+						if (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER) {
 							makeAIMove();
 						}
 					}
@@ -229,7 +230,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 
 		// Computer players always roll automatically
 		boolean autoRoll = pUserForm.m_settings.autoRoll;
-		if (m_playerType == 2) {
+		if (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER) {
 			autoRoll = true;
 		}
 
@@ -260,7 +261,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 			pGameForm.setHighestRollNumber(diceRoll);
 		}
 		// Perform shaker animation...
-		if ((pUserForm.m_settings.fastCPU == true) && (m_playerType == 2))
+		if ((pUserForm.m_settings.fastCPU == true) && (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER))
 		{
 			rollStartOrderDice_PostShake();
 		}
@@ -365,7 +366,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		a_pEvent.penX = pGameForm.formX(a_pEvent.penX);
 		a_pEvent.penY = pGameForm.formY(a_pEvent.penY);
 
-		if ((m_playerType == 1) &&
+		if ((m_playerType == AppDefinesGameCore.PLAYER_HUMAN) &&
 			(pGameForm.hasFocus() == true) &&
 			(isActive() == true))
 		{
@@ -430,14 +431,14 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		state = pGameForm.getLudoState();
 		pludoBoard = (CAppGameLudoBoard)m_pBoard;
 
-		if((m_playerType == 1) &&
+		if((m_playerType == AppDefinesGameCore.PLAYER_HUMAN) &&
 			   (pGameForm.hasFocus() == true) &&
 			   (isActive() == true))
 		{
 			// Hint Key.
 			if ((a_pEvent.keyPressed == 'h') || (a_pEvent.keyPressed == 'H'))
 			{
-				if ((pUserForm.m_settings.hintsAvailable == true) && (m_playerType == 1))
+				if ((pUserForm.m_settings.hintsAvailable == true) && (m_playerType == AppDefinesGameCore.PLAYER_HUMAN))
 				{
 					pludoBoard.activateHint();
 				}
@@ -575,7 +576,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 
 		// On the easier AI levels, help a human player with no pieces in play
 		// by sometimes giving the value that enters a piece.
-		if (pludoBoard.playerHasNoPiecesInPlay(m_playerColour) && (m_playerType == 1))
+		if (pludoBoard.playerHasNoPiecesInPlay(m_playerColour) && (m_playerType == AppDefinesGameCore.PLAYER_HUMAN))
 		{
 			switch (pUserForm.m_settings.aiLevel)
 			{
@@ -617,13 +618,13 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 
 		// Computer players always roll automatically
 		autoRoll = pUserForm.m_settings.autoRoll;
-		if (m_playerType == 2) {
+		if (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER) {
 			autoRoll = true;
 		}
 
 		// The bonus value 10 skips the shaker.
 		m_diceValue = a_value;
-		if (((pUserForm.m_settings.fastCPU == true) && (m_playerType == 2)) || (a_value == 10))
+		if (((pUserForm.m_settings.fastCPU == true) && (m_playerType == AppDefinesGameCore.PLAYER_COMPUTER)) || (a_value == 10))
 		{
 			completeRollDice();
 		}
@@ -675,7 +676,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		{
 			// Handle no valid moves
 			// Check to see if the Human plays
-			if ((m_playerType == 1) && (m_displayNoMovesMsg == true))
+			if ((m_playerType == AppDefinesGameCore.PLAYER_HUMAN) && (m_displayNoMovesMsg == true))
 			{
 				pFormSystem.initForm(5000, new CAppFormLudoNoMoves(), null);
 				m_displayNoMovesMsg = false;
@@ -840,7 +841,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 
 			case AppDefinesLudo.LUDO_MOVE_BONUSMOVE_10:
 				// If the user doesn't know about the Bonus situation, remind him/her.
-				if ((m_playerType == 1) && (m_displayBonusMsg == true))
+				if ((m_playerType == AppDefinesGameCore.PLAYER_HUMAN) && (m_displayBonusMsg == true))
 				{
 					pFormSystem.initForm(5040, new CAppAlertForm(), this);
 					m_displayBonusMsg = false;
@@ -1017,7 +1018,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		m_playerIntroAlpha=0;
 
 		// No banner for player type 0 or for a player with all pieces at the end.
-		if( (m_playerType == 0) ||
+		if( (m_playerType == AppDefinesGameCore.PLAYER_NONE) ||
 			 (pludoBoard.allPiecesAtEnd(m_playerColour) == true))
 		{
 			displayBanner = false;
@@ -1101,7 +1102,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 		// Each addValue returns the value to keep, so this method both saves and loads. The
 		// defaults match the constructor and field values for a save that lacks an entry.
 		m_playerColour = a_theNode.addValue("m_playerColour", m_playerColour, AppDefinesLudo.LUDO_NOCOLOUR);
-		m_playerType = a_theNode.addValue("m_playerType", m_playerType, 1);
+		m_playerType = a_theNode.addValue("m_playerType", m_playerType, AppDefinesGameCore.PLAYER_HUMAN);
 		m_active = a_theNode.addBoolean("m_active", m_active, false);
 
 		m_diceValue = a_theNode.addValue("m_diceValue", m_diceValue, 1);
@@ -1114,7 +1115,7 @@ public class CAppGameLudoPlayer extends CAppGameCorePlayer
 	}
 
 	private byte			m_playerColour = AppDefinesLudo.LUDO_NOCOLOUR;	// Colour of the player's pieces
-	private int 			m_playerType = 1;		// Type of player, e.g. Human or AI
+	private int 			m_playerType = AppDefinesGameCore.PLAYER_HUMAN;		// Type of player, e.g. Human or AI
 	private int				m_diceValue = 1;		// Value of dice role
 	private boolean	m_displayBonusMsg = true;// Has the player been shown the bonus advertisment form ?
 	private boolean	m_displayNoMovesMsg = true;		// Has the player been shown the no moves available advertisment form ?
