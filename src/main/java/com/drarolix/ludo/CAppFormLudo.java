@@ -740,8 +740,7 @@ public class CAppFormLudo extends CAppGameCoreForm
 
 	public int getBonusNumber()
 	{
-		int bonus = m_bonusNumber;
-		return bonus;
+		return m_bonusNumber;
 	}
 	
 	public void set5WayActive(boolean a_5WayActive)

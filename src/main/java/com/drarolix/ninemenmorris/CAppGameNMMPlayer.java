@@ -46,8 +46,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		m_movingPiece = -1 ;
 		// 	change the name of the player object
 		setObjectName( "plynmm" ) ;
-        int noFileNeeded = 2004;
-    	initObject( noFileNeeded ) ;
+    	initObject( 2004 ) ;
 	}
 	
 	// 	constructor specifying a parent
@@ -61,8 +60,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		m_movingPiece = -1 ;
 		// 	change the name of the player object
 		setObjectName( "plynmm" ) ;
-        int noFileNeeded = 2004;
-    	initObject( noFileNeeded ) ;
+    	initObject( 2004 ) ;
 		}
 	
 	// * 	Method 	: 	update
