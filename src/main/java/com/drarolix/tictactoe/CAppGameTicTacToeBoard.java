@@ -751,14 +751,14 @@ public class CAppGameTicTacToeBoard extends CAppGameCoreBoard {
 			// has passed the piece snaps to the target, so the arrival test below is always
 			// reached.
 			int tickDiff = m_pApp.m_metrics.getTicks() - m_floating.startTick;
-		    int moveTime = 50;
+		    int moveTime = AppDefinesTicTacToe.TICTACTOE_FLOAT_SPEED_SLOW;
 			CAppUserForm pUserForm = (CAppUserForm) m_pApp.m_uiManager.m_formSystem.getForm(1190);
 			if (pUserForm != null) {
 				if (pUserForm.m_settings.fastCPU) {
-					moveTime = 1;  // For fast cpu's
+					moveTime = AppDefinesTicTacToe.TICTACTOE_FLOAT_SPEED_FAST;  // For fast cpu's
 				}
 				else {
-					moveTime = 50;
+					moveTime = AppDefinesTicTacToe.TICTACTOE_FLOAT_SPEED_SLOW;
 				}
 			}
 			setFloatingDirty();
