@@ -1641,7 +1641,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		// Ticks since the glide started. The position is interpolated in meta units and converted
 		// back to pixels.
 		deltaTicks = m_pApp.m_metrics.getTicks() - m_floating.startTick;
-		int duration = 50;
+		int duration = AppDefinesReversi.REVERSI_FLOAT_SPEED_SLOW;
         CAppUserForm pUserForm;
 
         pUserForm = (CAppUserForm)m_pApp.m_uiManager.m_formSystem.getForm(1190);
@@ -1649,7 +1649,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		{
 			// The glide takes 50 ticks, or 1 when the fastCPU setting is on. A value of 1 makes
 			// the piece jump to its target on the next update.
-			duration = (pUserForm.m_settings.fastCPU)?1:50;
+			duration = (pUserForm.m_settings.fastCPU)?AppDefinesReversi.REVERSI_FLOAT_SPEED_FAST:AppDefinesReversi.REVERSI_FLOAT_SPEED_SLOW;
         }
 
 		floatingSetDirty();
