@@ -213,13 +213,13 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 		//Tray data
 		m_counterTrays[0].selected = false;
 		// Each player starts with 30 pieces in their tray.
-		m_counterTrays[0].pieceCount = 30;
+		m_counterTrays[0].pieceCount = AppDefinesReversi.REVERSI_MAX_PIECECOUNT;
 		m_counterTrays[0].posX = SoftConstants.REVERSI_TRAY_DX;
 		m_counterTrays[0].posY = SoftConstants.REVERSI_TRAY_1_DY;
 		m_counterTrays[0].stepY = SoftConstants.REVERSI_TRAY_OFFSET_Y;
 
 		m_counterTrays[1].selected = false;
-		m_counterTrays[1].pieceCount = 30;
+		m_counterTrays[1].pieceCount = AppDefinesReversi.REVERSI_MAX_PIECECOUNT;
 		m_counterTrays[1].posX = SoftConstants.REVERSI_TRAY_DX;
 		m_counterTrays[1].posY = SoftConstants.REVERSI_TRAY_2_DY;
 		// Tray 1 stacks upward, so its step is negated.
@@ -298,10 +298,10 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 
 		//Tray data
 		m_counterTrays[0].selected = false;
-		m_counterTrays[0].pieceCount = 30;
+		m_counterTrays[0].pieceCount = AppDefinesReversi.REVERSI_MAX_PIECECOUNT;
 
 		m_counterTrays[1].selected = false;
-		m_counterTrays[1].pieceCount = 30;
+		m_counterTrays[1].pieceCount = AppDefinesReversi.REVERSI_MAX_PIECECOUNT;
 
 		// Floating data
 		m_floating.active = false;
@@ -376,7 +376,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 
 					// A flip completes once the timer exceeds 25 ticks. Example: a piece queued at
 					// -30 completes after more than 55 ticks.
-					if(m_board[col][row].animTimer > 25)
+					if(m_board[col][row].animTimer > AppDefinesReversi.REVERSI_PIECESWAP_SWAPTIME)
 					{
 						int KMIDINOTE_BOILER_FLAT = 0;
                       	int note = KMIDINOTE_BOILER_FLAT + ( ((8 - row)*12)/8 ) - 6;
@@ -405,7 +405,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 						{
 							// With integer division, xt stays 0 for timer values 1 to 25, so the
 							// old colour's image is kept until the flip completes.
-							int xt = (m_board[col][row].animTimer * 1) / 25;
+							int xt = (m_board[col][row].animTimer * 1) / AppDefinesReversi.REVERSI_PIECESWAP_SWAPTIME;
 
 							if(m_board[col][row].value > m_board[col][row].reqValue)
 							{
@@ -1940,7 +1940,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 								// Each flip is staggered by 15 ticks per step from the placed
 								// piece, so the flips ripple outward. Example: the third piece
 								// along a line starts at -30.
-								m_board[currPos.col][currPos.row].animTimer = -(steps * 15);
+								m_board[currPos.col][currPos.row].animTimer = -(steps * AppDefinesReversi.REVERSI_PIECESWAP_DELAY);
 								m_board[currPos.col][currPos.row].blobBase = offset * 0 + 3200;
         						m_board[currPos.col][currPos.row].blobShadowBase = 0xFFFF;
 							}
@@ -1948,7 +1948,7 @@ class CAppGameReversiBoard extends CAppGameCoreBoard
 							{
                                 int offset = (currentMove+4)%8;
 								m_board[currPos.col][currPos.row].reqValue = m_activePlayer;
-								m_board[currPos.col][currPos.row].animTimer = -(steps * 15);
+								m_board[currPos.col][currPos.row].animTimer = -(steps * AppDefinesReversi.REVERSI_PIECESWAP_DELAY);
 								m_board[currPos.col][currPos.row].blobBase = offset * 0 + 3200;
         						m_board[currPos.col][currPos.row].blobShadowBase = 0xFFFF;
 							}
