@@ -23,7 +23,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
 
         int tmpMoveCount;
         int otherPieces;
-        int moveValue = 99999;
+        int moveValue = AppDefinesNMM.NMM_AIVALUE_MUSTMAKEMOVE;
         int otherPlayer;
         int boardValue;
         int aiLevel;
@@ -45,7 +45,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         tmpMoveCount = countValidMoves(pCurrentBoard, otherPlayer);
         if (tmpMoveCount == 0)
         {
-            moveValue = 99999;
+            moveValue = AppDefinesNMM.NMM_AIVALUE_MUSTMAKEMOVE;
         }
         else
         {
@@ -53,18 +53,18 @@ class CAppGameNMMAI extends CAppGameCoreAI {
             // An opponent with two or fewer pieces is also scored as a win.
             if (otherPieces <= 2)
             {
-                moveValue = 99999;
+                moveValue = AppDefinesNMM.NMM_AIVALUE_MUSTMAKEMOVE;
             }
             else
             {
                 // Each opponent piece costs 10000, so the piece count outweighs the positional
                 // score. For example, 5 opponent pieces and a board value of 550 give 99999 -
                 // 50000 + 550 = 50549.
-                moveValue -= otherPieces * 10000;
+                moveValue -= otherPieces * AppDefinesNMM.NMM_AIVALUE_MAN;
                 boardValue = evalBoard(pCurrentBoard, a_playerData);
                 moveValue += boardValue;
                 // Keeps every other score at or below 99999, the value given to a won position.
-                moveValue = (moveValue > 99999) ? 99999 : moveValue;
+                moveValue = (moveValue > AppDefinesNMM.NMM_AIVALUE_MUSTMAKEMOVE) ? AppDefinesNMM.NMM_AIVALUE_MUSTMAKEMOVE : moveValue;
             }
         }
 
@@ -300,20 +300,20 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         else if ((a_pTheBoard.m_array[col1][row1] == a_playerColour) && (a_pTheBoard.m_array[col2][row2] == a_playerColour)
                 && (a_pTheBoard.m_array[col3][row3] == a_playerColour) && (a_includeMills == true))
         {
-            lineValue = 500;
+            lineValue = AppDefinesNMM.NMM_AIVALUE_MILL;
         }
         else if ((a_pTheBoard.m_array[col1][row1] == AppDefinesNMM.NMM_EMPTY)
                 && (a_pTheBoard.m_array[col2][row2] == a_playerColour)
                 && (a_pTheBoard.m_array[col3][row3] == a_playerColour))
         {
             if (canFillSpace(a_pTheBoard, a_playerColour, a_p1, a_col) == true)
-                lineValue = 25;
+                lineValue = AppDefinesNMM.NMM_AIVALUE_TACTICALPAIR;
             else
             {
                 if (canFillSpace(a_pTheBoard, enemyColour, a_p1, a_col) == true)
-                    lineValue = 5;
+                    lineValue = AppDefinesNMM.NMM_AIVALUE_DANGEROUSPAIR;
                 else
-                    lineValue = 10;
+                    lineValue = AppDefinesNMM.NMM_AIVALUE_PAIR;
             }
         }
         else if ((a_pTheBoard.m_array[col1][row1] == a_playerColour)
@@ -321,26 +321,26 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                 && (a_pTheBoard.m_array[col3][row3] == a_playerColour))
         {
             if (canFillSpace(a_pTheBoard, a_playerColour, a_p2, a_col) == true)
-                lineValue = 25;
+                lineValue = AppDefinesNMM.NMM_AIVALUE_TACTICALPAIR;
             else
             {
                 if (canFillSpace(a_pTheBoard, enemyColour, a_p2, a_col) == true)
-                    lineValue = 5;
+                    lineValue = AppDefinesNMM.NMM_AIVALUE_DANGEROUSPAIR;
                 else
-                    lineValue = 10;
+                    lineValue = AppDefinesNMM.NMM_AIVALUE_PAIR;
             }
         }
         else if ((a_pTheBoard.m_array[col1][row1] == a_playerColour) && (a_pTheBoard.m_array[col2][row2] == a_playerColour)
                 && (a_pTheBoard.m_array[col3][row3] == AppDefinesNMM.NMM_EMPTY))
         {
             if (canFillSpace(a_pTheBoard, a_playerColour, a_p3, a_col) == true)
-                lineValue = 25;
+                lineValue = AppDefinesNMM.NMM_AIVALUE_TACTICALPAIR;
             else
             {
                 if (canFillSpace(a_pTheBoard, enemyColour, a_p3, a_col) == true)
-                    lineValue = 5;
+                    lineValue = AppDefinesNMM.NMM_AIVALUE_DANGEROUSPAIR;
                 else
-                    lineValue = 10;
+                    lineValue = AppDefinesNMM.NMM_AIVALUE_PAIR;
             }
         }
         else if ((a_pTheBoard.m_array[col1][row1] == a_playerColour) && (a_pTheBoard.m_array[col2][row2] == enemyColour)
@@ -348,9 +348,9 @@ class CAppGameNMMAI extends CAppGameCoreAI {
         {
 
             if (canFillSpace(a_pTheBoard, enemyColour, a_p1, a_col) == true)
-                lineValue = 150;
+                lineValue = AppDefinesNMM.NMM_AIVALUE_BLOCK_MILL;
             else
-                lineValue = 35;
+                lineValue = AppDefinesNMM.NMM_AIVALUE_BLOCK_PAIR;
         }
 
         return lineValue;

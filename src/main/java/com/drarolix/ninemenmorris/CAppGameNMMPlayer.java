@@ -926,19 +926,19 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			enemyColour = 1 ;
 		//	2 by us in the line
 		if ( ( a_otherVal1 == a_colour ) && ( a_otherVal2 == a_colour ) ) {
-			tacticalValue = 500 ;	//	placing here completes a mill
+			tacticalValue = AppDefinesNMM.NMM_AIVALUE_MILL ;	//	placing here completes a mill
 		} else {
 			//	one by us and one empty
 			if ( ( ( a_otherVal1 == 3 ) && ( a_otherVal2 == a_colour ) ) || ( ( a_otherVal1 == a_colour ) && ( a_otherVal2 == 3 ) ) )
-				tacticalValue = 25 ;
+				tacticalValue = AppDefinesNMM.NMM_AIVALUE_TACTICALPAIR ;
 			else {
 				// 	2 by enemy in one line
 				if ( ( a_otherVal1 == enemyColour ) && ( a_otherVal2 == enemyColour ) )
-					tacticalValue = 100 ;	//	placing here blocks their mill
+					tacticalValue = AppDefinesNMM.NMM_AIVALUE_E_MILL ;	//	placing here blocks their mill
 				else {
 					//	one by the enemy and one empty
 					if ( ( ( a_otherVal1 == 3 ) && ( a_otherVal2 == enemyColour ) ) || ( ( a_otherVal1 == enemyColour ) && ( a_otherVal2 == 3 ) ) )
-						tacticalValue = 23 ;
+						tacticalValue = AppDefinesNMM.NMM_AIVALUE_E_TACTICALPAIR ;
 				}
 			}
 		}
@@ -1020,7 +1020,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			//	does the placed mid piece give the row the potential for a two man
 			if ( ( ( row1 == a_playerColour ) && ( row2 == 3 ) ) || ( ( row2 == a_playerColour ) && ( row1 == 3 ) ) ) {
 				//	we have a double 2 man position and so is good
-				tactValue = 31 ;
+				tactValue = AppDefinesNMM.NMM_AIVALUE_TACTICALJUNC ;
 			}
 		} else {
 			//	enemy trying to make a double 2 man
@@ -1028,7 +1028,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 				//	does the placed mid piece give the row the potential for a two man
 				if ( ( ( row1 == enemyColour ) && ( row2 == 3 ) ) || ( ( row2 == enemyColour ) && ( row1 == 3 ) ) ) {
 					//	they have a double 2 man position and so is good for us if we get there first
-					tactValue = 32 ;
+					tactValue = AppDefinesNMM.NMM_AIVALUE_E_TACTICALJUNC ;
 				}
 			}
 		}
