@@ -745,13 +745,13 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		// 	percentage chance of picking the best move for each level of play
 		switch ( pUserForm.m_settings.aiLevel ) {
 			case 1 :
-				AILevel = 90 ;
+				AILevel = AppDefinesNMM.AI_PERCENTAGE_MEDIUM ;
 				break ;
 			case 2 :
-				AILevel = 100 ;
+				AILevel = AppDefinesNMM.AI_PERCENTAGE_HARD ;
 				break ;
 			default:
-				AILevel = 80 ;
+				AILevel = AppDefinesNMM.AI_PERCENTAGE_EASY ;
 				break ;
 		}
 		//	create the AI Table
