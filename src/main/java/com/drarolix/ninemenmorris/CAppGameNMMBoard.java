@@ -1759,10 +1759,10 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 					// the player's colour is the destination, and the one that went from the
 					// player's colour to empty is the origin. No hint is shown unless both are
 					// found.
-					if ((tmpOld == 3) && (tmpNew == m_currentPlayerColour)) {
+					if ((tmpOld == AppDefinesNMM.NMM_EMPTY) && (tmpNew == m_currentPlayerColour)) {
 						destCol = col;
 						destRow = row;
-					} else if ((tmpOld == m_currentPlayerColour) && (tmpNew == 3)) {
+					} else if ((tmpOld == m_currentPlayerColour) && (tmpNew == AppDefinesNMM.NMM_EMPTY)) {
 						pieceCol = col;
 						pieceRow = row;
 					}

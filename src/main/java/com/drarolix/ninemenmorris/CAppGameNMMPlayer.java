@@ -929,7 +929,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 			tacticalValue = AppDefinesNMM.NMM_AIVALUE_MILL ;	//	placing here completes a mill
 		} else {
 			//	one by us and one empty
-			if ( ( ( a_otherVal1 == 3 ) && ( a_otherVal2 == a_colour ) ) || ( ( a_otherVal1 == a_colour ) && ( a_otherVal2 == 3 ) ) )
+			if ( ( ( a_otherVal1 == AppDefinesNMM.NMM_EMPTY ) && ( a_otherVal2 == a_colour ) ) || ( ( a_otherVal1 == a_colour ) && ( a_otherVal2 == AppDefinesNMM.NMM_EMPTY ) ) )
 				tacticalValue = AppDefinesNMM.NMM_AIVALUE_TACTICALPAIR ;
 			else {
 				// 	2 by enemy in one line
@@ -937,7 +937,7 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 					tacticalValue = AppDefinesNMM.NMM_AIVALUE_E_MILL ;	//	placing here blocks their mill
 				else {
 					//	one by the enemy and one empty
-					if ( ( ( a_otherVal1 == 3 ) && ( a_otherVal2 == enemyColour ) ) || ( ( a_otherVal1 == enemyColour ) && ( a_otherVal2 == 3 ) ) )
+					if ( ( ( a_otherVal1 == AppDefinesNMM.NMM_EMPTY ) && ( a_otherVal2 == enemyColour ) ) || ( ( a_otherVal1 == enemyColour ) && ( a_otherVal2 == AppDefinesNMM.NMM_EMPTY ) ) )
 						tacticalValue = AppDefinesNMM.NMM_AIVALUE_E_TACTICALPAIR ;
 				}
 			}
@@ -1016,17 +1016,17 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 		row1 = pNMMBoard.getCurrentBoardValue( a_col, p1Row ) ;
 		row2 = pNMMBoard.getCurrentBoardValue( a_col, p2Row ) ;
 		// 	does the placed mid piece give the column the potential for a two man
-		if ( ( ( col1 == a_playerColour ) && ( col2 == 3 ) ) || ( ( col2 == a_playerColour ) && ( col1 == 3 ) ) ) {
+		if ( ( ( col1 == a_playerColour ) && ( col2 == AppDefinesNMM.NMM_EMPTY ) ) || ( ( col2 == a_playerColour ) && ( col1 == AppDefinesNMM.NMM_EMPTY ) ) ) {
 			//	does the placed mid piece give the row the potential for a two man
-			if ( ( ( row1 == a_playerColour ) && ( row2 == 3 ) ) || ( ( row2 == a_playerColour ) && ( row1 == 3 ) ) ) {
+			if ( ( ( row1 == a_playerColour ) && ( row2 == AppDefinesNMM.NMM_EMPTY ) ) || ( ( row2 == a_playerColour ) && ( row1 == AppDefinesNMM.NMM_EMPTY ) ) ) {
 				//	we have a double 2 man position and so is good
 				tactValue = AppDefinesNMM.NMM_AIVALUE_TACTICALJUNC ;
 			}
 		} else {
 			//	enemy trying to make a double 2 man
-			if ( ( ( col1 == enemyColour ) && ( col2 == 3 ) ) || ( ( col2 == enemyColour ) && ( col1 == 3 ) ) ) {
+			if ( ( ( col1 == enemyColour ) && ( col2 == AppDefinesNMM.NMM_EMPTY ) ) || ( ( col2 == enemyColour ) && ( col1 == AppDefinesNMM.NMM_EMPTY ) ) ) {
 				//	does the placed mid piece give the row the potential for a two man
-				if ( ( ( row1 == enemyColour ) && ( row2 == 3 ) ) || ( ( row2 == enemyColour ) && ( row1 == 3 ) ) ) {
+				if ( ( ( row1 == enemyColour ) && ( row2 == AppDefinesNMM.NMM_EMPTY ) ) || ( ( row2 == enemyColour ) && ( row1 == AppDefinesNMM.NMM_EMPTY ) ) ) {
 					//	they have a double 2 man position and so is good for us if we get there first
 					tactValue = AppDefinesNMM.NMM_AIVALUE_E_TACTICALJUNC ;
 				}
@@ -1087,13 +1087,13 @@ public class CAppGameNMMPlayer extends CAppGameCorePlayer {
 	    			// cell gaining our colour is the destination.
 	    			if ( tmpOld != tmpNew ) {
 	    				// 	field opponent piece is no more
-	    				if ( ( tmpOld == otherPlayer ) && ( tmpNew == 3 ) )
+	    				if ( ( tmpOld == otherPlayer ) && ( tmpNew == AppDefinesNMM.NMM_EMPTY ) )
 	    					m_removePiecePos = pNMMBoard.grid2Pos( col, row ) ;
 	    				// 	field player piece is now blank
 	    				else {
-	    					if ( ( tmpOld == m_playerColour ) && ( tmpNew == 3 ) )
+	    					if ( ( tmpOld == m_playerColour ) && ( tmpNew == AppDefinesNMM.NMM_EMPTY ) )
 	    						pieceToMovePos = pNMMBoard.grid2Pos( col, row ) ;
-			    		else if ( ( tmpOld == 3 ) && ( tmpNew == m_playerColour ) )
+			    		else if ( ( tmpOld == AppDefinesNMM.NMM_EMPTY ) && ( tmpNew == m_playerColour ) )
 			    			pieceToMoveDest = pNMMBoard.grid2Pos( col, row ) ;
 	    				}
 	    			}
