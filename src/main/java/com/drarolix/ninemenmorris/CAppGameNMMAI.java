@@ -591,7 +591,7 @@ class CAppGameNMMAI extends CAppGameCoreAI {
                     {
                         // With the flying setting on and exactly three own pieces, a piece may
                         // move to any empty cell, not just a neighbour.
-                        if (pUserForm.m_settings.ninemensmorris.flying && playerPieces == 3)
+                        if (pUserForm.m_settings.ninemensmorris.flying && playerPieces == AppDefinesNMM.NMM_FLYING_COUNT)
                         {
                            //Find all open spaces
                             for (tmpCol = 0; tmpCol < 7; tmpCol++)

@@ -1306,7 +1306,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 		if (pUserForm.m_settings.ninemensmorris.flying) {
 			// Flying needs the setting switched on and exactly three men in play.
-			if (countActivePieces(m_currentPlayerColour) == 3) {
+			if (countActivePieces(m_currentPlayerColour) == AppDefinesNMM.NMM_FLYING_COUNT) {
 				canManFly = true;
 			}
 		}
