@@ -357,13 +357,13 @@ class CAppGameLudoPiece extends CAWFObject
 		{
 			shadowBlobID = 1604;	
 		}
-		m_pGameForm.queueBlob(shadowBlobID, shadowX, shadowY, 0,180);
+		m_pGameForm.queueBlob(shadowBlobID, shadowX, shadowY, 0,AppDefinesLudo.LUDO_ALPHA_SHADOW);
 		// redraw our piece onto form
 		m_pGameForm.queueBlob(m_blobID, posX, posY,0,255);
 		
 		if (m_selected && (( CAppFormLudo )m_pGameForm).currentPlayerHuman())
 		{				
-			m_pGameForm.queueBlob(highlightBlob, posX, posY,0,190);	
+			m_pGameForm.queueBlob(highlightBlob, posX, posY,0,AppDefinesLudo.LUDO_ALPHA_HIGHLIGHT);	
 		}
 		return status;
 	}

@@ -1614,7 +1614,7 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 						if (m_highlights[posID]) {
 							pixX = posID2PixX(posID) - adjX;
 							pixY = posID2PixY(posID) - adjY;
-							m_pGameForm.queueBlob(2006, pixX, pixY, 0, 190);
+							m_pGameForm.queueBlob(2006, pixX, pixY, 0, AppDefinesNMM.NMM_ALPHA_HIGHLIGHT);
 						}
 					}
 				}
