@@ -3021,7 +3021,7 @@ void                activateHint()
 		int row = pathSquare2Row(pathSquareID);
 
 		m_hintPiece.alpha 		= 0;
-		m_hintPiece.alphaAdj	= 50;
+		m_hintPiece.alphaAdj	= AppDefinesLudo.LUDO_ALPHA_HINT_ADJUST;
 		m_hintPiece.piece		= m_displayMap[col][row].pieceNo[0];
 	} 
 	else 
@@ -3029,7 +3029,7 @@ void                activateHint()
 		// If the AI search does not return OK, the hint falls back to the piece given by
 		// CAWFTools.random(4).
 		m_hintPiece.alpha 		= 0;
-		m_hintPiece.alphaAdj	= 50;
+		m_hintPiece.alphaAdj	= AppDefinesLudo.LUDO_ALPHA_HINT_ADJUST;
 		m_hintPiece.piece		= (byte)CAWFTools.random(4);		
 	}
 }
@@ -3081,12 +3081,12 @@ void                updateHint()
 
 		if (m_hintPiece.alpha >= 190) 
 		{
-			m_hintPiece.alphaAdj   = -50;
+			m_hintPiece.alphaAdj   = -AppDefinesLudo.LUDO_ALPHA_HINT_ADJUST;
 			m_hintPiece.alpha      = 190;
 		} 
 		else if (m_hintPiece.alpha < 50) 
 		{
-			m_hintPiece.alphaAdj   = 50;
+			m_hintPiece.alphaAdj   = AppDefinesLudo.LUDO_ALPHA_HINT_ADJUST;
 			m_hintPiece.alpha      = 0;	
 		}
 	}							

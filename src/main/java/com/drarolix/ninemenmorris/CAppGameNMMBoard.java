@@ -1790,10 +1790,10 @@ public class CAppGameNMMBoard extends CAppGameCoreBoard {
 
 			if (m_hint.alpha >= 255) {
 				m_hint.alpha = 255;
-				m_hint.alphaAdj = -60;
+				m_hint.alphaAdj = -AppDefinesNMM.NMM_HINT_ALPHA_ADJUST;
 			} else if (m_hint.alpha < 60) {
 				m_hint.alpha = 0;
-				m_hint.alphaAdj = 60;
+				m_hint.alphaAdj = AppDefinesNMM.NMM_HINT_ALPHA_ADJUST;
 
 				// Decide whether to continue flashing hint position.
 				if (--m_hint.active == 0)
