@@ -121,9 +121,9 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 
 			int playerNo;
 
-			AppDefinesGameCore.PlayerDefinitionType[] playerList = new AppDefinesGameCore.PlayerDefinitionType[2];
+			AppDefinesGameCore.PlayerDefinitionType[] playerList = new AppDefinesGameCore.PlayerDefinitionType[AppDefinesTicTacToe.TICTACTOE_PLAYER_COUNT];
 
-			for (playerNo = 0; playerNo < 2; ++playerNo)
+			for (playerNo = 0; playerNo < AppDefinesTicTacToe.TICTACTOE_PLAYER_COUNT; ++playerNo)
 			{
 				AppDefinesGameCore temp = new AppDefinesGameCore();
 				playerList[playerNo] = temp.new PlayerDefinitionType();
@@ -136,7 +136,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 				}
 			}
 
-			initPlayers(2, playerList);
+			initPlayers(AppDefinesTicTacToe.TICTACTOE_PLAYER_COUNT, playerList);
 
 			// 255 means no start player was chosen; it falls back to a random pick below.
 			int startPlayer = AppDefinesTicTacToe.TICTACTOE_STARTPLAYER_RANDOM;
