@@ -55,9 +55,9 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		m_pAI.init ( 8, 8, false );
 		
 		// Setup player list
-		AppDefinesGameCore.PlayerDefinitionType[] playerList = new AppDefinesGameCore.PlayerDefinitionType [ 2 ];
+		AppDefinesGameCore.PlayerDefinitionType[] playerList = new AppDefinesGameCore.PlayerDefinitionType [ AppDefinesReversi.REVERSI_PLAYER_COUNT ];
 		
-		for ( int player = 0; player < 2; player++ ) {
+		for ( int player = 0; player < AppDefinesReversi.REVERSI_PLAYER_COUNT; player++ ) {
 			playerList [ player ] = (new AppDefinesGameCore ()).new PlayerDefinitionType ();
 			if ( pUserForm != null ) {
 				playerList [ player ].type = pUserForm.m_playerSettings [ 5 ].PlayerType [ player ];
@@ -67,7 +67,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		
 		// The players must be in m_playerList before setFirstPlayer runs, because it searches that
 		// list by player number.
-		initPlayers ( 2, playerList );
+		initPlayers ( AppDefinesReversi.REVERSI_PLAYER_COUNT, playerList );
 		
 		if ( pUserForm != null ) {
             startPlayer = pUserForm.m_settings.reversi.startPlayer;
