@@ -152,10 +152,10 @@ public class CAppFormLudo extends CAppGameCoreForm
 			CAppUserForm pUserForm = (CAppUserForm) ((CAWFFormHandler) getParent (14)).getForm (1190);
 
 			// Set up the players array in preparation for game start
-	 		AppDefinesGameCore.PlayerDefinitionType [] pPlayerList = new AppDefinesGameCore.PlayerDefinitionType[4];
+	 		AppDefinesGameCore.PlayerDefinitionType [] pPlayerList = new AppDefinesGameCore.PlayerDefinitionType[AppDefinesLudo.LUDO_MAX_PLAYERS];
 	 		// PlayerDefinitionType is an inner class, so each instance needs an enclosing
 	 		// AppDefinesGameCore to be created with.
-	 		for (int player = 0; player < 4; player++) {
+	 		for (int player = 0; player < AppDefinesLudo.LUDO_MAX_PLAYERS; player++) {
 	 			AppDefinesGameCore temp = new AppDefinesGameCore();
 	 			pPlayerList[player] = temp.new PlayerDefinitionType ();
 	 			pPlayerList[player].type = pUserForm.m_playerSettings[3].PlayerType[player];
@@ -168,7 +168,7 @@ public class CAppFormLudo extends CAppGameCoreForm
 	 		pPlayerList[1].data = AppDefinesLudo.LUDO_RED;
 	 		pPlayerList[2].data = AppDefinesLudo.LUDO_GREEN;
 	 		pPlayerList[3].data = AppDefinesLudo.LUDO_YELLOW;
-	 		initPlayers (4, pPlayerList);
+	 		initPlayers (AppDefinesLudo.LUDO_MAX_PLAYERS, pPlayerList);
 
 	 		m_bonusNumber = 6;
 
