@@ -172,7 +172,7 @@ public class CAppFormNMM extends CAppGameCoreForm
 		    m_pBoard = new CAppGameNMMBoard(this);
 		    m_pAI = new CAppGameNMMAI(this);
 		    // Same 7x7 size as NMM_BOARD_ROWS by NMM_BOARD_COLS.
-		    m_pAI.init(7, 7 , true);		// create a 7x7 grid in the AI
+		    m_pAI.init(AppDefinesNMM.NMM_BOARD_ROWS, AppDefinesNMM.NMM_BOARD_COLS , true);		// create a 7x7 grid in the AI
 
 		    loadGraphics();
 			

@@ -52,7 +52,7 @@ public class CAppGameReversiForm extends CAppGameCoreForm {
 		
 		getReversiBoard ().init ();
 		
-		m_pAI.init ( 8, 8, false );
+		m_pAI.init ( AppDefinesReversi.REVERSI_BOARD_ROWS, AppDefinesReversi.REVERSI_BOARD_COLS, false );
 		
 		// Setup player list
 		AppDefinesGameCore.PlayerDefinitionType[] playerList = new AppDefinesGameCore.PlayerDefinitionType [ AppDefinesReversi.REVERSI_PLAYER_COUNT ];

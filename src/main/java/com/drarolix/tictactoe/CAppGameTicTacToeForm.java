@@ -117,7 +117,7 @@ public class CAppGameTicTacToeForm extends CAppGameCoreForm
 			m_pBoard = new CAppGameTicTacToeBoard(this);
 			m_pAI = new CAppGameTicTacToeAI(this);
 			getTicTacToeBoard().init();
-			m_pAI.init(3,3,false);
+			m_pAI.init(AppDefinesTicTacToe.TICTACTOE_BOARD_ROWS,AppDefinesTicTacToe.TICTACTOE_BOARD_COLS,false);
 
 			int playerNo;
 
