@@ -432,7 +432,9 @@ public class CAWFApplication extends CAWFObject
 	
 	public void setTimer(int a_ticksBetweenFrames)
 	{
-		m_connector.setTimer(a_ticksBetweenFrames);
+		// An application built with a parent has no connector until setConnector is called.
+		if (m_connector != null)
+			m_connector.setTimer(a_ticksBetweenFrames);
 	}
 
 	/**

@@ -63,4 +63,11 @@ public class CAppStartupTest
 		// Left before the start-up timer ran start(): nothing to stop yet
 		Robolectric.buildActivity(ADMain.class).create().destroy();
 	}
+
+	@Test
+	public void applicationBuiltUnderAParentWaitsForItsConnector()
+	{
+		// No connector yet, so the frame timer can't be set
+		new CAppApplication((CAWFObject)null);
+	}
 }
