@@ -91,8 +91,6 @@ public class CAppGameChessSquare extends CAWFObject
 		m_blobID = temp.blobID;
 		m_reflectionBlobID = temp.reflectionBlobID;
 			
-		setDirty();
-		
 		// The piece rect starts at the indent and reaches past the blob by the shadow offset; for
 		// example a shadow offset of 3, an indent of 2 and a 20-pixel blob give a width of 21.
 		m_dirtyWidth = SoftConstants.CHESS_SHADOW_OFFSET_X -
@@ -101,6 +99,8 @@ public class CAppGameChessSquare extends CAWFObject
 		m_dirtyHeight = SoftConstants.CHESS_SHADOW_OFFSET_Y -
 					    SoftConstants.CHESS_BOARD_PIECE_INDENT_Y +
 					    m_pApp.m_graphics.getBlobHeight( m_blobID);
+		
+		setDirty();
 	}
 
 	//-------------------------------------------------------------------
