@@ -71,5 +71,9 @@ public class CAWXMLStoreTest
 		CAWXMLStore fresh = new CAWXMLStore();
 		assertFalse(fresh.open("Test-New", true).isError());
 		assertEquals(7, fresh.getRoot().addValue("score", 0, 7));
+
+		// A save whose file can't be made reports an error
+		fresh.newStore("Missing/Test-Save", true);
+		assertTrue(fresh.flush(false).isError());
 	}
 }
